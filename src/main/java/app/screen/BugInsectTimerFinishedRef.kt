@@ -1,0 +1,15 @@
+package app.screen
+
+import app.navigation.startOverlayService
+import com.valdetra.broken.screen.diamond.bg.ui.fragment.BugInsectDetailFragment
+
+class BugInsectTimerFinishedRef(private val fragment: BugInsectDetailFragment) : () -> Any {
+    /**
+     * If binding is null, the message is left as is, but the overlay still starts.
+     */
+    override fun invoke(): Any {
+        fragment.binding?.message?.invisible()
+        fragment.startOverlayService(fragment.bugInsect)
+        return Unit
+    }
+}

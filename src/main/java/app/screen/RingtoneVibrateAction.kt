@@ -1,0 +1,25 @@
+package app.screen
+
+import android.os.Build
+import com.valdetra.broken.screen.diamond.bg.R
+import com.valdetra.broken.screen.diamond.bg.ui.fragment.WaitingForListenFragment
+
+class RingtoneVibrateAction(val fragment: WaitingForListenFragment) :
+    Function2<Long, Long, Unit> {
+    override fun invoke(ignored: Long, seconds: Long) {
+        // Ring and vibrate on every even tick
+        if (seconds.toInt() % 2 == 0) {
+            this.fragment.player.play(R.raw.ringtone_fake_call)
+            val holder = this.fragment.vibratorHolder.value
+            if (holder.vibrator.value.hasVibrator()) {
+                // Below API 26 (0x1a) the single-duration overload is used; 300000 ms is five
+                // minutes.
+                if (Build.VERSION.SDK_INT >= 0x1a) {
+                    holder.vibrator.value.vibrate(androidx.appcompat.widget.c0_2.k())
+                } else {
+                    holder.vibrator.value.vibrate(300000L)
+                }
+            }
+        }
+    }
+}

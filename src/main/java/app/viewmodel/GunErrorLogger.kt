@@ -1,0 +1,18 @@
+package app.viewmodel
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Stateless, so one shared instance serves every stream; it only prints the stack trace.
+ */
+class GunErrorLogger : Consumer<Throwable> {
+
+    companion object {
+        val instance = GunErrorLogger()
+    }
+
+    override fun accept(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+
+}

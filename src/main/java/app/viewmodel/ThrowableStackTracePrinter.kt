@@ -1,0 +1,17 @@
+package app.viewmodel
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Stateless, so one shared instance serves every stream; it only prints the stack trace.
+ */
+class ThrowableStackTracePrinter : Consumer<Throwable> {
+    companion object {
+        val instance = ThrowableStackTracePrinter()
+    }
+
+    override fun accept(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.wallpaper
+
+class CrackKeySaver(
+    @JvmField val repo: CrackRepo,
+    @JvmField val enabled: Boolean
+) : pk.a_2 {
+
+    override fun run() {
+        // Stores the flag under service_crack_key; apply writes to disk asynchronously.
+        repo.prefs
+            .sharedPreferences
+            .edit()
+            .putBoolean("service_crack_key", enabled)
+            .apply()
+    }
+}

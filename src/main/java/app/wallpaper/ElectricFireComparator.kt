@@ -1,0 +1,13 @@
+package app.wallpaper
+
+import com.valdetra.broken.screen.diamond.bg.data.model.ElectricFire
+
+// Orders the item with id 1 before all others
+class ElectricFireComparator : Comparator<ElectricFire> {
+    /**
+     * Items that both have, or both lack, id 1 compare as equal.
+     */
+    override fun compare(b: ElectricFire, a: ElectricFire): Int {
+        return compareValues(a.id == 1, b.id == 1)
+    }
+}

@@ -1,0 +1,13 @@
+package app.wallpaper
+
+import com.valdetra.broken.screen.diamond.bg.data.model.Background
+
+class GunBackgroundSaver(
+    @JvmField val repo: GunRepo,
+    @JvmField val payload: Background
+) : pk.a_2 {
+    override fun run() {
+        // The URL is always stored under the single fixed key background_gun.
+        repo.prefs.putString("background_gun", payload.imageUrl)
+    }
+}

@@ -1,0 +1,52 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltelix.ads.NativeAdView;
+
+import binding.FragmentBindingHolder;
+
+/**
+ * Toolbar, list and one native ad, with a LinearLayout content area.
+ */
+public final class AdListBinding implements FragmentBindingHolder {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout content;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final NativeAdView nativeAd;
+
+  @NonNull
+  public final ToolbarBinding toolbar;
+
+  /**
+   * nativeAd comes before list in the arguments but after it among the fields. The types differ,
+   * so a swap fails to compile.
+   */
+  public AdListBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout content,
+      @NonNull NativeAdView nativeAd, @NonNull RecyclerView list, @NonNull ToolbarBinding toolbar) {
+    this.rootView = rootView;
+    this.content = content;
+    this.list = list;
+    this.nativeAd = nativeAd;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+}
