@@ -3,8 +3,7 @@ package com.valdetra.broken.screen.diamond.bg
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import androidx.appcompat.widget.c0_2
-import androidx.appcompat.widget.f0_2
+import android.app.NotificationChannel
 import attribution.ConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue
@@ -12,26 +11,21 @@ import app.ads.config.AppConfig
 import holder.AdDebugHolder
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
-import kotlin.jvm.internal.k_2
 import app.notification.PersistentNotification
-import setup.ContainerSetup
+import app.di.CoreModule
+import app.di.DataModule
+import app.di.MainModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 
 class Application : android.app.Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // Setup is built before the lock but only runs inside it, after the container is
-        // registered.
-        val containerSetup = ContainerSetup(this, 2)
         // The global container may only be started once.
-        synchronized(k_2.b) {
-            val container = yp.a_2()
-            if (k_2.c != null) {
-                throw cq.b_2()
-            }
-            k_2.c = container.a
-            containerSetup.invoke(container)
-            container.a()
+        startKoin {
+            androidContext(this@Application)
+            modules(CoreModule.getModule(), DataModule.getModule(), MainModule.getModule())
         }
         AdDebugHolder.config = AppConfig()
         val config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build()
@@ -55,8 +49,7 @@ class Application : android.app.Application() {
         // Notification channels exist only from API 26; older versions have no
         // createNotificationChannel.
         if (Build.VERSION.SDK_INT >= 26) {
-            c0_2.q()
-            val channel = f0_2.e()
+            val channel = NotificationChannel("persistent", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
         }
