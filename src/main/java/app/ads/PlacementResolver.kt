@@ -1,0 +1,47 @@
+package app.ads
+
+import android.content.Context
+import app.ads.config.AdConfigManager
+import ads.nativeloader.NativeAdLoader
+
+/**
+ * Resolve placement key thành native placement thực tế
+ */
+class PlacementResolver(val nativeManagement: NativeAdLoader)  {
+    // -----------------------------
+    // Resolve backup placement
+    // -----------------------------
+    companion object {
+        @JvmStatic
+        fun resolvePlacement(context: Context, originalPlacement: String?): String? {
+            // Uses the shared AdConfigManager, creating and registering it if none exists.
+            val dataAdManager = AdConfigManager.instance ?: AdConfigManager(context).run {
+                AdConfigManager.instance = this
+                this
+            }
+            /** Nếu placement có nativeBackup */
+            val dataPlacement = dataAdManager.getConfig()
+            // The placement's own nativeBackup is checked before the global backup.
+            dataPlacement?.placements?.get(originalPlacement)?.let { placement ->
+                /** Kiểm tra backup có blocked không */
+                placement.nativeBackup?.let { backup ->
+                    val backupPlacement = dataPlacement?.placements?.get(backup)
+                    // The backup must exist in placements. A blocked flag that is true or absent
+                    // qualifies it, and only an explicit false skips it.
+                    if (backupPlacement != null && backupPlacement.placementConfig?.blocked != false) {
+                        return placement.nativeBackup
+                    }
+                }
+            }
+
+            /** Ngược lại fallback về global backup */
+            val globalBackup = dataPlacement?.placements?.get("native_banner_backup")
+            // Same rule for the global backup. If neither qualifies, the result is null.
+            if (globalBackup != null && globalBackup.placementConfig?.blocked != false) {
+                return "native_banner_backup"
+            }
+            /** Không có backup hợp lệ */
+            return null
+        }
+    }
+}

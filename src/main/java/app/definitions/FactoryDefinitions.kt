@@ -1,0 +1,49 @@
+package app.definitions
+
+import android.content.Context
+import app.data.AssetRepository
+import app.effects.LazyServiceHolder
+import app.effects.SoundPlayer
+import app.viewmodel.CallViewModel
+import app.viewmodel.ElectricFireViewModel
+import app.viewmodel.TimerBombViewModel
+import app.wallpaper.BackgroundRepo
+import app.wallpaper.BackgroundRepoWrapper
+import app.wallpaper.CallRepo
+import app.wallpaper.CallRepoWrapper
+import app.wallpaper.CrackRepo
+import app.wallpaper.ElectricRepoWrapper
+import app.wallpaper.ModeTaskEmpty
+import app.wallpaper.ModeTaskWrapper
+import app.wallpaper.WallpaperRepoWrapper
+import app.effects.ApplicationHolder
+import calls.CallDao
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+// Definition factories for the DI modules, selected by [type]: 0 to 6 fill CoreModule and
+// DataModule (see ModuleSetup), 10 to 12 are view models registered by ModuleBuilder.
+class FactoryDefinitions(val type: Int) : (Scope, ParametersHolder) -> Any {
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder
+    ): Any {
+        val scope = p1
+        when (this.type) {
+            0 -> return AssetRepository(scope.get<Context>(Context::class, null, null))
+            1 -> return BackgroundRepoWrapper(scope.get<BackgroundRepo>(BackgroundRepo::class, null, null))
+            2 -> return CrackRepo(scope.get<AssetRepository>(AssetRepository::class, null, null))
+            3 -> return CallRepo(
+                scope.get<CallDao>(CallDao::class, null, null),
+                scope.get<ApplicationHolder>(ApplicationHolder::class, null, null)
+            )
+            4 -> return ModeTaskWrapper(scope.get<ModeTaskEmpty>(ModeTaskEmpty::class, null, null))
+            5 -> return SoundPlayer(scope.androidApplication())
+            6 -> return LazyServiceHolder(scope.androidApplication())
+            10 -> return CallViewModel(scope.get<CallRepoWrapper>(CallRepoWrapper::class, null, null))
+            11 -> return TimerBombViewModel(scope.get<WallpaperRepoWrapper>(WallpaperRepoWrapper::class, null, null))
+            else -> return ElectricFireViewModel(scope.get<ElectricRepoWrapper>(ElectricRepoWrapper::class, null, null))
+        }
+    }
+}

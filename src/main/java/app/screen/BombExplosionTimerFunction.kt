@@ -1,0 +1,18 @@
+package app.screen
+
+import com.valdetra.broken.screen.diamond.bg.R
+import com.valdetra.broken.screen.diamond.bg.ui.fragment.BombExplosionFragment
+
+internal class BombExplosionTimerFunction(private val fragment: BombExplosionFragment) :
+    (Any?, Any?) -> Any {
+    override fun invoke(tick: Any?, tickLeft: Any?): Any {
+        // Going through Number accepts both Int and Long ticks.
+        val total = (tick as Number).toLong()
+        val left = (tickLeft as Number).toLong()
+        // The tick sound plays on every update.
+        fragment.controller.play(R.raw.bomb_tick)
+        fragment._binding?.tvTimer?.text =
+            fragment.context?.getString(R.string.title_format_timer, total, left)
+        return Unit
+    }
+}

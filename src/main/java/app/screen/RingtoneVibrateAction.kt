@@ -1,0 +1,26 @@
+package app.screen
+
+import android.os.Build
+import android.os.VibrationEffect
+import com.valdetra.broken.screen.diamond.bg.R
+import com.valdetra.broken.screen.diamond.bg.ui.fragment.WaitingForListenFragment
+
+class RingtoneVibrateAction(val fragment: WaitingForListenFragment) :
+    Function2<Long, Long, Unit> {
+    override fun invoke(ignored: Long, seconds: Long) {
+        // Ring and vibrate on every even tick
+        if (seconds.toInt() % 2 == 0) {
+            this.fragment.soundPlayer.play(R.raw.ringtone_fake_call)
+            val holder = this.fragment.serviceHolder
+            if (holder.lazyField.value.hasVibrator()) {
+                // Below API 26 (0x1a) the single-duration overload is used; 300000 ms is five
+                // minutes.
+                if (Build.VERSION.SDK_INT >= 0x1a) {
+                    holder.lazyField.value.vibrate(VibrationEffect.createOneShot(300000L, VibrationEffect.DEFAULT_AMPLITUDE))
+                } else {
+                    holder.lazyField.value.vibrate(300000L)
+                }
+            }
+        }
+    }
+}

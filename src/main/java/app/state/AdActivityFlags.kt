@@ -1,0 +1,13 @@
+package app.state
+
+import android.os.CountDownTimer
+
+/**
+ * Process-wide holder of the running prank countdown, so the screen that started it (or the one that
+ * replaces it) can cancel it. The recovered code names it `ya.`, `countdown.`, `app.state.` and
+ * `adflags.AdActivityFlags`: this is the one class.
+ */
+object AdActivityFlags {
+    @JvmStatic
+    var countDownTimer: CountDownTimer? = null
+}

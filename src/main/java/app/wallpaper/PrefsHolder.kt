@@ -1,0 +1,34 @@
+package app.wallpaper
+
+import app.data.AssetRepository
+import com.valdetra.broken.screen.diamond.bg.data.model.NotificationPersistent
+import com.valdetra.broken.screen.diamond.bg.data.model.NotificationPersistentConfig
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Supplier
+
+/**
+ * Its prefs are written by ShowCmpTask and by DisplayFlagSaver outside mode 0.
+ */
+class PrefsHolder(
+    @JvmField val prefs: AssetRepository
+) : PrefsHolderContract {
+
+    /** Restarts (true) or bumps (false) the number_show_full counter when subscribed. */
+    fun enableLocalAdFlagCompletable(enabled: Boolean): Completable =
+        Completable.fromAction(DisplayFlagSaver(1, this, enabled))
+
+    /** The persistent-notification texts of "prank_phone_screen_notification". */
+    fun locAdFlagAssetSingle(): NotificationPersistentConfig =
+        ScreenConfigLoader(1).call() as NotificationPersistentConfig
+
+    /** The persistent-notification icons of "pd_notification_config". */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val displaySelectionPreference: Supplier<List<NotificationPersistent>> =
+        Supplier { GunListLoader(1).call() as List<NotificationPersistent> }
+
+    /** Stores now as day_show_cmp. */
+    fun deleteCmpFlags() {
+        ShowCmpTask(this, 0).run()
+    }
+}

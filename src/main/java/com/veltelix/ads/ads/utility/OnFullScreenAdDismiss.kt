@@ -1,0 +1,4 @@
+package com.veltelix.ads.ads.utility
+
+/** EventBus event: the fullscreen native ad was closed. */
+class OnFullScreenAdDismiss

@@ -1,0 +1,100 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.valdetra.broken.screen.diamond.bg.R;
+import com.veltelix.ads.NativeAdView;
+import ui.binding.ToolbarBinding;
+
+/**
+ * Views of the fake-call list screen (layout fragment_fake_call).
+ */
+public final class FragmentFakeCallBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ToolbarBinding toolBar;
+
+  @NonNull
+  public final RecyclerView rvFakeCall;
+
+  @NonNull
+  public final FrameLayout banner;
+
+  @NonNull
+  public final NativeAdView nativeAdView;
+
+  private FragmentFakeCallBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding toolBar, @NonNull RecyclerView rvFakeCall, @NonNull FrameLayout banner, @NonNull NativeAdView nativeAdView) {
+    this.rootView = rootView;
+    this.toolBar = toolBar;
+    this.rvFakeCall = rvFakeCall;
+    this.banner = banner;
+    this.nativeAdView = nativeAdView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentFakeCallBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentFakeCallBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_fake_call, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentFakeCallBinding bind(@NonNull View rootView) {
+    // The first view that is missing is reported by its id.
+    int id;
+    missingId: {
+      id = R.id.tool_bar;
+      View toolBarView = ViewBindings.findChildViewById(rootView, id);
+      if (toolBarView == null) {
+        break missingId;
+      }
+      ToolbarBinding toolBar = ToolbarBinding.bind(toolBarView);
+
+      id = R.id.rv_fake_call;
+      RecyclerView rvFakeCall = ViewBindings.findChildViewById(rootView, id);
+      if (rvFakeCall == null) {
+        break missingId;
+      }
+
+      id = R.id.banner;
+      FrameLayout banner = ViewBindings.findChildViewById(rootView, id);
+      if (banner == null) {
+        break missingId;
+      }
+
+      id = R.id.native_ad_view;
+      NativeAdView nativeAdView = ViewBindings.findChildViewById(rootView, id);
+      if (nativeAdView == null) {
+        break missingId;
+      }
+
+      return new FragmentFakeCallBinding((ConstraintLayout) rootView, toolBar, rvFakeCall, banner, nativeAdView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package nativead
+
+/** Load outcome of a native ad. */
+interface AdLoadListener {
+    fun onFailed()
+    fun onLoaded(data: NativeAdData)
+}

@@ -1,0 +1,136 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.valdetra.broken.screen.diamond.bg.R;
+import com.veltelix.ads.NativeAdView;
+
+/**
+ * Settings screen views with two LinearLayout sections and a nested ToolbarBinding. This class
+ * only holds references and sets nothing on them.
+ */
+public final class SettingsBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout generalSection;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final NativeAdView nativeAd;
+
+  @NonNull
+  public final LinearLayout privacySection;
+
+  @NonNull
+  public final SwitchCompat toggle;
+
+  @NonNull
+  public final ToolbarBinding toolbar;
+
+  /**
+   * generalSection and privacySection are adjacent LinearLayouts, so swapping them compiles. Keep
+   * the order given here.
+   */
+  public SettingsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout generalSection, @NonNull LinearLayout privacySection,
+      @NonNull NativeAdView nativeAd, @NonNull RecyclerView list, @NonNull SwitchCompat toggle,
+      @NonNull ToolbarBinding toolbar) {
+    this.rootView = rootView;
+    this.generalSection = generalSection;
+    this.privacySection = privacySection;
+    this.nativeAd = nativeAd;
+    this.list = list;
+    this.toggle = toggle;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_bug_insect_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Layout fragment_bug_insect_list: generalSection = llRemoveBugInsect (the remove-bugs row),
+   * privacySection = banner (the banner container), nativeAd = nativeAdView, list = rvBugs,
+   * toggle = switchRemoveBugInsect, toolbar = toolBar.
+   */
+  @NonNull
+  public static SettingsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.llRemoveBugInsect;
+      LinearLayout generalSection = ViewBindings.findChildViewById(rootView, id);
+      if (generalSection == null) {
+        break missingId;
+      }
+
+      id = R.id.banner;
+      LinearLayout privacySection = ViewBindings.findChildViewById(rootView, id);
+      if (privacySection == null) {
+        break missingId;
+      }
+
+      id = R.id.nativeAdView;
+      NativeAdView nativeAd = ViewBindings.findChildViewById(rootView, id);
+      if (nativeAd == null) {
+        break missingId;
+      }
+
+      id = R.id.rvBugs;
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      id = R.id.switchRemoveBugInsect;
+      SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
+      if (toggle == null) {
+        break missingId;
+      }
+
+      id = R.id.toolBar;
+      View toolbarView = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarView == null) {
+        break missingId;
+      }
+      ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
+
+      return new SettingsBinding((ConstraintLayout) rootView, generalSection, privacySection,
+          nativeAd, list, toggle, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

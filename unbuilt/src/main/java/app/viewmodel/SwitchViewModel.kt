@@ -1,8 +1,0 @@
-package app.viewmodel
-
-/**
- * Holds only the state event; nothing in this class sets it.
- */
-class SwitchViewModel : BaseViewModel() {
-    val state = SingleLiveEvent<Boolean>()
-}
