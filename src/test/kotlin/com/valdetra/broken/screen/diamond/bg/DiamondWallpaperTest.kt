@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.screen.DiamondListFragmentArgs
 import com.sun.net.httpserver.HttpServer
+import com.valdetra.broken.screen.diamond.bg.data.model.Feature
 import com.valdetra.broken.screen.diamond.bg.ui.activity.MainActivity
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.DiamondDetailFragment
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.DiamondListFragment
@@ -71,13 +71,15 @@ class DiamondWallpaperTest {
     /** The apply button ignores taps within 500 ms of the clock's start: let a second pass. */
     private fun waitASecond() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** Idles the main looper (where Glide and Rx deliver) until [done] or about 10 s pass. */
+    /** Idles the main looper (where Glide and Rx deliver) until [done]; the first screen of a run is slow. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        val deadline = System.currentTimeMillis() + 150_000
+        while (System.currentTimeMillis() < deadline) {
             idle()
             if (done()) return
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
+        throw AssertionError("timed out")
     }
 
     private fun current(activity: MainActivity): Fragment {
@@ -85,15 +87,25 @@ class DiamondWallpaperTest {
         return host.childFragmentManager.primaryNavigationFragment!!
     }
 
-    /** Opens the wallpaper list of [type] the way the home tile does, and taps its first item. */
-    private fun openDetail(scenario: ActivityScenario<MainActivity>, type: String, list: String) {
+    /** Taps the home tile [tile] (which opens the wallpaper list of [type]), then the list's first item. */
+    private fun openDetail(scenario: ActivityScenario<MainActivity>, type: String, list: String, tile: Feature) {
         scenario.onActivity {
             ApiService().getRemoteConfig().setDefaultsAsync(
-                mapOf("asset_base_url" to "http://127.0.0.1:${server.address.port}/", list to
-                    """[{"id":"7","url":"$type/one.png","name":"One"},{"id":"8","url":"$type/missing.png","name":"Two"}]""")
+                mapOf("asset_base_url" to "http://127.0.0.1:${server.address.port}/", "pd_enable_crack_v2" to "true",
+                    list to """[{"id":"7","url":"$type/one.png","name":"One"},{"id":"8","url":"$type/missing.png","name":"Two"}]""")
             )
-            it.navController.navigate(R.id.diamondListFragment, DiamondListFragmentArgs(type).toBundle())
+            it.navController.navigate(R.id.homeFragment)
         }
+        val position = Feature.toListCheckFakeCall().indexOf(tile)
+        fun features(activity: MainActivity) = current(activity).view?.findViewById<RecyclerView>(R.id.rvFeatures)
+        waitFor {
+            var row: android.view.View? = null
+            scenario.onActivity { activity ->
+                features(activity)?.let { it.scrollToPosition(position); row = it.findViewHolderForAdapterPosition(position)?.itemView }
+            }
+            row != null
+        }
+        scenario.onActivity { features(it)!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick() }
         var rows = 0
         waitFor {
             var laidOut = false
@@ -123,7 +135,7 @@ class DiamondWallpaperTest {
     fun listOpensDetail_andApplySetsTheWallpaper() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             idle()
-            openDetail(scenario, "type_diamond", "diamond_bg_list")
+            openDetail(scenario, "type_diamond", "diamond_bg_list", Feature.DIAMOND_WALLPAPER)
             waitASecond()
             scenario.onActivity { activity ->
                 val detail = current(activity) as DiamondDetailFragment
@@ -147,7 +159,7 @@ class DiamondWallpaperTest {
     fun crackTypedList_readsItsOwnKey_andAFailedDownloadSetsNothing() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             idle()
-            openDetail(scenario, "type_crack", "crack_wallpaper_list")
+            openDetail(scenario, "type_crack", "crack_wallpaper_list", Feature.CRACK_SCREEN)
             waitASecond()
             scenario.onActivity { activity ->
                 val detail = current(activity) as DiamondDetailFragment

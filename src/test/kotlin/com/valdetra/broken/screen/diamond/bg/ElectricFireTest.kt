@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.valdetra.broken.screen.diamond.bg.data.model.Feature
 import com.valdetra.broken.screen.diamond.bg.ui.activity.MainActivity
 import com.valdetra.broken.screen.diamond.bg.ui.activity.TransparentActivity
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.ElectricFireDetailFragment
@@ -20,7 +21,9 @@ import com.valdetra.broken.screen.diamond.bg.ui.fragment.ElectricFireListFragmen
 import com.valdetra.broken.screen.diamond.bg.ui.widget.DefaultSpinner
 import dj.ElectricView
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,13 +33,29 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Electric and fire touch: list → detail → Start plays the effect in TransparentActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ElectricFireTest {
 
+    private val players = CopyOnWriteArrayList<ShadowMediaPlayer>()
+
+    @Before
+    fun sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
+    }
+
     @After
     fun stopDi() = stopKoin()
+
+    private fun played(sound: Int) = players.any { it.sourceResId == sound }
+
+    private fun touch(view: View, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -45,19 +64,33 @@ class ElectricFireTest {
         return host.childFragmentManager.primaryNavigationFragment!!
     }
 
+    /** Idles the main looper (where Glide and Rx deliver) until [done]; the first screen of a run is slow. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        val deadline = System.currentTimeMillis() + 150_000
+        while (System.currentTimeMillis() < deadline) {
             idle()
             if (done()) return
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
+        throw AssertionError("timed out")
     }
 
     @Test
     fun pickedEffectAndTime_startTransparentActivityWithThem() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             idle()
-            scenario.onActivity { it.navController.navigate(R.id.electricFireListFragment) }
+            // Home's electric/fire tile opens the list.
+            scenario.onActivity { it.navController.navigate(R.id.homeFragment) }
+            val tile = Feature.toListCheckFakeCall().indexOf(Feature.ELECTRIC_FIRE_TOUCH)
+            fun features(activity: MainActivity) = current(activity).view?.findViewById<RecyclerView>(R.id.rvFeatures)
+            waitFor {
+                var row: View? = null
+                scenario.onActivity { activity ->
+                    features(activity)?.let { it.scrollToPosition(tile); row = it.findViewHolderForAdapterPosition(tile)?.itemView }
+                }
+                row != null
+            }
+            scenario.onActivity { features(it)!!.findViewHolderForAdapterPosition(tile)!!.itemView.performClick() }
             waitFor {
                 var laidOut = false
                 scenario.onActivity { activity ->
@@ -107,6 +140,8 @@ class ElectricFireTest {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         val sparks = content.getChildAt(0) as ElectricView
         assertEquals(ContextCompat.getColor(context, R.color.red), sparks.colorPaint)
+        touch(sparks, 300f, 300f)
+        assertTrue(played(R.raw.electric_sound))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000))
         assertFalse(activity.isFinishing)
@@ -121,12 +156,12 @@ class ElectricFireTest {
             .putExtra("electric_color", 0).putExtra("time_stop", 0L).putExtra("url_fire", "fire/fire.gif")
         val activity = Robolectric.buildActivity(TransparentActivity::class.java, intent).setup().get()
         val container = activity.findViewById<ViewGroup>(R.id.activity_transparent)
-        val now = SystemClock.uptimeMillis()
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500f, 800f, 0))
+        touch(activity.window.decorView, 500f, 800f)
         assertEquals(1, container.childCount)
         val fire = container.getChildAt(0) as ImageView
         assertEquals(300f, fire.x)
         assertEquals(600f, fire.y)
+        assertTrue(played(R.raw.fire_sound))
         assertFalse(activity.isFinishing)
     }
 }

@@ -64,7 +64,9 @@ class GunSoundsTest {
     fun stopDi() = stopKoin()
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(100) {
+        // Generous: the first screen of a run also pays for loading (and instrumenting) the app's classes.
+        val deadline = System.currentTimeMillis() + 150_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -88,7 +90,7 @@ class GunSoundsTest {
             fun guns(activity: MainActivity) = current(activity)?.view?.findViewById<RecyclerView>(R.id.rv_guns)
             waitFor("the gun list") {
                 var count = 0
-                scenario.onActivity { count = guns(it)?.childCount ?: 0; println("DBG ${current(it)} ${guns(it)?.adapter?.itemCount} $count") }
+                scenario.onActivity { count = guns(it)?.childCount ?: 0 }
                 count > 0
             }
             // The defaults list the AKM (type ak47) first.

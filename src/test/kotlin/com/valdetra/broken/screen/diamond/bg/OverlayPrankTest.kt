@@ -216,9 +216,13 @@ class OverlayPrankTest {
             val intent = startedServices().single { it.component?.className == OverlayService::class.java.name }
             assertEquals("Cockroach", intent.getParcelableExtra<BugInsect>("bug_insect")!!.name)
 
-            val service = Robolectric.buildService(OverlayService::class.java, intent).create().startCommand(0, 1).get()
+            // Started by hand: the bugs crawl for ever, so the looper must not be idled while they run.
+            val service = Robolectric.buildService(OverlayService::class.java, intent).create().get()
+            service.onStartCommand(intent, 0, 1)
             assertEquals("Cockroach", service.bugInsect!!.name)
             assertEquals(1, service.overlayViews.size)
+            service.onDestroy()
+            assertTrue(service.overlayViews.isEmpty())
         }
     }
 }

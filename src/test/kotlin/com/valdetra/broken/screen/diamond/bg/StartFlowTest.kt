@@ -126,6 +126,39 @@ class StartFlowTest {
     }
 
     @Test
+    fun crackTileFollowsTheRemoteFlag() {
+        fun openCrack(): Pair<Int?, String?> =
+            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+                val activity = goHome(scenario)
+                val features = current(activity).requireView().findViewById<RecyclerView>(R.id.rvFeatures)
+                waitFor("the tiles") { features.findViewHolderForAdapterPosition(2) != null }
+                // Third tile of the Feature grid: crack screen.
+                features.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+                waitFor("a list") { destination(activity) != R.id.homeFragment }
+                val entry = activity.findNavController(R.id.nav_host_fragment).currentBackStackEntry
+                destination(activity) to entry?.arguments?.getString("typeWallpaper")
+            }
+
+        assertEquals(R.id.crackListFragment to null, openCrack())
+        remote.ApiService().getRemoteConfig().setDefaultsAsync(mapOf("pd_enable_crack_v2" to true))
+        assertEquals(R.id.diamondListFragment to "type_crack", openCrack())
+    }
+
+    @Test
+    fun returnFromOverlayPermissionOpensTheCrackDetail() {
+        val intent = android.content.Intent(
+            androidx.test.core.app.ApplicationProvider.getApplicationContext(), MainActivity::class.java
+        )
+            .putExtra("action_to_crack_screen_details", true)
+            .putExtra("extra_crack_screen_permission", com.valdetra.broken.screen.diamond.bg.data.model.CrackScreen(3, "Glass"))
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            waitFor("the crack detail") { destination(activity) == R.id.crackDetailFragment }
+        }
+    }
+
+    @Test
     fun settingsFeedbackSendsTheMessage() {
         val received = CopyOnWriteArrayList<String>()
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {

@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
+import org.robolectric.Robolectric
+import com.valdetra.broken.screen.diamond.bg.data.model.BombState
 import com.valdetra.broken.screen.diamond.bg.ui.activity.MainActivity
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.BombExplosionFragment
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.LightSaberDetailFragment
@@ -47,7 +48,9 @@ class TimerBombTest {
     private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(100) {
+        // Generous: the first screen of a run also pays for loading (and instrumenting) the app's classes.
+        val deadline = System.currentTimeMillis() + 150_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             advance(100)
@@ -61,9 +64,16 @@ class TimerBombTest {
         return host.childFragmentManager.primaryNavigationFragment
     }
 
+    /** The app's activity, started and shown (a window that is not shown runs no animation). */
+    private class Screen(val activity: MainActivity) {
+        fun onActivity(block: (MainActivity) -> Unit) = block(activity)
+    }
+
+    private fun launch() = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+
     private fun played(sound: Int) = players.any { it.sourceResId == sound }
 
-    private fun ActivityScenario<MainActivity>.openItem(position: Int) {
+    private fun Screen.openItem(position: Int) {
         onActivity { it.navController.navigate(R.id.timerBombListFragment) }
         fun items(activity: MainActivity) = current(activity)?.view?.findViewById<RecyclerView>(R.id.rv_bombs)
         waitFor("the timer bomb list") {
@@ -74,13 +84,13 @@ class TimerBombTest {
         onActivity { items(it)!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick() }
     }
 
-    private inline fun <reified T : Fragment> ActivityScenario<MainActivity>.waitForScreen() = waitFor(T::class.java.simpleName) {
+    private inline fun <reified T : Fragment> Screen.waitForScreen() = waitFor(T::class.java.simpleName) {
         var shown = false
         onActivity { shown = current(it) is T }
         shown
     }
 
-    private fun ActivityScenario<MainActivity>.view(id: Int): View {
+    private fun Screen.view(id: Int): View {
         var view: View? = null
         onActivity { view = current(it)!!.requireView().findViewById(id) }
         return view!!
@@ -93,7 +103,7 @@ class TimerBombTest {
 
     @Test
     fun bomb_setTimeAndStart_countsDownWithTicks_thenExplodes_andATapLeaves() {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        launch().let { scenario ->
             shadowOf(Looper.getMainLooper()).idle()
             scenario.openItem(0) // "timer_bomb"
             scenario.waitForScreen<TimerBombDetailFragment>()
@@ -114,7 +124,11 @@ class TimerBombTest {
             }
 
             // Once the explosion has played out, a tap on the broken screen leaves.
-            advance(2_000)
+            waitFor("the explosion to play out") {
+                var state: BombState? = null
+                scenario.onActivity { state = (current(it) as BombExplosionFragment).state }
+                state == BombState.EXPLODED
+            }
             scenario.view(R.id.iv_broken).performClick()
             scenario.waitForScreen<TimerBombDetailFragment>()
         }
@@ -122,7 +136,7 @@ class TimerBombTest {
 
     @Test
     fun listItemsOpenByType_theTaserAndTheSaberPlayTheirSounds() {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        launch().let { scenario ->
             shadowOf(Looper.getMainLooper()).idle()
             scenario.openItem(1) // "taser_gun"
             scenario.waitForScreen<TaserGunDetailFragment>()

@@ -99,7 +99,10 @@ class MainActivity : ActivityHost(), BlockedUnits {
         settingsViewModel.visible.observe(
             this@MainActivity
         ) { visible: Any? ->
-            if (visible == false) {
+            // true: back from the overlay-permission screen for a crack effect (splash push flag).
+            if (visible == true) {
+                handlePermissionIntent()
+            } else if (visible == false) {
                 navController.navigate(R.id.homeFragment, null, null)
             }
         }

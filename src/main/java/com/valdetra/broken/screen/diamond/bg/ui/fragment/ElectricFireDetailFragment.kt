@@ -66,7 +66,7 @@ class ElectricFireDetailFragment : BaseFragment<FragmentElectricFireDetailBindin
         binding.icon.loadRemoteImage(electricFire.previewUrl, binding.progress)
         binding.actionButton.isActivated = true
 
-        // Logs an analytics event; the last argument is the default-argument mask
+        // Logs an analytics event
         logEvent(
             requireContext(),
             "osv_detailed_electric_fire",
@@ -87,7 +87,7 @@ class ElectricFireDetailFragment : BaseFragment<FragmentElectricFireDetailBindin
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = FragmentElectricFireDetailBinding.inflate(layoutInflater).also {
-        _binding = it
+        binding = it
     }.root
 
 

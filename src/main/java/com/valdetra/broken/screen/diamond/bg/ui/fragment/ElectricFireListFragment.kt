@@ -72,7 +72,7 @@ class ElectricFireListFragment : BaseFragment<FragmentElectricFireListBinding>()
             binding.nativeAd
         )
 
-        // Logs an analytics event; the last argument is the default-argument mask
+        // Logs an analytics event
         logEvent(
             requireContext(),
             "osv_electric_fire_touch"
@@ -102,7 +102,7 @@ class ElectricFireListFragment : BaseFragment<FragmentElectricFireListBinding>()
     ): View = FragmentElectricFireListBinding.inflate(
         layoutInflater
     ).also {
-        _binding = it
+        binding = it
     }.root
 
     override fun onResume() {
