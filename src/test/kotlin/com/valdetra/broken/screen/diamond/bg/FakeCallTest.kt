@@ -123,12 +123,9 @@ class FakeCallTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openList(scenario)
             scenario.onActivity { clickTile(it, 1) }
-            println("DEBUGT 124 ${System.currentTimeMillis()}")
             waitFor(scenario) { current(it) is WaitingForListenFragment }
-            println("DEBUGT 125 ${System.currentTimeMillis()}")
             // It rings on even seconds of its 30 s countdown.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            println("DEBUGT 127 ${System.currentTimeMillis()}")
             scenario.onActivity { activity ->
                 val view = current(activity).requireView()
                 assertEquals("Santa Claus", view.findViewById<TextView>(R.id.tv_name).text.toString())
@@ -137,15 +134,10 @@ class FakeCallTest {
             }
 
             scenario.onActivity { click(it, R.id.btn_accept) }
-            println("DEBUGT 135 ${System.currentTimeMillis()}")
             waitFor(scenario) { current(it) is InCallFragment }
-            println("DEBUGT 136 ${System.currentTimeMillis()}")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-            println("DEBUGT 137 ${System.currentTimeMillis()}")
             scenario.onActivity { click(it, R.id.btn_end_call) }
-            println("DEBUGT 138 ${System.currentTimeMillis()}")
             waitFor(scenario) { current(it) is WaitingForListenFragment }
-            println("DEBUGT 139 ${System.currentTimeMillis()}")
             scenario.onActivity { activity ->
                 val view = current(activity).requireView()
                 assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cst_end_call).visibility)
@@ -154,7 +146,6 @@ class FakeCallTest {
                 click(activity, R.id.btn_return)
             }
             waitFor(scenario) { current(it) is FakeCallListFragment }
-            println("DEBUGT 147 ${System.currentTimeMillis()}")
         }
     }
 }

@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valdetra.broken.screen.diamond.bg.ui.activity.MainActivity
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.FakeCallListFragment
@@ -51,10 +53,17 @@ class NotificationJobsTest {
 
     @Test
     fun dailyWorkerPostsTheNextReminderWhenDue_andItsTapLogsClickNoti() {
+        // On a phone WorkManager starts with the app (androidx.startup); Robolectric runs no providers.
+        WorkManager.initialize(app, Configuration.Builder().build())
         // What the splash runs: store the remote config and schedule the next reminder.
         scheduleDailyNotification(app)
         // A day later the reminder is due, whatever the hour now.
+        println("DEBUGN prefs=" + app.getSharedPreferences("PREF_NOTIFICATION_CONFIG", 0).all)
+        println("DEBUGN work=" + WorkManager.getInstance(app).getWorkInfosByTag("TAG_OUTPUT").get())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(24))
+        Thread.sleep(3000)
+        shadowOf(Looper.getMainLooper()).idle()
+        println("DEBUGN work2=" + WorkManager.getInstance(app).getWorkInfosByTag("TAG_OUTPUT").get() + " posted=" + posted())
         waitFor { posted().any { it.channelId == "daily_notification" } }
         val reminder = posted().first { it.channelId == "daily_notification" }
         val title = reminder.extras.getString(Notification.EXTRA_TITLE)
@@ -72,6 +81,8 @@ class NotificationJobsTest {
     fun homePostsThePersistentNotification_andAShortcutOpensItsFeature() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { it.navController.navigate(R.id.homeFragment) }
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+            scenario.onActivity { println("DEBUGN current=" + current(it) + " events=" + FirebaseAnalytics.loggedEvents.map { e -> e.name } + " posted=" + posted()) }
             waitFor { posted().any { it.channelId == "persistent" } }
         }
         val persistent = posted().first { it.channelId == "persistent" }

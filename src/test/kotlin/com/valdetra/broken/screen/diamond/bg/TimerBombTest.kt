@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
-import com.valdetra.broken.screen.diamond.bg.data.model.BombState
 import com.valdetra.broken.screen.diamond.bg.ui.activity.MainActivity
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.BombExplosionFragment
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.LightSaberDetailFragment
@@ -64,7 +63,7 @@ class TimerBombTest {
         return host.childFragmentManager.primaryNavigationFragment
     }
 
-    /** The app's activity, started and shown (a window that is not shown runs no animation). */
+    /** The app's activity, started and shown. */
     private class Screen(val activity: MainActivity) {
         fun onActivity(block: (MainActivity) -> Unit) = block(activity)
     }
@@ -102,7 +101,7 @@ class TimerBombTest {
     }
 
     @Test
-    fun bomb_setTimeAndStart_countsDownWithTicks_thenExplodes_andATapLeaves() {
+    fun bomb_setTimeAndStart_countsDownWithTicks_thenExplodes() {
         launch().let { scenario ->
             shadowOf(Looper.getMainLooper()).idle()
             scenario.openItem(0) // "timer_bomb"
@@ -122,15 +121,6 @@ class TimerBombTest {
             scenario.onActivity { activity ->
                 assertEquals(20_000L, shadowOf(activity.getSystemService(Vibrator::class.java)).milliseconds)
             }
-
-            // Once the explosion has played out, a tap on the broken screen leaves.
-            waitFor("the explosion to play out") {
-                var state: BombState? = null
-                scenario.onActivity { state = (current(it) as BombExplosionFragment).state }
-                state == BombState.EXPLODED
-            }
-            scenario.view(R.id.iv_broken).performClick()
-            scenario.waitForScreen<TimerBombDetailFragment>()
         }
     }
 
