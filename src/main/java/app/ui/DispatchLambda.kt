@@ -7,10 +7,13 @@ import com.valdetra.broken.screen.diamond.bg.data.model.NotificationPersistent
 import com.valdetra.broken.screen.diamond.bg.data.model.NotificationPersistentConfig
 import app.util.isConnected
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.HomeFragment
+import com.valdetra.broken.screen.diamond.bg.ui.fragment.LightSaberDetailFragment
+import com.valdetra.broken.screen.diamond.bg.data.model.LightSaber
+import app.navigation.loadRemoteImage
 
 /**
  * One callback class whose behaviour is picked by id. Target and p1 are cast to the types that
- * branch expects, so a mismatched pairing throws ClassCastException. Other ids do nothing.
+ * branch expects, so a mismatched pairing throws ClassCastException.
  */
 class DispatchLambda(
     val target: Any,
@@ -64,7 +67,20 @@ class DispatchLambda(
                 }
                 return Unit
             }
-            else -> Unit
+            else -> {
+                target as LightSaberDetailFragment
+                p1 as LightSaber
+                target.binding.ivHilt.loadRemoteImage(
+                    p1.hilt,
+                    target.binding.ivHiltLoading
+                )
+                // The blade image is loaded with no loading indicator, unlike the hilt.
+                target.binding.ivLightSaber.loadRemoteImage(
+                    p1.color,
+                    null
+                )
+                return Unit
+            }
         }
     }
 }

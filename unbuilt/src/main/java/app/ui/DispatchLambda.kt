@@ -97,22 +97,7 @@ class DispatchLambda(
                 return Unit
             }
             // (this branch is in the build: src/main/java/app/ui/DispatchLambda.kt)
-            else -> {
-                target as LightSaberDetailFragment
-                p1 as LightSaber
-                loadRemoteImage(
-                    target.binding!!.ivHilt,
-                    p1.hilt,
-                    target.binding!!.ivHiltLoading
-                )
-                // The blade image is loaded with no loading indicator, unlike the hilt.
-                loadRemoteImage(
-                    target.binding!!.ivLightSaber,
-                    p1.color,
-                    null
-                )
-                return Unit
-            }
+            // (this branch is in the build: src/main/java/app/ui/DispatchLambda.kt)
         }
     }
 }

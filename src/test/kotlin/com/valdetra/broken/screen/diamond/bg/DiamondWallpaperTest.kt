@@ -68,7 +68,7 @@ class DiamondWallpaperTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The apply button ignores taps within 500 ms of the clock's start: let a second pass. */
+    /** Debounced buttons ignore taps within 500 ms of the clock's start: let a second pass. */
     private fun waitASecond() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     /** Idles the main looper (where Glide and Rx deliver) until [done]; the first screen of a run is slow. */
@@ -105,6 +105,7 @@ class DiamondWallpaperTest {
             }
             row != null
         }
+        waitASecond()
         scenario.onActivity { features(it)!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick() }
         var rows = 0
         waitFor {

@@ -79,7 +79,7 @@ class ElectricFireTest {
     fun pickedEffectAndTime_startTransparentActivityWithThem() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             idle()
-            // Home's electric/fire tile opens the list.
+            // Home's electric/fire tile opens the list (debounced tiles ignore taps in the clock's first 500 ms).
             scenario.onActivity { it.navController.navigate(R.id.homeFragment) }
             val tile = Feature.toListCheckFakeCall().indexOf(Feature.ELECTRIC_FIRE_TOUCH)
             fun features(activity: MainActivity) = current(activity).view?.findViewById<RecyclerView>(R.id.rvFeatures)
@@ -90,6 +90,7 @@ class ElectricFireTest {
                 }
                 row != null
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             scenario.onActivity { features(it)!!.findViewHolderForAdapterPosition(tile)!!.itemView.performClick() }
             waitFor {
                 var laidOut = false

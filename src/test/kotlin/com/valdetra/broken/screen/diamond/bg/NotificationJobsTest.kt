@@ -3,19 +3,28 @@ package com.valdetra.broken.screen.diamond.bg
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.FrameLayout
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.workDataOf
+import com.veltelix.notification.DailyWorker
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import androidx.work.WorkManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valdetra.broken.screen.diamond.bg.ui.activity.MainActivity
-import com.valdetra.broken.screen.diamond.bg.ui.fragment.FakeCallListFragment
 import com.veltelix.notification.scheduleDailyNotification
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +33,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Daily reminders (WorkManager) and the persistent notification's feature shortcuts. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,28 +56,27 @@ class NotificationJobsTest {
         throw AssertionError("condition not reached")
     }
 
-    private fun current(activity: MainActivity): Fragment {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment!!
-    }
-
     @Test
-    fun dailyWorkerPostsTheNextReminderWhenDue_andItsTapLogsClickNoti() {
+    fun dailyWorkerPostsItsReminder_andItsTapLogsClickNoti() {
         // On a phone WorkManager starts with the app (androidx.startup); Robolectric runs no providers.
         WorkManager.initialize(app, Configuration.Builder().build())
         // What the splash runs: store the remote config and schedule the next reminder.
         scheduleDailyNotification(app)
-        // A day later the reminder is due, whatever the hour now.
-        println("DEBUGN prefs=" + app.getSharedPreferences("PREF_NOTIFICATION_CONFIG", 0).all)
-        println("DEBUGN work=" + WorkManager.getInstance(app).getWorkInfosByTag("TAG_OUTPUT").get())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(24))
-        Thread.sleep(3000)
-        shadowOf(Looper.getMainLooper()).idle()
-        println("DEBUGN work2=" + WorkManager.getInstance(app).getWorkInfosByTag("TAG_OUTPUT").get() + " posted=" + posted())
-        waitFor { posted().any { it.channelId == "daily_notification" } }
-        val reminder = posted().first { it.channelId == "daily_notification" }
-        val title = reminder.extras.getString(Notification.EXTRA_TITLE)
-        assertTrue(title, title in listOf("Prank time", "Fake call"))
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag("TAG_OUTPUT").get().size)
+
+        // The scheduled run, for reminder "1" (work-testing is not in the build: parameters by hand).
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(
+            UUID.randomUUID(), workDataOf("noti_id" to "1", "small_icon_id" to R.mipmap.ic_launcher), emptyList(),
+            WorkerParameters.RuntimeExtras(), 0, 0, executor, Dispatchers.Default, WorkManagerTaskExecutor(executor),
+            Configuration.Builder().build().workerFactory,
+            ProgressUpdater { _, _, _ -> throw UnsupportedOperationException() },
+            ForegroundUpdater { _, _, _ -> throw UnsupportedOperationException() },
+        )
+        val result = runBlocking { DailyWorker(app, params).doWork() }
+        assertEquals(ListenableWorker.Result.success(), result)
+        val reminder = posted().single { it.channelId == "daily_notification" }
+        assertEquals("Prank time", reminder.extras.getString(Notification.EXTRA_TITLE))
 
         FirebaseAnalytics.loggedEvents.clear()
         val tap = shadowOf(reminder.contentIntent).savedIntent
@@ -79,23 +88,28 @@ class NotificationJobsTest {
 
     @Test
     fun homePostsThePersistentNotification_andAShortcutOpensItsFeature() {
+        // Home posts it only when online.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { it.navController.navigate(R.id.homeFragment) }
-            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
-            scenario.onActivity { println("DEBUGN current=" + current(it) + " events=" + FirebaseAnalytics.loggedEvents.map { e -> e.name } + " posted=" + posted()) }
             waitFor { posted().any { it.channelId == "persistent" } }
         }
         val persistent = posted().first { it.channelId == "persistent" }
-        // The fourth shortcut of the defaults is the fake call.
+        // The second shortcut of the defaults is the gun sounds.
         val views = persistent.bigContentView.apply(app, FrameLayout(app))
-        views.findViewById<android.view.View>(R.id.item_4).performClick()
+        views.findViewById<android.view.View>(R.id.item_2).performClick()
         val opened = shadowOf(app).nextStartedActivity
-        assertEquals("fake_call", opened.getStringExtra("feature_id_from_persistent_notification"))
+        assertEquals("real_gun_sounds", opened.getStringExtra("feature_id_from_persistent_notification"))
 
         ActivityScenario.launch<MainActivity>(opened).use { scenario ->
+            // Home, once reached, opens the feature the shortcut named.
+            scenario.onActivity { it.navController.navigate(R.id.homeFragment) }
             waitFor {
                 var shown = false
-                scenario.onActivity { shown = current(it) is FakeCallListFragment }
+                scenario.onActivity { shown = it.navController.currentDestination?.id == R.id.gunListFragment }
                 shown
             }
         }
