@@ -21,7 +21,7 @@ import fullscreen.LoadCallback
 import fullscreen.LoadedAd
 import mintegral.MintegralLoader
 import unnamed.Logger2
-import overlay.AdActivityFlags
+import app.state.AdActivityFlags
 import kotlin.random.Random
 
 /**
