@@ -2,6 +2,7 @@ package ads.appopen
 
 import android.util.Log
 import app.ads.ResultCallback
+import app.revenue.logAdImpression
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
@@ -22,6 +23,9 @@ class AppOpenLoadCallback(
         // Ad and loadTime are stored before callback runs, so the four-hour window starts at this
         // load.
         manager.appOpenAd = openAppAds
+        openAppAds.setOnPaidEventListener {
+            manager.currentActivity?.logAdImpression(it, "open")
+        }
         manager.loadTime = Date().time
         callback?.onSuccess(openAppAds)
         Log.d("TAG::", "onAdLoaded: Open ads $adUnitId ")

@@ -310,6 +310,8 @@ class AdManager(context: Context) {
 
                 else -> {
                     manager.splashShowing = false
+                    // No splash runs, so the app-open observer removed above is attached again.
+                    (activity as? FragmentActivity)?.let { manager.showInterstitial(it) }
                     manager.onCompleteCallback?.run()
                 }
             }
@@ -439,8 +441,9 @@ class AdManager(context: Context) {
 
     // --- Ad Loading and Display ---
     fun showInterstitial(activity: FragmentActivity) {
-        // Only an interstitial splash reattaches the app-open observer here.
-        if (getActiveAdType(activity) == AdFormat.INTERSTITIAL) {
+        // An interstitial splash, or none, reattaches the app-open observer here; an open splash
+        // attaches it in showSplashAd.
+        if (getActiveAdType(activity) != AdFormat.OPEN) {
             // 重新注册开屏广告观察者时暂时跳过展示
             OpenAdManager.getInstance(activity).appOpenManager.skipShow = true
             OpenAdManager.getInstance(activity)

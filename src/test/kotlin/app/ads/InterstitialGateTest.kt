@@ -53,6 +53,13 @@ class InterstitialGateTest {
     }
 
     @Test
+    fun secondInterstitialWithinTheIntervalOnlyRunsTheAction() {
+        assertTrue(runGate())
+        assertTrue("the second action runs too", runGate())
+        assertEquals("only the first interstitial shown", 1, MobileAds.shownCount)
+    }
+
+    @Test
     fun actionRunsWhenNoAdLoads() {
         MobileAds.failLoads = true
         assertTrue("the action runs without an ad", runGate())

@@ -4,4 +4,6 @@ package app.ads.config
 class AppConfig(
     val appsFlyerKey: String? = null,
     val debug: Boolean = false,
+    val appMetricaKey: String? = null,
+    val testDeviceIds: List<String> = emptyList(),
 )

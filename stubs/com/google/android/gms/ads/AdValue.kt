@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads AdValue and OnPaidEventListener (the stand-in never reports revenue).
+// Stand-in for Google Mobile Ads AdValue and OnPaidEventListener (a shown app-open ad reports one paid event).
 package com.google.android.gms.ads
 
 class AdValue(val precisionType: Int, val currencyCode: String, val valueMicros: Long)

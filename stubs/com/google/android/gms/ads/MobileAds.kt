@@ -42,12 +42,13 @@ object MobileAds {
         }
     }
 
-    /** Reports shown, then dismissed, through the ad's callback. */
-    internal fun showFullScreen(callback: FullScreenContentCallback?) {
+    /** Reports shown, then dismissed, through the ad's callback; onPaid reports the ad's paid event. */
+    internal fun showFullScreen(callback: FullScreenContentCallback?, onPaid: () -> Unit = {}) {
         post {
             shownCount++
             callback?.onAdShowedFullScreenContent()
             callback?.onAdImpression()
+            onPaid()
             post { callback?.onAdDismissedFullScreenContent() }
         }
     }

@@ -25,7 +25,11 @@ import app.wallpaper.WallpaperRepo
 import com.valdetra.broken.screen.diamond.bg.data.model.CallModel
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +58,10 @@ class ApplicationStartTest {
         ).forEach { koin.get<Any>(it, null, null) }
         koin.get<AssetRepository>()
         koin.get<SoundPlayer>()
+
+        // The persistent notification's channel is created at start.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        assertNotNull(context.getSystemService(NotificationManager::class.java).getNotificationChannel("persistent"))
 
         // Remote config serves the app's defaults file.
         assertEquals("http://127.0.0.1/", ApiService().getRemoteConfig().getString("asset_base_url"))

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Fake call: callers list (remote + saved), add a caller, ring → answer → end with the call's time. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,9 +82,12 @@ class FakeCallTest {
             scenario.onActivity { clickTile(it, 0) }
             waitFor(scenario) { current(it) is AddNewCallModelFragment }
 
+            // Save with an empty name: refused with its toast, the screen stays.
             scenario.onActivity { click(it, R.id.btn_save) }
             idle()
             scenario.onActivity { assertTrue(current(it) is AddNewCallModelFragment) }
+            val refused = ApplicationProvider.getApplicationContext<Application>().getString(R.string.add_call_model_empty_name)
+            assertEquals(refused, ShadowToast.getTextOfLatestToast())
 
             scenario.onActivity {
                 current(it).requireView().findViewById<EditText>(R.id.edt_name).setText("Mom")

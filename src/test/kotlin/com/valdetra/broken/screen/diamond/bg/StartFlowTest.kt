@@ -13,12 +13,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.language_onboard.ui.LanguageOnboardFragment
 import com.language_onboard.ui.fragment.language.CommonLanguageFragment
 import com.language_onboard.ui.fragment.onboarding.CommonOnBoardingModuleFragment
-import com.sun.net.httpserver.HttpServer
 import com.valdetra.broken.screen.diamond.bg.ui.activity.MainActivity
 import com.veltelix.feedback.FeedbackSender
-import java.net.InetSocketAddress
+import com.veltelix.feedback.api.FeedbackChatServer
 import java.util.Locale
-import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,14 +30,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
 
-    private var server: HttpServer? = null
+    private var server: FeedbackChatServer? = null
 
     @org.junit.Before
     fun clearEvents() = FirebaseAnalytics.loggedEvents.clear()
 
     @After
     fun tearDown() {
-        server?.stop(0)
+        server?.stop()
         FeedbackSender.baseUrl = null
         Locale.setDefault(Locale.ENGLISH)
         stopKoin()
@@ -160,19 +158,9 @@ class StartFlowTest {
 
     @Test
     fun settingsFeedbackSendsTheMessage() {
-        val received = CopyOnWriteArrayList<String>()
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                received += exchange.requestBody.bufferedReader().readText()
-                val body = """{"ok":true}""".toByteArray()
-                exchange.responseHeaders.add("Content-Type", "application/json")
-                exchange.sendResponseHeaders(200, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
-                exchange.close()
-            }
-            start()
-        }
-        FeedbackSender.baseUrl = "http://127.0.0.1:${server!!.address.port}/api/"
+        // The feedback endpoint points at the replacement server in stubs/.
+        val chat = FeedbackChatServer.start().also { server = it }
+        FeedbackSender.baseUrl = chat.baseUrl
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             val activity = goHome(scenario)
@@ -186,8 +174,8 @@ class StartFlowTest {
             feedback.findViewById<EditText>(R.id.edtFeedBack).setText("  The crack looks real  ")
             feedback.findViewById<View>(R.id.btnSend).performClick()
 
-            waitFor("the message at the server") { received.isNotEmpty() }
-            assertTrue(received.first(), received.first().contains("\"text\":\"The crack looks real\""))
+            waitFor("the message at the server") { chat.messages.isNotEmpty() }
+            assertEquals("The crack looks real", chat.messages.single().message)
             waitFor("back on settings") { destination(activity) == R.id.settingFragment }
         }
     }

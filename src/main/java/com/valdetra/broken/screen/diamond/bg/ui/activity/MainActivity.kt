@@ -19,6 +19,9 @@ import app.viewmodel.SwitchViewModel
 import i.ActivityHost
 import android.app.NotificationManager
 import app.ads.AdManager
+import app.ads.InitMobileAdsCoroutine
+import ads.appopen.AppOpenManager
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.language_onboard.OnboardingFlowListener as BlockedUnits
 import analytics.logEvent
 import kotlinx.coroutines.launch
@@ -121,6 +124,11 @@ class MainActivity : ActivityHost(), BlockedUnits {
         if (intent.getStringExtra("id") != null) {
             logEvent(this, "click_noti")
         }
+
+        // Ad SDK start-up (it makes a new app-open manager, so the one of an earlier start stops
+        // following the process); once ready, app-open ads show on return to the foreground.
+        AppOpenManager.instance?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        InitMobileAdsCoroutine(application, this, Runnable { AdManager.getInstance(this).showInterstitial(this) }).invokeSuspend()
     }
 
     override fun onDestroy() {

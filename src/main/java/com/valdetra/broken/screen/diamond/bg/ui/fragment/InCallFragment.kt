@@ -172,6 +172,8 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
     }
 
     private fun bindPreview(cameraProvider: ProcessCameraProvider) {
+        // The camera can come ready after the screen has left: there is no preview to bind then.
+        if (_binding == null) return
 
         // Set up the preview use case
         val preview = Preview.Builder().build()

@@ -9,8 +9,8 @@ import android.webkit.WebView
 import app.ads.admob.MobileAdsInitListener
 import ads.appopen.AppOpenManager
 import app.ads.config.AdConfigManager
-import app.ads.config.AdConfigResponse
-import app.ads.config.AdDebugHolder
+import app.ads.config.AppConfig as AdConfigResponse
+import holder.AdDebugHolder
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.MobileAds
@@ -38,14 +38,12 @@ class InitMobileAdsCoroutine(
         }
 
         AppOpenManager.instance = AppOpenManager(app)
-        VungleAdHolder.instance = VungleAdHolder(app)
-        AdLoaderRegistry.instance = AdLoaderRegistry(app)
 
         val adManager = AdConfigManager.instance ?: AdConfigManager(app).also {
             AdConfigManager.instance = it
         }
         val testDeviceIds = adConfig.testDeviceIds
-        if (!adManager.isEnabled()) {
+        if (!adManager.isEnabled) {
             readyRunnable.run()
         } else {
             // setDataDirectorySuffix exists only from API 28.
