@@ -111,15 +111,27 @@ class StartFlowTest {
     }
 
     @Test
-    fun homeTileOpensItsList() {
+    fun eachHomeTileOpensItsList() {
+        // The Feature grid's order, each with its event and the list it opens.
+        val expected = listOf(
+            "click_timer_bomb" to R.id.timerBombListFragment, "click_bugs_screen" to R.id.bugInsectListFragment,
+            "click_crack_screen" to R.id.crackListFragment, "click_fire_electric_touch" to R.id.electricFireListFragment,
+            "click_diamond_wallpapers" to R.id.diamondListFragment, "click_gun_home" to R.id.gunListFragment,
+            "click_fake_call" to R.id.fakeCallListFragment,
+        )
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             val activity = goHome(scenario)
-            val features = current(activity).requireView().findViewById<RecyclerView>(R.id.rvFeatures)
-            waitFor("the tiles") { features.findViewHolderForAdapterPosition(0) != null }
-            // The first tile is the timer bomb in both grids.
-            features.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            waitFor("the timer bomb list") { destination(activity) == R.id.timerBombListFragment }
-            assertTrue("click_timer_bomb" in FirebaseAnalytics.loggedEvents.map { it.name })
+            expected.forEachIndexed { position, (event, list) ->
+                val features = current(activity).requireView().findViewById<RecyclerView>(R.id.rvFeatures)
+                features.scrollToPosition(position)
+                waitFor("tile $position") { features.findViewHolderForAdapterPosition(position) != null }
+                features.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+                waitFor("the list of tile $position") { destination(activity) == list }
+                assertTrue(event, event in FirebaseAnalytics.loggedEvents.map { it.name })
+                activity.findNavController(R.id.nav_host_fragment).popBackStack(R.id.homeFragment, false)
+                waitFor("home again") { destination(activity) == R.id.homeFragment && current(activity).view != null }
+                settle()
+            }
         }
     }
 
