@@ -74,6 +74,7 @@ class RateAppDialogFragment : BottomSheetDialogFragment(),
         super.onViewCreated(view, savedInstanceState)
         this.binding!!.ratingBar.onRateListener = DispatchLambda(this, DEFAULT_POSITION)
         this.binding!!.buttonRateApp.setOnClickListener(this)
+        view.findViewById<View>(R.id.buttonNoThanks).setOnClickListener(this)
         // A missing or empty appName keeps the layout's own title text.
         val appName = this.arguments?.getString("appName") ?: ""
         if (appName.isNotEmpty()) {

@@ -1,4 +1,6 @@
 // Stand-in for Google's User Messaging Platform (UMP): consent is reported obtained, no form is shown.
+// It answers as for a user whose consent was obtained where the rules ask for it: privacy options are
+// REQUIRED, so settings offers that form; like the other forms, it reports dismissed at once.
 package com.google.android.ump
 
 import android.app.Activity
@@ -52,7 +54,7 @@ class ConsentInformation internal constructor() {
     /** Always OBTAINED: the stand-in has consent. */
     val consentStatus: Int get() = ConsentStatus.OBTAINED
     val privacyOptionsRequirementStatus: PrivacyOptionsRequirementStatus
-        get() = PrivacyOptionsRequirementStatus.NOT_REQUIRED
+        get() = PrivacyOptionsRequirementStatus.REQUIRED
 
     fun canRequestAds() = true
 

@@ -193,20 +193,27 @@ class StartFlowTest {
     }
 
     @Test
-    fun rateDialogFiveStarsOpensTheStoreFewerWritesFeedback() {
+    fun rateDialogFiveStarsOpensTheStoreFewerWritesFeedbackNoThanksCloses_privacyRowOpensTheForm() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             val activity = goHome(scenario)
             current(activity).requireView().findViewById<View>(R.id.btn_setting).performClick()
             waitFor("settings") { destination(activity) == R.id.settingFragment && current(activity).view != null }
             val settings = current(activity)
 
-            fun rate(stars: Int): android.content.Intent {
+            fun rateDialog(): app.ui.RateAppDialogFragment? =
+                settings.childFragmentManager.findFragmentByTag("RateAppBottomSheetFragment") as app.ui.RateAppDialogFragment?
+
+            fun openRate(): app.ui.RateAppDialogFragment {
                 settle()
                 settings.requireView().findViewById<View>(R.id.setting_rate_container).performClick()
                 idle()
-                val dialog = settings.childFragmentManager.findFragmentByTag("RateAppBottomSheetFragment")
-                    as app.ui.RateAppDialogFragment
+                val dialog = rateDialog()!!
                 waitFor("the rate dialog") { dialog.binding != null }
+                return dialog
+            }
+
+            fun rate(stars: Int): android.content.Intent {
+                val dialog = openRate()
                 val group = dialog.binding!!.ratingBar.findViewById<android.view.ViewGroup>(R.id.llCustomRating)
                 group.getChildAt(stars - 1).performClick()
                 dialog.binding!!.buttonRateApp.performClick()
@@ -225,6 +232,18 @@ class StartFlowTest {
             val mail = rate(3)
             assertEquals(android.content.Intent.ACTION_SENDTO, mail.action)
             assertEquals("mailto:", mail.dataString)
+
+            openRate().requireView().findViewById<View>(R.id.buttonNoThanks).performClick()
+            waitFor("the rate dialog closed") { rateDialog() == null }
+
+            // The consent stand-in says privacy options are required: the row shows, and a tap shows the form.
+            val privacy = settings.requireView().findViewById<View>(R.id.setting_cmp)
+            assertEquals(View.VISIBLE, privacy.visibility)
+            settle()
+            FirebaseAnalytics.loggedEvents.clear()
+            privacy.performClick()
+            waitFor("the privacy form's result") { "consent_all_success" in FirebaseAnalytics.loggedEvents.map { it.name } }
+            assertTrue("click_cmp_setting" in FirebaseAnalytics.loggedEvents.map { it.name })
         }
     }
 }
