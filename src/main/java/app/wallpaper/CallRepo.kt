@@ -85,8 +85,8 @@ class CallRepo(
             // Access token: active remote value first, then the defaults, else empty
             val at = ApiService().getToken()
             conn.setRequestProperty("Authorization", "token $at")
-            conn.connect()
             conn.requestMethod = "GET"
+            conn.connect()
             // Any status other than 200 throws before the output file is opened, so no
             // local file is created for it.
             if (conn.responseCode != HttpURLConnection.HTTP_OK) {

@@ -64,7 +64,7 @@ class ApplicationStartTest {
         assertNotNull(context.getSystemService(NotificationManager::class.java).getNotificationChannel("persistent"))
 
         // Remote config serves the app's defaults file.
-        assertEquals("http://127.0.0.1/", ApiService().getRemoteConfig().getString("asset_base_url"))
+        assertEquals("http://127.0.0.1:8090/", ApiService().getRemoteConfig().getString("asset_base_url"))
 
         // Every list of the repositories parses from that file.
         val guns = koin.get<GunRepo>()

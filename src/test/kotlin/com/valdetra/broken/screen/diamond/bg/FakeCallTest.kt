@@ -30,6 +30,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import remote.ApiService
+import remote.AssetServer
 
 /** Fake call: callers list (remote + saved), add a caller, ring → answer → end with the call's time. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,10 +121,11 @@ class FakeCallTest {
     }
 
     @Test
-    fun callRings_answerOpensInCall_endShowsItsTime() {
+    fun callRings_answerOpensInCallAndDownloadsItsVideo_endShowsItsTime() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // The caller's video is already downloaded, so nothing is fetched.
-        File(app.filesDir, "PD/Video").apply { mkdirs() }.resolve("call_santa.mp4").writeBytes(ByteArray(0))
+        // The caller's video comes from the asset server (stubs/) on the first call.
+        val assets = AssetServer.start()
+        ApiService().getRemoteConfig().setDefaultsAsync(mapOf("asset_base_url" to assets.baseUrl))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openList(scenario)
@@ -139,6 +142,10 @@ class FakeCallTest {
 
             scenario.onActivity { click(it, R.id.btn_accept) }
             waitFor(scenario) { current(it) is InCallFragment }
+            val video = File(app.filesDir, "PD/Video/call_santa.mp4")
+            val served = File(AssetServer.folder, "call_santa.mp4").readBytes()
+            waitFor(scenario) { video.exists() && video.readBytes().contentEquals(served) }
+            assets.stop()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             scenario.onActivity { click(it, R.id.btn_end_call) }
             waitFor(scenario) { current(it) is WaitingForListenFragment }
