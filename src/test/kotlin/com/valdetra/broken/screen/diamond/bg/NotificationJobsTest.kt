@@ -3,8 +3,6 @@ package com.valdetra.broken.screen.diamond.bg
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.test.core.app.ActivityScenario
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Daily reminders (WorkManager) and the persistent notification's feature shortcuts. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,10 +86,7 @@ class NotificationJobsTest {
     @Test
     fun homePostsThePersistentNotification_andAShortcutOpensItsFeature() {
         // Home posts it only when online.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline(app)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { it.navController.navigate(R.id.homeFragment) }
             waitFor { posted().any { it.channelId == "persistent" } }

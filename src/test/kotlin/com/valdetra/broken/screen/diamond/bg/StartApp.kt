@@ -1,8 +1,6 @@
 package com.valdetra.broken.screen.diamond.bg
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +21,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import remote.ApiService
 import remote.AssetServer
 
@@ -36,11 +33,13 @@ import remote.AssetServer
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
 
-    private val servers = mutableListOf<() -> Unit>()
+    private var feedback: FeedbackChatServer? = null
+    private var assets: AssetServer? = null
 
     @After
     fun stop() {
-        servers.forEach { it() }
+        feedback?.stop()
+        assets?.stop()
         stopKoin()
     }
 
@@ -48,15 +47,10 @@ class StartApp {
     fun run() {
         val app = ApplicationProvider.getApplicationContext<Context>()
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        val feedback = FeedbackChatServer.start(URI(app.getString(R.string.feedback_base_url)).port)
-        servers += feedback::stop
-        val assets = AssetServer.start(URI(ApiService().getAssetBaseUrl()).port)
-        servers += assets::stop
-        println("Feedback server: ${feedback.baseUrl}, asset server: ${assets.baseUrl}")
+        goOnline(app)
+        feedback = FeedbackChatServer.start(URI(app.getString(R.string.feedback_base_url)).port)
+        assets = AssetServer.start(URI(ApiService().getAssetBaseUrl()).port)
+        println("Feedback server: ${feedback?.baseUrl}, asset server: ${assets?.baseUrl}")
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             repeat(30) {
