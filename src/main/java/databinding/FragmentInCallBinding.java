@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -33,16 +32,16 @@ public final class FragmentInCallBinding implements ViewBinding {
   public final PreviewView pvCamera;
 
   @NonNull
-  public final ImageView btnSpeaker;
+  public final TextView btnSpeaker;
 
   @NonNull
-  public final ImageView btnShowCamera;
+  public final TextView btnShowCamera;
 
   @NonNull
-  public final ImageView btnSwitchCamera;
+  public final TextView btnSwitchCamera;
 
   @NonNull
-  public final ImageView btnEndCall;
+  public final TextView btnEndCall;
 
   @NonNull
   public final TextView tvTimeCall;
@@ -53,7 +52,7 @@ public final class FragmentInCallBinding implements ViewBinding {
   @NonNull
   public final NativeAdView nativeAdView2;
 
-  private FragmentInCallBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar loading, @NonNull PlayerView vvBackground, @NonNull PreviewView pvCamera, @NonNull ImageView btnSpeaker, @NonNull ImageView btnShowCamera, @NonNull ImageView btnSwitchCamera, @NonNull ImageView btnEndCall, @NonNull TextView tvTimeCall, @NonNull NativeAdView nativeAdView, @NonNull NativeAdView nativeAdView2) {
+  private FragmentInCallBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar loading, @NonNull PlayerView vvBackground, @NonNull PreviewView pvCamera, @NonNull TextView btnSpeaker, @NonNull TextView btnShowCamera, @NonNull TextView btnSwitchCamera, @NonNull TextView btnEndCall, @NonNull TextView tvTimeCall, @NonNull NativeAdView nativeAdView, @NonNull NativeAdView nativeAdView2) {
     this.rootView = rootView;
     this.loading = loading;
     this.vvBackground = vvBackground;
@@ -112,25 +111,25 @@ public final class FragmentInCallBinding implements ViewBinding {
       }
 
       id = R.id.btn_speaker;
-      ImageView btnSpeaker = ViewBindings.findChildViewById(rootView, id);
+      TextView btnSpeaker = ViewBindings.findChildViewById(rootView, id);
       if (btnSpeaker == null) {
         break missingId;
       }
 
       id = R.id.btn_show_camera;
-      ImageView btnShowCamera = ViewBindings.findChildViewById(rootView, id);
+      TextView btnShowCamera = ViewBindings.findChildViewById(rootView, id);
       if (btnShowCamera == null) {
         break missingId;
       }
 
       id = R.id.btn_switch_camera;
-      ImageView btnSwitchCamera = ViewBindings.findChildViewById(rootView, id);
+      TextView btnSwitchCamera = ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchCamera == null) {
         break missingId;
       }
 
       id = R.id.btn_end_call;
-      ImageView btnEndCall = ViewBindings.findChildViewById(rootView, id);
+      TextView btnEndCall = ViewBindings.findChildViewById(rootView, id);
       if (btnEndCall == null) {
         break missingId;
       }

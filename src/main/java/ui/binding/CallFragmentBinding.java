@@ -40,16 +40,16 @@ public final class CallFragmentBinding implements ViewBinding {
   public final TextView tvTimeCall;
 
   @NonNull
-  public final ImageView btnAccept;
+  public final TextView btnAccept;
 
   @NonNull
-  public final ImageView btnDecline;
+  public final TextView btnDecline;
 
   @NonNull
-  public final ImageView btnReturn;
+  public final TextView btnReturn;
 
   @NonNull
-  public final ImageView btnRecall;
+  public final TextView btnRecall;
 
   @NonNull
   public final FrameLayout banner;
@@ -57,7 +57,7 @@ public final class CallFragmentBinding implements ViewBinding {
   @NonNull
   public final NativeAdView nativeAdView;
 
-  private CallFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvName, @NonNull ImageView ivAvatar, @NonNull ImageView ivBackground, @NonNull ConstraintLayout cstIncomingCall, @NonNull ConstraintLayout cstEndCall, @NonNull TextView tvTimeCall, @NonNull ImageView btnAccept, @NonNull ImageView btnDecline, @NonNull ImageView btnReturn, @NonNull ImageView btnRecall, @NonNull FrameLayout banner, @NonNull NativeAdView nativeAdView) {
+  private CallFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvName, @NonNull ImageView ivAvatar, @NonNull ImageView ivBackground, @NonNull ConstraintLayout cstIncomingCall, @NonNull ConstraintLayout cstEndCall, @NonNull TextView tvTimeCall, @NonNull TextView btnAccept, @NonNull TextView btnDecline, @NonNull TextView btnReturn, @NonNull TextView btnRecall, @NonNull FrameLayout banner, @NonNull NativeAdView nativeAdView) {
     this.rootView = rootView;
     this.tvName = tvName;
     this.ivAvatar = ivAvatar;
@@ -136,25 +136,25 @@ public final class CallFragmentBinding implements ViewBinding {
       }
 
       id = R.id.btn_accept;
-      ImageView btnAccept = ViewBindings.findChildViewById(rootView, id);
+      TextView btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
       id = R.id.btn_decline;
-      ImageView btnDecline = ViewBindings.findChildViewById(rootView, id);
+      TextView btnDecline = ViewBindings.findChildViewById(rootView, id);
       if (btnDecline == null) {
         break missingId;
       }
 
       id = R.id.btn_return;
-      ImageView btnReturn = ViewBindings.findChildViewById(rootView, id);
+      TextView btnReturn = ViewBindings.findChildViewById(rootView, id);
       if (btnReturn == null) {
         break missingId;
       }
 
       id = R.id.btn_recall;
-      ImageView btnRecall = ViewBindings.findChildViewById(rootView, id);
+      TextView btnRecall = ViewBindings.findChildViewById(rootView, id);
       if (btnRecall == null) {
         break missingId;
       }
