@@ -54,8 +54,8 @@ class AppOpenManager(private val application: Application) : Application.Activit
     }
 
     /**
-     * loadAd rejects ids in this set. ManagerLoadCallbackWrapper removes an id when its load
-     * finishes.
+     * loadAd adds an id when its load starts and rejects ids in this set. ManagerLoadCallbackWrapper
+     * removes an id when its load finishes.
      */
     val pendingAdUnitIds = mutableSetOf<String>()
     fun loadAd(adUnitId: String, callback: ActivityAdCallback?) {
@@ -86,6 +86,7 @@ class AppOpenManager(private val application: Application) : Application.Activit
             callback?.onError(NullPointerException("Ad open does not config"))
             return
         }
+        pendingAdUnitIds.add(adUnitId)
         requestAdFromUnits(
             adUnits, ManagerLoadCallbackWrapper(
                 this, callback, adUnitId

@@ -251,21 +251,21 @@ class NativeAdLoader(val context: Context) {
 
             adNative.load(context, object : AdLoadListener {
                 override fun onFailed() {
-                    // The context must be an ActivityHost (or null) when a load fails, or this
-                    // cast throws.
-                    val activity = context as ActivityHost?
+                    // Null when the context is not an ActivityHost: the waterfall then goes on
+                    // without the delay.
+                    val activity = context as? ActivityHost
                     // Tải waterfall khi native thất bại
                     val delayWaterfall = configManager.config?.configs?.delayWaterfallCall ?: 0
-                    if (delayWaterfall > 0) { // Nếu có thời gian delay thì delay tải waterfall
-                        // The delayed retry runs in the host's lifecycleScope. It is skipped when
-                        // the context is null, and it is cancelled with that scope.
-                        activity?.lifecycleScope?.launch {
+                    if (delayWaterfall > 0 && activity != null) { // Nếu có thời gian delay thì delay tải waterfall
+                        // The delayed retry runs in the host's lifecycleScope. If that scope is
+                        // cancelled first, the load ends with an error.
+                        activity.lifecycleScope.launch {
                             delay(delayWaterfall.toLong())
                             // Drops the failed unit and recurses, so each unit is tried at most
                             // once per call.
                             units.remove(item)
                             loadNativeInternal(context, unit, units, callback)
-                        }
+                        }.invokeOnCompletion { if (it != null) callback?.onError(NullPointerException("Load cancelled")) }
                     } else { // Nếu không có thời gian delay thì gọi tiếp tải waterfall
                         units.remove(item)
                         loadNativeInternal(context, unit, units, callback)
@@ -424,9 +424,9 @@ class NativeAdLoader(val context: Context) {
         } else {
             if (isBackupEnabled) {
                 adNativeView.visibility = View.VISIBLE
-                // The backup is shown only when backupMediaUnitId is set and its ad is already
-                // cached.
-                if (backupMediaUnitId.isNotEmpty() && nativeCache.containsKey(backupMediaUnitId)) {
+                // The backup is shown only when backupMediaUnitId (an ad item key) is set and its
+                // unit's ad is already cached.
+                if (backupMediaUnitId.isNotEmpty() && hasCachedAd(itemId = backupMediaUnitId)) {
                     Log.d("TAGZ::", "showNativeBackupInternal: $backupMediaUnitId")
                     val config = AdConfigManager.getInstance(this.context).config
                     val adItems = config?.adItems
@@ -441,7 +441,7 @@ class NativeAdLoader(val context: Context) {
                         nativeCache[unitId]?.let {
                             adNativeView.visibility = View.VISIBLE
                             it.show(adNativeView)
-                            nativeCache.remove(backupMediaUnitId)
+                            nativeCache.remove(unitId)
                         }
 
                         // This path always uses a new main-looper handler, not the one passed in.

@@ -217,17 +217,17 @@ class PreloadInterstitialManager(
 
         loader.load(activity, object : LoadCallback {
             override fun onAdFailedToLoad(error: String) {
-                val host = activity as ActivityHost?
+                val host = activity as? ActivityHost
                 val delayMillis = configManager.getConfig()?.configs?.delayWaterfallCall ?: 0
-                if (delayMillis > 0) {
+                if (delayMillis > 0 && host != null) {
                     // The retry runs in the host's lifecycleScope, so it is cancelled if the host
-                    // is destroyed first. The waterfall then stops without reaching callback.
-                    host?.lifecycleScope?.launch {
+                    // is destroyed first. The waterfall then ends in callback's failure.
+                    host.lifecycleScope.launch {
                         // Random jitter before trying the next unit
                         delay((Random.nextInt(500) + delayMillis).toLong())
                         adItems.remove(currentAdItem)
                         loadUnitAds(activity, unitKey, adItems, callback)
-                    }
+                    }.invokeOnCompletion { if (it != null) callback?.onAdFailedToLoad("load ads cancelled") }
                     return
                 }
 
@@ -282,16 +282,14 @@ class PreloadInterstitialManager(
                             "OrbitPreloadInterstitial",
                             "onAdFailedToShowFullScreenContent: $message"
                         )
-                        onAdDismiss.invoke()
                         isShowing = false
                         // The splash placement does not reload after a failed show.
                         if (placement != "splash") {
                             preloadInterstitial(activity, adItemKey, null)
                         }
 
+                        // The backup runs onAdDismiss and finishBlock once, whether it shows or not.
                         showBackupInterstitial(activity, finishBlock, onAdDismiss)
-
-                        finishBlock?.run()
                     }
 
 
@@ -629,11 +627,7 @@ class PreloadInterstitialManager(
                         // Native dismissals also count toward the interval throttle.
                         lastShownAt = System.currentTimeMillis()
 
-                        if (finishBlock == null) {
-                            onAdDismiss.invoke()
-                        } else {
-                            finishBlock.run()
-                        }
+                        finishBlock?.run()
                         onAdDismiss.invoke()
                         if (AdActivityFlags.finishRequested) {
                             AdActivityFlags.finishRequested = false

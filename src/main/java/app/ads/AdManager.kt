@@ -431,7 +431,7 @@ class AdManager(context: Context) {
         consentProvider
         val consentStatus = UserMessagingPlatform.getConsentInformation(activity).consentStatus
         return when (consentStatus) {
-            ConsentInformation.ConsentStatus.REQUIRED,
+            ConsentInformation.ConsentStatus.NOT_REQUIRED,
             ConsentInformation.ConsentStatus.OBTAINED,
                 -> true
 
@@ -441,8 +441,8 @@ class AdManager(context: Context) {
 
     // --- Ad Loading and Display ---
     fun showInterstitial(activity: FragmentActivity) {
-        // An interstitial splash, or none, reattaches the app-open observer here; an open splash
-        // attaches it in showSplashAd.
+        // An interstitial or fullscreen-native splash, or none, reattaches the app-open observer
+        // here; an open splash attaches it in showSplashAd.
         if (getActiveAdType(activity) != AdFormat.OPEN) {
             // 重新注册开屏广告观察者时暂时跳过展示
             OpenAdManager.getInstance(activity).appOpenManager.skipShow = true
@@ -461,7 +461,7 @@ class AdManager(context: Context) {
     }
 
     /**
-     * id is a unit key; it is resolved to its adUnit, checked against loaded ads, and reported
+     * id is an ad item key; it is resolved to its unit, checked against loaded ads, and reported
      * when absent.
      */
     fun isAdLoaded(id: String): Boolean {
@@ -715,11 +715,14 @@ class AdManager(context: Context) {
             )
                 .contains(adType)
         ) {
-            val callback = onCompleteCallback
+            // The splash ends here either way, so the app-open observer that loadRemainingAds
+            // removed is attached again before onCompleteCallback runs.
+            val completeCallback = onCompleteCallback
+            val callback = Runnable { (activity as? FragmentActivity)?.let { showInterstitial(it) }; completeCallback?.run() }
             val adKey = "splash"
-            // isAdLoaded reports every miss, so each call here can report "splash" and
-            // "full_backup" as not loaded.
-            val isSplashLoaded = isAdLoaded(adKey)
+            // isAdLoaded reports every miss, so each call here can report the splash placement's
+            // items and "full_backup" as not loaded.
+            val isSplashLoaded = isAdReady(activity, adKey)
             val isBackupLoaded = isAdLoaded("full_backup")
             val isSplashNativeLoaded = isNativeAdLoaded(this, "splash")
             val isNativeBackupLoaded = isNativeAdLoaded(this, null, "splash_native_backup")

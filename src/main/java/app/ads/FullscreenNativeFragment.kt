@@ -111,7 +111,8 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
 
         // force close 15s, show nút đóng sớm 3s
         uiHandler.postDelayed(forceCloseRunnable, 15000)
-        // onPause removes only this runnable. The 15 s close stays queued.
+        // onPause removes only this runnable and onResume posts it again. The 15 s close stays
+        // queued until onDestroy.
         uiHandler.postDelayed(closeButtonRunnable, 3000)
 
         addBackPressedCallback { }
@@ -312,6 +313,8 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        uiHandler.removeCallbacks(closeButtonRunnable)
+        uiHandler.postDelayed(closeButtonRunnable, 3000)
         AdManager.loadRemainingAds(AdManager.getInstance(requireContext()), requireActivity())
     }
 
@@ -320,6 +323,9 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
         // Paired with the true set in onMessageEvent.
         AdManager.getInstance(requireContext()).interstitialLoader.isShowing = false
         EventBus.getDefault().unregister(this)
+        uiHandler.removeCallbacks(forceCloseRunnable)
+        closeCountdownTimer?.cancel()
+        closeButtonTimer?.cancel()
     }
 
     /**

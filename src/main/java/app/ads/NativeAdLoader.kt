@@ -147,9 +147,8 @@ class NativeAdLoader(context: Context) {
             }
 
             // Each failure drops the unit from this list and recurses, so the chain ends once no
-            // enabled unit remains.
+            // enabled unit remains; the loading key stays until it ends.
             override fun onBannerFailed() {
-                (loadingKeys).remove(unitKey)
                 units.remove(item)
                 loadCandidate(context, placementKey, unitKey, units, callback)
             }

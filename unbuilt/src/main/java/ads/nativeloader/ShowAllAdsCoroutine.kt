@@ -36,11 +36,14 @@ internal suspend fun ShowAllAdsCoroutine(
             activity.startActivityForResult(intent, 1001)
         }
 
-        delay(openAdDelay)
-
-        if (AdActivityFlags.loadingShown) {
-            AdActivityFlags.loadingShown = false
-            activity.finishActivity(1001)
+        // The loading screen closes even when the scope is cancelled during the delay.
+        try {
+            delay(openAdDelay)
+        } finally {
+            if (AdActivityFlags.loadingShown) {
+                AdActivityFlags.loadingShown = false
+                activity.finishActivity(1001)
+            }
         }
     }
 

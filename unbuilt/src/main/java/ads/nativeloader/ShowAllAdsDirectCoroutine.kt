@@ -35,11 +35,15 @@ internal suspend fun ShowAllAdsDirectCoroutine(
             // leaves the screen open.
             activity.startActivityForResult(intent, 1001)
         }
-        delay(openAdDelay)
-        // Cleared before finishing so a later call can open the loading screen again.
-        if (AdActivityFlags.loadingShown) {
-            AdActivityFlags.loadingShown = false
-            activity.finishActivity(1001)
+        try {
+            delay(openAdDelay)
+        } finally {
+            // Cleared before finishing, also when the scope is cancelled during the delay, so a
+            // later call can open the loading screen again.
+            if (AdActivityFlags.loadingShown) {
+                AdActivityFlags.loadingShown = false
+                activity.finishActivity(1001)
+            }
         }
     }
 

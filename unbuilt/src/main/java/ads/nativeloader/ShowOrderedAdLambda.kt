@@ -66,10 +66,10 @@ internal class ShowOrderedAdLambda(
 
         } else {
 
-            // onFinished is held back only for fallbackKey when the sequence has two or more ads.
-            // A one-ad sequence always gets it.
+            // onFinished goes only to fallbackKey, the last ad, when the sequence has two or more
+            // ads. A one-ad sequence always gets it.
             val shouldPassCallback =
-                adKey != fallbackKey || orderAds.size == 1
+                adKey == fallbackKey || orderAds.size == 1
 
             manager.showInterstitial(
                 activity,

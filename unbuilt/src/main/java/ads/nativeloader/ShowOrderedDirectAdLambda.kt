@@ -48,15 +48,15 @@ internal class ShowOrderedDirectAdLambda(
                 )
             }
         } else {
-            // isLast compares against fallbackKey only. onFinished is dropped for that key unless
-            // the sequence holds a single ad.
+            // isLast compares against fallbackKey only. onFinished is passed for that key alone,
+            // or for the single ad of a one-ad sequence.
             val isLast = (adKey == fallbackKey)
             manager.showInterstitial(
                 activity,
                 adKey,
                 placementKey,
                 allowLoading,
-                if (!isLast || orderAdKeys.size == 1) onFinished else null,
+                if (isLast || orderAdKeys.size == 1) onFinished else null,
                 adDismissCallback
             )
         }

@@ -58,7 +58,9 @@ class AdmobRewardLoader(context: Context) {
             else -> {}
         }
         if (adUnit == null) {
-            listener?.onError("Ad was not configured")
+            // A unit of another network is skipped like a failed one.
+            units.remove(availableUnit)
+            loadAd(activity, unitKey, units, listener)
             return
         } else {
             if (!loadingKeys.contains(unitKey)) loadingKeys.add(unitKey)
@@ -66,7 +68,7 @@ class AdmobRewardLoader(context: Context) {
 
             adUnit.setAdListener(object : AdLoadCallback {
                 override fun onSuccess(ad: AdmobRewardedAd) {
-                    listener!!.onSuccess(ad)
+                    listener?.onSuccess(ad)
                 }
 
                 // Removing the failed unit from the caller's list before recursing is what ends

@@ -201,14 +201,17 @@ class MultiTaskRunnable(
                 val q = target.q
                 // With no q there is nothing to deliver, so the semaphore is not touched.
                 if (q != null) {
+                    var acquired = false
                     try {
                         semaphore.acquire()
+                        acquired = true
                         val value = target.c.e()
                         q.t(value)
                     } catch (e: InterruptedException) {
-                        /* ignore */
+                        Thread.currentThread().interrupt()
                     } finally {
-                        semaphore.release()
+                        // Only a permit that was taken is given back.
+                        if (acquired) semaphore.release()
                     }
                 }
             }

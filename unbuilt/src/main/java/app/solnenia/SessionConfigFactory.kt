@@ -5,12 +5,12 @@ class SessionConfigFactory(
     private val sessionHolder: SessionHolder,
     private val deviceInfo: ContextOwner,
     private val timeProvider: TimeProvider,
-) : () -> RequestDispatcher {
+) : () -> RequestBodyBuilder {
     /**
-     * Every value is read at call time, so each dispatcher holds the session, device and time
-     * current at creation.
+     * Every value is read at call time, so each request body builder holds the session, device
+     * and time current at creation.
      */
-    override fun invoke() = RequestDispatcher(
+    override fun invoke() = RequestBodyBuilder(
         configSource.baseFields(),
         sessionHolder.sessionState.value,
         sessionHolder.currentSession(),

@@ -3,6 +3,7 @@ package com.google.android.gms.ads.interstitial
 
 import android.app.Activity
 import android.content.Context
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -13,7 +14,16 @@ class InterstitialAd private constructor(val adUnitId: String) {
     var fullScreenContentCallback: FullScreenContentCallback? = null
     var onPaidEventListener: OnPaidEventListener? = null
 
-    fun show(activity: Activity) = MobileAds.showFullScreen(fullScreenContentCallback)
+    private var shown = false
+
+    /** As with the SDK, an ad shows once: a second show reports a failure to show. */
+    fun show(activity: Activity) {
+        if (shown) MobileAds.post { fullScreenContentCallback?.onAdFailedToShowFullScreenContent(AdError(1, "The ad has already been shown.", "com.google.android.gms.ads")) }
+        else {
+            shown = true
+            MobileAds.showFullScreen(fullScreenContentCallback)
+        }
+    }
 
     companion object {
         @JvmStatic
