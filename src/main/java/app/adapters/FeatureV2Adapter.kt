@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation.hide
 import app.navigation.loadResourceImage
 import app.navigation.setOnClick
 import app.navigation.show
@@ -81,6 +82,8 @@ class FeatureV2Adapter(val onItemClick: ((FeatureV2) -> Unit)? = null) :
         binding.root.setOnClick { viewHolder.onItemClick?.invoke(item) }
         if (item == FeatureV2.FAKE_CALL) {
             binding.newBadge.show()
+        } else {
+            binding.newBadge.hide()
         }
     }
 

@@ -8,10 +8,11 @@ import androidx.fragment.app.DialogFragment
 import app.listeners.FragmentClickListener
 import app.listeners.ViewClickDispatcher
 import app.screen.OnDiscardChangeFunction
+import com.valdetra.broken.screen.diamond.bg.ui.fragment.AddNewCallModelFragment
 import app.navigation.setDialogWidthPercent
 import ui.binding.DialogButtonsBinding
 
-class DiscardChangesDialog(onDiscardClick: OnDiscardChangeFunction) : DialogFragment() {
+class DiscardChangesDialog(private val onDiscard: OnDiscardChangeFunction? = null) : DialogFragment() {
 
     companion object {
         const val CODE = 0
@@ -19,7 +20,9 @@ class DiscardChangesDialog(onDiscardClick: OnDiscardChangeFunction) : DialogFrag
 
     var binding: DialogButtonsBinding? = null
 
-    val onDiscardClick: () -> Any = onDiscardClick
+    // A dialog the system recreates has no callback: it discards on the screen that shows it.
+    val onDiscardClick: () -> Any
+        get() = onDiscard ?: OnDiscardChangeFunction(requireParentFragment() as AddNewCallModelFragment)
 
     /**
      * This dialog does not use the base class, so it gets no transparent window background and no

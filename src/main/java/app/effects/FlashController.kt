@@ -2,6 +2,7 @@ package app.effects
 
 import android.app.Application
 import android.content.Context
+import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import kotlinx.coroutines.CoroutineScope
@@ -25,29 +26,33 @@ class FlashController(application: Application) {
      */
     fun blinkFlash() {
 
+        // Cancel existing blink job (if any)
+        blinkJob?.cancel()
+
         // Create new blink job
         blinkJob = CoroutineScope(Dispatchers.IO).launch {
+            // A camera in use by another app, or disconnected, refuses the torch: no blink then.
+            try {
+                // Turn flash ON
+                if (cameraManager.getCameraCharacteristics(cameraId)
+                        .get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
+                ) {
+                    // The torch is switched only when the camera reports a flash unit, both on and
+                    // off.
+                    cameraManager.setTorchMode(cameraId, true)
+                }
 
-            // Turn flash ON
-            if (cameraManager.getCameraCharacteristics(cameraId)
-                    .get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
-            ) {
-                // The torch is switched only when the camera reports a flash unit, both on and
-                // off.
-                cameraManager.setTorchMode(cameraId, true)
-            }
+                // Small delay to create blink effect
+                delay(50)
 
-            // Small delay to create blink effect
-            delay(50)
-
-            // Cancel existing blink job (if any)
-            blinkJob?.cancel()
-
-            // Turn flash OFF
-            if (cameraManager.getCameraCharacteristics(cameraId)
-                    .get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
-            ) {
-                cameraManager.setTorchMode(cameraId, false)
+                // Turn flash OFF
+                if (cameraManager.getCameraCharacteristics(cameraId)
+                        .get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
+                ) {
+                    cameraManager.setTorchMode(cameraId, false)
+                }
+            } catch (e: CameraAccessException) {
+                e.printStackTrace()
             }
         }
     }

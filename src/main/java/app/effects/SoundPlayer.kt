@@ -13,7 +13,8 @@ class SoundPlayer(application: Application) {
     fun play(soundResId: Int) {
 
         try {
-            player?.reset()
+            player?.release()
+            player = null
             // create() gives null when the resource can't be loaded, and the next call then throws
             // into the catch below.
             val newPlayer = MediaPlayer.create(context, soundResId)

@@ -18,6 +18,8 @@ class VideoPlayerController(application: Application) : Player.Listener {
 
     @SuppressLint("UnsafeOptInUsageError")
     fun playVideo(url: String, view: PlayerView) {
+        // A player left from an earlier video or screen is let go first.
+        player?.release()
         player = ExoPlayer.Builder(context).build()
         // Clearing the view's player first makes it bind afresh to the new player.
         view.player = null
@@ -45,7 +47,8 @@ class VideoPlayerController(application: Application) : Player.Listener {
                 }
 
                 // On error, a new player that prefers extension renderers takes the reference. It
-                // is prepared but paused, and onReady fires before the swap.
+                // is prepared but paused; the failed one is released, and onReady fires after the
+                // swap, so the view can show the new one.
                 override fun onPlayerError(error: PlaybackException) {
                     // Rebuild the player, preferring extension renderers
                     val app = context.applicationContext
@@ -56,8 +59,9 @@ class VideoPlayerController(application: Application) : Player.Listener {
                     // Build a new player with these renderers
                     val parsed = ExoPlayer.Builder(context, renderersFactory).build()
 
-                    onReady?.invoke()
+                    player?.release()
                     player = parsed
+                    onReady?.invoke()
 
                     // Reattach media item
                     parsed.setMediaItem(mediaItem)

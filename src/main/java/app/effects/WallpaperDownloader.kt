@@ -48,8 +48,8 @@ fun downloadAndSetWallpaper(
         // for the same path.
         val glideUrl = GlideUrl(requestUrl, header)
 
-        // Glide decodes off the main thread and calls onResourceReady on the main thread. With no
-        // onLoadFailed override, a failed load never reaches onDone.
+        // Glide decodes off the main thread and calls onResourceReady or onLoadFailed on the main
+        // thread; either ends in onDone.
         Glide.with(context).asBitmap().load(glideUrl)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -90,6 +90,11 @@ fun downloadAndSetWallpaper(
                     ContextCompat.getMainExecutor(context).execute {
                         onDone()
                     }
+                }
+
+                // A failed download sets no wallpaper, but still ends the caller's wait.
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    onDone()
                 }
 
                 // The bitmap isn't kept after onResourceReady, so nothing needs releasing here.

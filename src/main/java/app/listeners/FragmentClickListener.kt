@@ -45,7 +45,7 @@ class FragmentClickListener(val source: Any, val id: Int) : View.OnClickListener
                         val contextConfiguration = context.resources.configuration
                         contextConfiguration.setLocale(contextLocale)
                         contextConfiguration.setLayoutDirection(contextLocale)
-                        context.createConfigurationContext(contextConfiguration)
+                        context.resources.updateConfiguration(contextConfiguration, context.resources.displayMetrics)
                         if (language == Language.ENGLISH.countryCode) {
                             openNextScreen()
                         } else {

@@ -19,13 +19,14 @@ class BombTimerFinishedRef(private val receiver: BombExplosionFragment) : () -> 
             ivExplosion.show()
 
         }
-        // With no context, both the text update and the GIF load are skipped.
+        // With no context or no view, the GIF load is skipped.
+        val explosion = receiver._binding?.ivExplosion ?: return Unit
         receiver.context?.let {
             Glide.with(it).asGif().load(
                 R.drawable.explosion
             ).listener(
                 BombExplosionStateCallback(receiver)
-            ).into(receiver.binding!!.ivExplosion)
+            ).into(explosion)
         }
         // Unit is returned so the class fits the () -> Any type.
         return Unit

@@ -41,7 +41,7 @@ class DiamondBGLoaderViewModel(val repository: BackgroundRepoWrapper) : BaseView
 
     /**
      * Downloads [diamondBG] and sets it as the home and lock screen wallpaper; pending stays true
-     * until it is set (a failed download never reports back).
+     * until it is set or the download has failed.
      */
     fun applyDiamondBG(activity: FragmentActivity, diamondBG: DiamondBG) {
         pending.value = true

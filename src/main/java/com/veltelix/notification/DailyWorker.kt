@@ -129,14 +129,15 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
 
             val notifications =
                 notificationConfig.notifications
-                    .sortedBy { it.hourOfDay }
+                    .sortedBy { it.hourOfDay * 60 + (it.minOfHour ?: 0) }
 
             // An entry at exactly the current hour and minute is not picked, because the minute
-            // check is strictly greater. An empty list returns without scheduling.
+            // check is strictly greater. With none left today, tomorrow's first one is. An empty
+            // list returns without scheduling.
             val notification =
                 notifications
                     .firstOrNull { it.hourOfDay > currentDate[Calendar.HOUR_OF_DAY] || (it.hourOfDay == currentDate[Calendar.HOUR_OF_DAY] && (it.minOfHour ?: 0) > currentDate[Calendar.MINUTE]) }
-                    ?: notifications.lastOrNull()
+                    ?: notifications.firstOrNull()
                     ?: return
 
             val id = notification.id

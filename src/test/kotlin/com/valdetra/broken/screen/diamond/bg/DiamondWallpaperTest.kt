@@ -173,7 +173,12 @@ class DiamondWallpaperTest {
             waitFor { requested.contains("/type_crack/missing.png") }
             repeat(10) { idle(); Thread.sleep(20) }
             assertNull(wallpaper().getBitmap(WallpaperManager.FLAG_SYSTEM))
-            scenario.onActivity { assertTrue(current(it) is DiamondDetailFragment) }
+            scenario.onActivity { activity ->
+                assertTrue(current(activity) is DiamondDetailFragment)
+                // The loading cover goes once the download has failed.
+                val loading = current(activity).requireView().findViewById<android.view.View>(R.id.viewLoading)
+                assertEquals(android.view.View.GONE, loading.visibility)
+            }
         }
     }
 }

@@ -6,6 +6,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.os.Vibrator
@@ -82,31 +83,35 @@ class GunSoundsTest {
 
     private fun played(sound: Int) = players.any { it.sourceResId == sound && it.state == ShadowMediaPlayer.State.STARTED }
 
+    /** Opens the first gun of the list, the AKM (type ak47, 120 ms between shots). */
+    private fun openTheAkm(scenario: ActivityScenario<MainActivity>) {
+        shadowOf(Looper.getMainLooper()).idle()
+        scenario.onActivity { it.navController.navigate(R.id.gunListFragment) }
+        fun guns(activity: MainActivity) = current(activity)?.view?.findViewById<RecyclerView>(R.id.rv_guns)
+        waitFor("the gun list") {
+            var count = 0
+            scenario.onActivity { count = guns(it)?.childCount ?: 0 }
+            count > 0
+        }
+        scenario.onActivity { guns(it)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        waitFor("the gun detail") {
+            var shown = false
+            scenario.onActivity { shown = current(it) is GunDetailFragment }
+            shown
+        }
+    }
+
+    private fun touch(activity: MainActivity, vararg actions: Int) {
+        val touchArea = current(activity)!!.requireView().findViewById<View>(R.id.blink_view)
+        val now = SystemClock.uptimeMillis()
+        actions.forEach { touchArea.dispatchTouchEvent(MotionEvent.obtain(now, now, it, 100f, 100f, 0)) }
+    }
+
     @Test
     fun gunList_opensTheGun_whoseShotSoundsFlashesAndVibrates_andShakeModeShootsOnAShake() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            shadowOf(Looper.getMainLooper()).idle()
-            scenario.onActivity { it.navController.navigate(R.id.gunListFragment) }
-            fun guns(activity: MainActivity) = current(activity)?.view?.findViewById<RecyclerView>(R.id.rv_guns)
-            waitFor("the gun list") {
-                var count = 0
-                scenario.onActivity { count = guns(it)?.childCount ?: 0 }
-                count > 0
-            }
-            // The defaults list the AKM (type ak47) first.
-            scenario.onActivity { guns(it)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
-            waitFor("the gun detail") {
-                var shown = false
-                scenario.onActivity { shown = current(it) is GunDetailFragment }
-                shown
-            }
-
-            scenario.onActivity { activity ->
-                val touchArea = current(activity)!!.requireView().findViewById<View>(R.id.blink_view)
-                val now = SystemClock.uptimeMillis()
-                touchArea.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
-                touchArea.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100f, 100f, 0))
-            }
+            openTheAkm(scenario)
+            scenario.onActivity { touch(it, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP) }
             waitFor("the torch") { torch.contains(true) }
             assertTrue(played(R.raw.sound_gun_akm))
             scenario.onActivity { activity ->
@@ -122,6 +127,23 @@ class GunSoundsTest {
                 )
             }
             waitFor("the shake shot") { played(R.raw.sound_gun_akm) }
+        }
+    }
+
+    @Test
+    fun autoMode_pressedAgainWithinAShot_firesAtItsOwnRate() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openTheAkm(scenario)
+            scenario.onActivity {
+                current(it)!!.requireView().findViewById<View>(R.id.buttonAuto).performClick()
+                players.clear()
+                // Pressed, released and pressed again at once, then held for one shot's time.
+                touch(it, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN)
+                Handler(Looper.getMainLooper()).postDelayed({ touch(it, MotionEvent.ACTION_UP) }, 130)
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            // A shot for each press, and one 120 ms on.
+            assertEquals(3, players.count { it.sourceResId == R.raw.sound_gun_akm })
         }
     }
 }

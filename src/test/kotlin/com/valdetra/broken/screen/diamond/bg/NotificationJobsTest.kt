@@ -15,7 +15,10 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import com.veltelix.notification.DailyWorker
+import java.util.Calendar
+import java.util.TimeZone
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import remote.ApiService
 
 /** Daily reminders (WorkManager) and the persistent notification's feature shortcuts. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,13 +57,15 @@ class NotificationJobsTest {
         throw AssertionError("condition not reached")
     }
 
+    private fun reminders() = WorkManager.getInstance(app).getWorkInfosByTag("TAG_OUTPUT").get()
+
     @Test
-    fun dailyWorkerPostsItsReminder_andItsTapLogsClickNoti() {
+    fun dailyWorkerPostsItsReminder_andItsTapLogsClickNoti_afterTheDaysLastTheNextIsTomorrowsFirst() {
         // On a phone WorkManager starts with the app (androidx.startup); Robolectric runs no providers.
         WorkManager.initialize(app, Configuration.Builder().build())
         // What the splash runs: store the remote config and schedule the next reminder.
         scheduleDailyNotification(app)
-        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag("TAG_OUTPUT").get().size)
+        assertEquals(1, reminders().size)
 
         // The scheduled run, for reminder "1" (work-testing is not in the build: parameters by hand).
         val executor = Executors.newSingleThreadExecutor()
@@ -81,6 +87,21 @@ class NotificationJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(FirebaseAnalytics.loggedEvents.any { it.name == "click_noti" })
         }
+
+        ApiService().getRemoteConfig().setDefaultsAsync(mapOf("prank_phone_screen_notification" to
+            """{"notifications":[{"id":"1","hourOfDay":8},{"id":"2","hourOfDay":10}]}"""))
+        val earlier = reminders().map { it.id }
+        // Whatever the machine's clock, it is about noon here: 8:00 and 10:00 have passed.
+        val zone = TimeZone.getDefault()
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC"))[Calendar.HOUR_OF_DAY]
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT%+d".format(12 - utcHour)))
+        try {
+            scheduleDailyNotification(app)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+        // Tomorrow 8:00 is at most 20 h away; 10:00 would be over 21 h.
+        assertTrue(reminders().single { it.id !in earlier }.initialDelayMillis <= TimeUnit.HOURS.toMillis(20))
     }
 
     @Test

@@ -119,7 +119,11 @@ class TimerBombTest {
             waitFor("the explosion") { played(R.raw.bomb_explosion) }
             assertEquals("00:00", (scenario.view(R.id.tv_timer) as TextView).text.toString())
             scenario.onActivity { activity ->
-                assertEquals(20_000L, shadowOf(activity.getSystemService(Vibrator::class.java)).milliseconds)
+                val vibrator = shadowOf(activity.getSystemService(Vibrator::class.java))
+                assertEquals(20_000L, vibrator.milliseconds)
+                // Leaving the explosion stops its vibration.
+                activity.onBackPressedDispatcher.onBackPressed()
+                assertFalse(vibrator.isVibrating)
             }
         }
     }

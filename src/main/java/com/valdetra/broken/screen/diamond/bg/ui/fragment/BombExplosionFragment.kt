@@ -75,14 +75,15 @@ class BombExplosionFragment : BaseFragment<FragmentBombExplosionBinding>() {
     }
 
     fun close() {
-        // The wake flag is cleared and the sound player and countdown are released before popping,
-        // so none of them outlive the screen.
+        // The wake flag is cleared, the sound player and countdown are released and the vibration
+        // stopped before popping, so none of them outlive the screen.
         setScreenWakeFlags(false)
         controller.apply {
             stop()
             release()
         }
         countDownTimer?.cancel()
+        toggleVibration(true)
         popBackStack(null)
     }
 

@@ -127,8 +127,8 @@ class DiamondListFragment : BaseFragment<FragmentDiamondListBinding>() {
     }
 
     private fun showDiamondDetail(diamond: DiamondBG) {
-        // The selected item is stored in the shared list view model before navigating, so the
-        // detail screen can read it.
+        // The selected item is kept in the shared list view model too; the detail screen gets it
+        // and the wallpaper type as its arguments.
         listViewModel.setMainDiamondBGIndex(diamond)
         navigate(R.id.diamondDetailFragment, DiamondDetailFragmentArgs(diamond, wallpaperType).toBundle())
     }

@@ -36,6 +36,7 @@ import app.navigation.loadResourceImage
 import analytics.logEvent
 import app.navigation.popBackStack
 import app.navigation.loadNativeOrBanner
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
@@ -58,6 +59,8 @@ class GunDetailFragment : BaseFragment<FragmentGunDetailBinding>() {
     private var shooting = false
     private var shakeDetector: ShakeSensorManager? = null
     private var remainingBurstShots = 0
+    /** The running burst or auto loop; a new press cancels it, so only one loop fires. */
+    private var shootJob: Job? = null
     private lateinit var translationAnimator: ObjectAnimator
     private lateinit var rotationAnimator: ObjectAnimator
     private val shootAnimatorSet = AnimatorSet()
@@ -115,14 +118,16 @@ class GunDetailFragment : BaseFragment<FragmentGunDetailBinding>() {
                                 // delayBetweenShoots, then decrements, so a burst is three shots
                                 // followed by one trailing delay.
                                 remainingBurstShots = 3
-                                lifecycleScope.launch {
+                                shootJob?.cancel()
+                                shootJob = lifecycleScope.launch {
                                     shooting = true
                                     burstShoot()
                                 }
                             }
 
                             GunMode.AUTO -> {
-                                lifecycleScope.launch {
+                                shootJob?.cancel()
+                                shootJob = lifecycleScope.launch {
                                     shooting = true
                                     autoShoot()
                                 }

@@ -90,8 +90,13 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
                     // The provider future is reused. If it has already completed, the listener
                     // runs at once on the main executor with the new selector.
                     fragment.cameraProviderFuture.addListener({
-                        val cameraProvider = fragment.cameraProviderFuture.get()
-                        fragment.bindPreview(cameraProvider = cameraProvider)
+                        try {
+                            val cameraProvider = fragment.cameraProviderFuture.get()
+                            fragment.bindPreview(cameraProvider = cameraProvider)
+                        } catch (e: Exception) {
+                            // No usable camera: the screen said so when it opened.
+                            e.printStackTrace()
+                        }
                     }, ContextCompat.getMainExecutor(fragment.requireContext()))
 
 
@@ -143,16 +148,16 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
             }
         }
 
-        try {
-            cameraProviderFuture.addListener({
-
+        cameraProviderFuture.addListener({
+            // A provider that failed to start (no usable camera) throws from get().
+            try {
                 val cameraProvider = cameraProviderFuture.get()
                 bindPreview(cameraProvider = cameraProvider)
-            }, ContextCompat.getMainExecutor(requireContext()))
-        } catch (e: Exception) {
-            e.printStackTrace()
-            showToast(getString(R.string.camera_detect_err_msg))
-        }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                if (isAdded) showToast(getString(R.string.camera_detect_err_msg))
+            }
+        }, ContextCompat.getMainExecutor(requireContext()))
 
         with(binding!!) {
             btnShowCamera.setOnClickListener { handleClick(this@InCallFragment, it) }
@@ -199,6 +204,8 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
      * for 18000 ms.
      */
     private fun startCountdownTimer() {
+        // A restart on resume may already run when the download ends: only one timer counts.
+        callCountDownTimer?.cancel()
         playerController.player?.play()
         val timer = TickingCountdownTimer(
             callModel.duration - (elapsedSeconds * 1000),

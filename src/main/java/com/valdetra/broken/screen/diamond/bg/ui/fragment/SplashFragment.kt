@@ -39,18 +39,21 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(), ConsentCallback {
         finishSplash()
     }
 
+    // Consent outcomes can come after the splash has left: their events need the context then.
     override fun onConsentFailed() {
-        logEvent(requireContext(), "consent_all_failed")
+        context?.let { logEvent(it, "consent_all_failed") }
         finishSplash()
     }
 
     override fun onConsentPartial(purposeSize: Int, vendorSize: Int) {
-        logEvent(
-            requireContext(), "consent_some_options", mapOf(
-                "purpose_amout" to purposeSize.toString(),
-                "vendors_amout" to vendorSize.toString()
+        context?.let {
+            logEvent(
+                it, "consent_some_options", mapOf(
+                    "purpose_amout" to purposeSize.toString(),
+                    "vendors_amout" to vendorSize.toString()
+                )
             )
-        )
+        }
         finishSplash()
     }
 
@@ -59,7 +62,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(), ConsentCallback {
      */
     override fun onConsentSuccess(freePath: Boolean) {
         if (!freePath) {
-            logEvent(requireContext(), "consent_all_success")
+            context?.let { logEvent(it, "consent_all_success") }
         }
         finishSplash()
     }
@@ -72,7 +75,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(), ConsentCallback {
      * Only logs the event; the splash keeps waiting for a later consent outcome.
      */
     override fun onCmpSettingClicked() {
-        logEvent(requireContext(), "osv_cmp_message")
+        context?.let { logEvent(it, "osv_cmp_message") }
     }
 
     override fun showConnectionState() {

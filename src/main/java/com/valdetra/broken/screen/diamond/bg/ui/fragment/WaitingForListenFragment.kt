@@ -177,7 +177,8 @@ class WaitingForListenFragment : BaseFragment<CallFragmentBinding>() {
         binding.cstEndCall.hide()
 
         // Rings for 30000 ms. The timer is kept in countdownTimer so decline, return and onStop
-        // can cancel it.
+        // can cancel it, and so a rebuilt screen replaces the one still ringing.
+        countdownTimer?.cancel()
         val timer = TickingCountdownTimer(30000L, RingtoneVibrateAction(this)) { // Sau khi đủ 30s, gọi callback
             WaitingForListenAction(this, 0).invoke()
         }
