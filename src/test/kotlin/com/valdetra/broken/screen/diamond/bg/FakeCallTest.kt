@@ -245,8 +245,12 @@ class FakeCallTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             ring(scenario)
             answer(scenario)
-            // The file fails at once; a new player, paused, takes its place.
-            waitFor(scenario) { player?.playWhenReady == false }
+            // The file fails at once; a new player, paused, takes its place. The player's thread
+            // looks for the failure on the looper's clock, so the clock moves on while this waits.
+            waitFor(scenario) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                player?.playWhenReady == false
+            }
             scenario.onActivity { assertSame(player, current(it).requireView().findViewById<PlayerView>(R.id.vv_background).player) }
         }
     }
