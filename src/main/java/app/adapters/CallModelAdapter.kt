@@ -12,7 +12,7 @@ import app.navigation.loadUriImage
 import com.valdetra.broken.screen.diamond.bg.R
 import com.valdetra.broken.screen.diamond.bg.data.model.CallModel
 import ui.binding.AddNewCallModelItemBinding
-import ui.binding.AvatarItemBinding
+import ui.binding.FakeCallItemBinding
 
 /**
  * Position 0 is drawn as the "add new" tile, but onBindViewHolder still calls getItem(0). The
@@ -72,7 +72,7 @@ class CallModelAdapter(
             AddCallViewHolder(binding, onAddClick)
         } else {
             val view = LayoutInflater.from(context).inflate(R.layout.fake_call_item, parent, false)
-            val binding = AvatarItemBinding.bind(view)
+            val binding = FakeCallItemBinding.bind(view)
             CallViewHolder(binding, onItemClick)
         }
     }
@@ -94,12 +94,12 @@ class CallModelAdapter(
     }
 
     class CallViewHolder(
-        binding: AvatarItemBinding,
+        binding: FakeCallItemBinding,
         val onItemClick: ((CallModel) -> Unit)? = null
     ) : BaseCallViewHolder(binding) {
 
         override fun bind(item: CallModel) {
-            val binding = binding as AvatarItemBinding
+            val binding = binding as FakeCallItemBinding
             // A remote avatar is loaded as a URL with no progress view. Any other location is
             // parsed as a URI string.
             val isRemote = item.location == CallModel.REMOTE

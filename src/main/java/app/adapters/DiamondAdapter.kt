@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valdetra.broken.screen.diamond.bg.R
 import com.valdetra.broken.screen.diamond.bg.data.model.DiamondBG
 import com.valdetra.broken.screen.diamond.bg.data.model.DiamondType
-import ui.binding.AvatarProgressBinding
-import ui.binding.ImageProgressBinding
+import ui.binding.DiamondItemBinding
+import ui.binding.DiamondDetailItemBinding
 import app.navigation.loadRemoteImage
 
 /**
@@ -68,7 +68,7 @@ class DiamondAdapter(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.diamond_item, parent, false)
                 return DiamondListViewHolder(
-                    AvatarProgressBinding.bind(view), onItemClick
+                    DiamondItemBinding.bind(view), onItemClick
                 )
             }
 
@@ -76,26 +76,26 @@ class DiamondAdapter(
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.diamond_detail_item, parent, false)
                 return DiamondDetailViewHolder(
-                    ImageProgressBinding.bind(view), onItemClick
+                    DiamondDetailItemBinding.bind(view), onItemClick
                 )
             }
         }
     }
 
     /**
-     * LIST holder, bound to the diamond_item layout through AvatarProgressBinding.
+     * LIST holder, bound to the diamond_item layout through DiamondItemBinding.
      */
     class DiamondListViewHolder(
-        val binding: AvatarProgressBinding, val onItemClick: (
+        val binding: DiamondItemBinding, val onItemClick: (
             (DiamondBG) -> Unit
         )?
     ) : RecyclerView.ViewHolder(binding.root)
 
     /**
-     * DETAIL holder, bound to the diamond_detail_item layout through ImageProgressBinding.
+     * DETAIL holder, bound to the diamond_detail_item layout through DiamondDetailItemBinding.
      */
     class DiamondDetailViewHolder(
-        val binding: ImageProgressBinding, val onItemClick: (
+        val binding: DiamondDetailItemBinding, val onItemClick: (
             (DiamondBG) -> Unit
         )?
     ) : RecyclerView.ViewHolder(binding.root)

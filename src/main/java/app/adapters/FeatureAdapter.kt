@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valdetra.broken.screen.diamond.bg.R
 import com.valdetra.broken.screen.diamond.bg.data.model.FeatureV2
-import databinding.FeatureItemBinding
+import databinding.BottomFeatureItemBinding
 import app.navigation.loadResourceImage
 import app.navigation.setOnClick
 
@@ -84,11 +84,11 @@ class FeatureAdapter(private val onItemClick: ((FeatureV2) -> Unit)? = null) :
         val view = LayoutInflater.from(parent.context).inflate(
             R.layout.bottom_feature_item, parent, false
         )
-        return FeatureViewHolder(FeatureItemBinding.bind(view), onItemClick)
+        return FeatureViewHolder(BottomFeatureItemBinding.bind(view), onItemClick)
     }
 
     class FeatureViewHolder(
-        val binding: FeatureItemBinding,
+        val binding: BottomFeatureItemBinding,
         val onItemClick: ((FeatureV2) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root)
 }

@@ -20,7 +20,7 @@ import com.valdetra.broken.screen.diamond.bg.R
 import app.ads.config.AdConfigManager
 import app.ads.config.AdItem
 import callbacks.OnCloseButtonReadyListener
-import databinding.FullscreenBinding
+import databinding.FragmentFullscreenNativeBinding
 import app.navigation.addBackPressedCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class FullscreenNativeFragment : Fragment(), View.OnClickListener {
 
-    var binding: FullscreenBinding? = null
+    var binding: FragmentFullscreenNativeBinding? = null
     var lastEventTime: Long = 0
     var isCloseClicked = false
     /**
@@ -307,7 +307,7 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
         savedInstanceState: Bundle?,
     ): View {
         val view = inflater.inflate(R.layout.fragment_fullscreen_native, container, false)
-        this.binding = FullscreenBinding.bind(view)
+        this.binding = FragmentFullscreenNativeBinding.bind(view)
         return view
     }
 

@@ -3,7 +3,7 @@ package app.screen
 import android.view.View
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.CrackDetailFragment
 import analytics.logEvent
-import ui.binding.CrackDetailBinding as CrackSadBinding
+import ui.binding.FragmentCrackDetailBinding
 
 /**
  * An index of 0 logs the "got it" click; any other value shows the sad animation.
@@ -22,7 +22,7 @@ class CrackDetailAction(val fragment: CrackDetailFragment, val index: Int) : () 
             }
             else -> {
                 // binding!! throws if the view has already been destroyed.
-                val lottieSad = (this.fragment.binding!! as CrackSadBinding).lottieSad
+                val lottieSad = (this.fragment.binding!! as FragmentCrackDetailBinding).lottieSad
                 lottieSad.visibility = View.VISIBLE
                 // The hide step (CrackDetailRunnable 4 in the recovered code) is posted to run
                 // 2000 ms after the animation becomes visible.

@@ -15,12 +15,12 @@ import com.bg.common.rate.EmojiRatingBar
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
 import com.valdetra.broken.screen.diamond.bg.R
-import databinding.BottomSheetRateAppBinding
+import databinding.BottomSheetFragmentRateAppBinding
 import androidx.viewbinding.ViewBindings
 
 class RateAppDialogFragment : BottomSheetDialogFragment(),
     View.OnClickListener {
-    var binding: BottomSheetRateAppBinding? = null
+    var binding: BottomSheetFragmentRateAppBinding? = null
 
     companion object {
         /**
@@ -57,7 +57,7 @@ class RateAppDialogFragment : BottomSheetDialogFragment(),
                 if (textAppName != null) {
                     // The layout root must be a LinearLayout, or this cast throws.
                     val root = view as LinearLayout
-                    this.binding = BottomSheetRateAppBinding(root, buttonRateApp, ratingBar, textAppName)
+                    this.binding = BottomSheetFragmentRateAppBinding(root, buttonRateApp, ratingBar, textAppName)
                     return root
                 }
             }

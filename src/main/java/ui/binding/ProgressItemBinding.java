@@ -19,7 +19,7 @@ import com.valdetra.broken.screen.diamond.bg.R;
 
 /**
  * Image, progress indicator and label under one ConstraintLayout root. This is the labelled
- * variant of ImageProgressBinding.
+ * variant of DiamondDetailItemBinding.
  */
 public final class ProgressItemBinding implements ViewBinding {
   @NonNull

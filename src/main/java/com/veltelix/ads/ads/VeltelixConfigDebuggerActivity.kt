@@ -9,13 +9,13 @@ import android.widget.TextView
 import app.ads.ProviderDispatcher
 import app.ads.ViewBoundToggleListener
 import com.valdetra.broken.screen.diamond.bg.R
-import databinding.ActivityBralyConfigDebuggerBinding
+import databinding.ActivityVeltelixConfigDebuggerBinding
 import androidx.viewbinding.ViewBindings
 import app.ads.config.AdContextHolder
 import i.ActivityHost
 
 class VeltelixConfigDebuggerActivity : ActivityHost() {
-    var binding: ActivityBralyConfigDebuggerBinding? = null
+    var binding: ActivityVeltelixConfigDebuggerBinding? = null
     val lazyHolder = lazy { ProviderDispatcher(this, 1)() as AdContextHolder }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class VeltelixConfigDebuggerActivity : ActivityHost() {
                         // The root must be a LinearLayout; any other root type throws
                         // ClassCastException here.
                         val layout = inflate as LinearLayout
-                        binding = ActivityBralyConfigDebuggerBinding(layout, radioGroupShowViewBound)
+                        binding = ActivityVeltelixConfigDebuggerBinding(layout, radioGroupShowViewBound)
                         this.setContentView(layout)
                         // binding was assigned just above, so this cannot be null.
                         val currentBinding = binding!!

@@ -18,7 +18,7 @@ import app.screen.SwitchCheckListener
 import com.valdetra.broken.screen.diamond.bg.R
 import com.valdetra.broken.screen.diamond.bg.data.model.BugInsectWithTimer
 import com.google.firebase.analytics.FirebaseAnalytics
-import ui.binding.SettingsBinding as FragmentBugInsectListBinding
+import ui.binding.FragmentBugInsectListBinding
 import app.navigation.addBackPressedCallback
 import app.navigation.isOverlayServiceRunning
 import app.navigation.loadNativeOrBanner

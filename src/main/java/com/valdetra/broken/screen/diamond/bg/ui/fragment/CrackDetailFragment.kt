@@ -42,9 +42,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import prefs.CrackModePreferences
 
-import ui.binding.CrackDetailBinding
+import ui.binding.FragmentCrackDetailBinding
 
-class CrackDetailFragment : BaseFragment<CrackDetailBinding>(), View.OnClickListener {
+class CrackDetailFragment : BaseFragment<FragmentCrackDetailBinding>(), View.OnClickListener {
     private val args by navArgs<CrackDetailFragmentArgs>()
     /**
      * The argument is read once, on first access, and the same CrackScreen is reused for analytics
@@ -225,7 +225,7 @@ class CrackDetailFragment : BaseFragment<CrackDetailBinding>(), View.OnClickList
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View =
-        CrackDetailBinding.inflate(layoutInflater).also { binding = it }.root
+        FragmentCrackDetailBinding.inflate(layoutInflater).also { binding = it }.root
 
     private fun Context.startCrackOverlay() {
         // StartCrackOverlayTask 0 holds the start: without overlay permission it shows the

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.adapters.CrackScreenAdapter
 import analytics.logEvent
 import com.google.firebase.analytics.FirebaseAnalytics
-import ui.binding.RelativeSettingsBinding as FragmentCrackListBinding
+import ui.binding.FragmentCrackListBinding
 import app.listeners.FragmentClickListener
 import app.listeners.OnboardingClickDispatcher
 import app.navigation.addBackPressedCallback

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.valdetra.broken.screen.diamond.bg.R
 import com.valdetra.broken.screen.diamond.bg.data.model.DiamondBG
 import com.valdetra.broken.screen.diamond.bg.data.model.DiamondType
-import ui.binding.OnboardingBinding as FragmentDiamondDetailBinding
+import ui.binding.FragmentDiamondDetailBinding
 import app.adapters.DiamondAdapter
 import analytics.logEvent
 import app.navigation.PageChangeListener

@@ -24,7 +24,7 @@ import com.valdetra.broken.screen.diamond.bg.R
 import com.valdetra.broken.screen.diamond.bg.data.model.DiamondBG
 import com.valdetra.broken.screen.diamond.bg.data.model.DiamondType
 import com.google.firebase.analytics.FirebaseAnalytics
-import ui.binding.AdListBinding as FragmentDiamondListBinding
+import ui.binding.FragmentDiamondListBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 

@@ -13,7 +13,7 @@ import app.screen.ElectricFireDetailFragmentArgs
 import com.valdetra.broken.screen.diamond.bg.R
 import com.valdetra.broken.screen.diamond.bg.data.model.ElectricFire
 import com.valdetra.broken.screen.diamond.bg.data.model.Timer
-import ui.binding.DownloadBinding as FragmentElectricFireDetailBinding
+import ui.binding.FragmentElectricFireDetailBinding
 import app.backgroundpicker.ElectricFireGuidelineDialog
 import androidx.navigation.fragment.findNavController
 import app.navigation.addBackPressedCallback

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.screen.BaseFragment
 import com.valdetra.broken.screen.diamond.bg.R
 import com.valdetra.broken.screen.diamond.bg.data.model.ElectricFire
-import ui.binding.AdFeedBinding as FragmentElectricFireListBinding
+import ui.binding.FragmentElectricFireListBinding
 import app.backgroundpicker.ElectricFireGuidelineDialog
 import app.navigation.addBackPressedCallback
 import app.navigation.loadNativeOrBanner

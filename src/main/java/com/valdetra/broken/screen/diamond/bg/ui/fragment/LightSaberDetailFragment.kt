@@ -51,9 +51,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import ui.binding.LightSaberDetailBinding
+import ui.binding.FragmentLightSaberDetailBinding
 
-class LightSaberDetailFragment : BaseFragment<LightSaberDetailBinding>() {
+class LightSaberDetailFragment : BaseFragment<FragmentLightSaberDetailBinding>() {
 
     private val args by navArgs<LightSaberDetailFragmentArgs>()
 
@@ -231,7 +231,7 @@ class LightSaberDetailFragment : BaseFragment<LightSaberDetailBinding>() {
     var vibrator: Vibrator? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val newBinding = LightSaberDetailBinding.inflate(layoutInflater)
+        val newBinding = FragmentLightSaberDetailBinding.inflate(layoutInflater)
         _binding = newBinding
         return newBinding.root
     }

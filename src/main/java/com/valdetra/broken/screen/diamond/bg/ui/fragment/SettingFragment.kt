@@ -27,13 +27,13 @@ import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valdetra.broken.screen.diamond.bg.R
 import app.ads.callback.ConsentCallback
-import ui.binding.SettingBinding
+import ui.binding.FragmentSettingBinding
 import androidx.navigation.findNavController
 import androidx.navigation.navOptions
 import remote.ApiService
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SettingFragment : BaseFragment<SettingBinding>(), ConsentCallback {
+class SettingFragment : BaseFragment<FragmentSettingBinding>(), ConsentCallback {
     companion object {
         private const val DEFAULT_INDEX = 0
     }
@@ -236,7 +236,7 @@ https://play.google.com/store/apps/details?id=$packageName
     ): View {
         // The fragment's own layoutInflater is used with no parent, so the root is returned
         // unattached for the framework to add.
-        val settingBinding = SettingBinding.inflate(layoutInflater)
+        val settingBinding = FragmentSettingBinding.inflate(layoutInflater)
         binding = settingBinding
         return settingBinding.root
     }

@@ -12,7 +12,7 @@ import app.screen.BaseFragment
 import app.screen.TimerBombDetailFragmentArgs
 import com.valdetra.broken.screen.diamond.bg.data.model.TimerBomb
 import com.valdetra.broken.screen.diamond.bg.R
-import ui.binding.TimerBombListBinding
+import ui.binding.FragmentTimerBombListBinding
 import app.navigation.addBackPressedCallback
 import app.navigation.navigate
 import app.navigation.showAdOrRun
@@ -21,7 +21,7 @@ import app.navigation.loadNativeOrBanner
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.TimerBombViewModel
 
-class TimerBombListFragment : BaseFragment<TimerBombListBinding>() {
+class TimerBombListFragment : BaseFragment<FragmentTimerBombListBinding>() {
 
     /**
      * Lazy means one adapter per fragment instance, reused if the view is recreated.
@@ -105,7 +105,7 @@ class TimerBombListFragment : BaseFragment<TimerBombListBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = TimerBombListBinding.inflate(layoutInflater)
+        _binding = FragmentTimerBombListBinding.inflate(layoutInflater)
         return binding.root
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.valdetra.broken.screen.diamond.bg.R;
 
 /** Binding of layout bottom_feature_item. */
-public final class FeatureItemBinding implements ViewBinding {
+public final class BottomFeatureItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -23,7 +23,7 @@ public final class FeatureItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvFeatureName;
 
-  private FeatureItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivFeatureName, @NonNull TextView tvFeatureName) {
+  private BottomFeatureItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivFeatureName, @NonNull TextView tvFeatureName) {
     this.rootView = rootView;
     this.ivFeatureName = ivFeatureName;
     this.tvFeatureName = tvFeatureName;
@@ -36,12 +36,12 @@ public final class FeatureItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FeatureItemBinding inflate(@NonNull LayoutInflater inflater) {
+  public static BottomFeatureItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FeatureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static BottomFeatureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.bottom_feature_item, parent, false);
     if (attachToParent) {
@@ -51,7 +51,7 @@ public final class FeatureItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FeatureItemBinding bind(@NonNull View rootView) {
+  public static BottomFeatureItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.iv_feature_name;
@@ -66,7 +66,7 @@ public final class FeatureItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FeatureItemBinding((LinearLayout) rootView, ivFeatureName, tvFeatureName);
+      return new BottomFeatureItemBinding((LinearLayout) rootView, ivFeatureName, tvFeatureName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,14 +11,14 @@ import com.valdetra.broken.screen.diamond.bg.R;
 import com.veltelix.ads.NativeAdView;
 
 /** Views of fragment_fullscreen_native: the native ad container filling the screen. */
-public final class FullscreenBinding implements ViewBinding {
+public final class FragmentFullscreenNativeBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
   public final NativeAdView nativeAd;
 
-  public FullscreenBinding(@NonNull FrameLayout rootView, @NonNull NativeAdView nativeAd) {
+  public FragmentFullscreenNativeBinding(@NonNull FrameLayout rootView, @NonNull NativeAdView nativeAd) {
     this.rootView = rootView;
     this.nativeAd = nativeAd;
   }
@@ -30,12 +30,12 @@ public final class FullscreenBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FullscreenBinding bind(@NonNull View rootView) {
+  public static FragmentFullscreenNativeBinding bind(@NonNull View rootView) {
     NativeAdView nativeAd = (NativeAdView) ViewBindings.findChildViewById(rootView, R.id.nativeAd);
     if (nativeAd == null) {
       String missingId = rootView.getResources().getResourceName(R.id.nativeAd);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new FullscreenBinding((FrameLayout) rootView, nativeAd);
+    return new FragmentFullscreenNativeBinding((FrameLayout) rootView, nativeAd);
   }
 }

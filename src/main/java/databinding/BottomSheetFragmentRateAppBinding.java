@@ -10,7 +10,7 @@ import com.bg.common.rate.EmojiRatingBar;
 import com.google.android.material.textview.MaterialTextView;
 
 /** Binding of layout bottom_sheet_fragment_rate_app; RateAppDialogFragment looks the views up. */
-public final class BottomSheetRateAppBinding implements ViewBinding {
+public final class BottomSheetFragmentRateAppBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -23,7 +23,7 @@ public final class BottomSheetRateAppBinding implements ViewBinding {
   @NonNull
   public final MaterialTextView textAppName;
 
-  public BottomSheetRateAppBinding(@NonNull LinearLayout rootView, @NonNull TextView buttonRateApp,
+  public BottomSheetFragmentRateAppBinding(@NonNull LinearLayout rootView, @NonNull TextView buttonRateApp,
       @NonNull EmojiRatingBar ratingBar, @NonNull MaterialTextView textAppName) {
     this.rootView = rootView;
     this.buttonRateApp = buttonRateApp;

@@ -17,10 +17,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Same fields and argument order as AdListBinding. The two are separate types and cannot be
- * assigned to each other.
+ * Toolbar, list and one native ad, with a LinearLayout content area.
  */
-public final class AdFeedBinding implements ViewBinding {
+public final class FragmentDiamondListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -37,11 +36,11 @@ public final class AdFeedBinding implements ViewBinding {
   public final ToolbarBinding toolbar;
 
   /**
-   * nativeAd precedes list here, unlike the field order.
+   * nativeAd comes before list in the arguments but after it among the fields. The types differ,
+   * so a swap fails to compile.
    */
-  public AdFeedBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout content,
-      @NonNull NativeAdView nativeAd, @NonNull RecyclerView list,
-      @NonNull ToolbarBinding toolbar) {
+  public FragmentDiamondListBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout content,
+      @NonNull NativeAdView nativeAd, @NonNull RecyclerView list, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.content = content;
     this.list = list;
@@ -56,14 +55,14 @@ public final class AdFeedBinding implements ViewBinding {
   }
 
   @NonNull
-  public static AdFeedBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentDiamondListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AdFeedBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentDiamondListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_electric_fire_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_diamond_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,10 +70,10 @@ public final class AdFeedBinding implements ViewBinding {
   }
 
   /**
-   * Layout fragment_electric_fire_list (the electric and fire touch grid). The first missing view is reported by its ID.
+   * Layout fragment_diamond_list (the diamond and crack wallpaper grid). The first missing view is reported by its ID.
    */
   @NonNull
-  public static AdFeedBinding bind(@NonNull View rootView) {
+  public static FragmentDiamondListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.banner;
@@ -89,7 +88,7 @@ public final class AdFeedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rvElectric;
+      id = R.id.rvDiamond;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
@@ -102,7 +101,7 @@ public final class AdFeedBinding implements ViewBinding {
       }
       ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
 
-      return new AdFeedBinding((ConstraintLayout) rootView, content, nativeAd, list, toolbar);
+      return new FragmentDiamondListBinding((ConstraintLayout) rootView, content, nativeAd, list, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

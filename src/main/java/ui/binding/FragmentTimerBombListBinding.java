@@ -14,7 +14,7 @@ import com.valdetra.broken.screen.diamond.bg.R;
 import com.veltelix.ads.NativeAdView;
 
 /** Binding of layout fragment_timer_bomb_list: toolbar, item grid and the ad places. */
-public final class TimerBombListBinding implements ViewBinding {
+public final class FragmentTimerBombListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -30,7 +30,7 @@ public final class TimerBombListBinding implements ViewBinding {
   @NonNull
   public final NativeAdView nativeAdView;
 
-  private TimerBombListBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding toolbar, @NonNull RecyclerView rvBombs, @NonNull FrameLayout banner, @NonNull NativeAdView nativeAdView) {
+  private FragmentTimerBombListBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding toolbar, @NonNull RecyclerView rvBombs, @NonNull FrameLayout banner, @NonNull NativeAdView nativeAdView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.rvBombs = rvBombs;
@@ -45,12 +45,12 @@ public final class TimerBombListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TimerBombListBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentTimerBombListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TimerBombListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentTimerBombListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_timer_bomb_list, parent, false);
     if (attachToParent) {
@@ -60,7 +60,7 @@ public final class TimerBombListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TimerBombListBinding bind(@NonNull View rootView) {
+  public static FragmentTimerBombListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.tool_bar;
@@ -88,7 +88,7 @@ public final class TimerBombListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TimerBombListBinding((ConstraintLayout) rootView, toolbar, rvBombs, banner, nativeAdView);
+      return new FragmentTimerBombListBinding((ConstraintLayout) rootView, toolbar, rvBombs, banner, nativeAdView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Pairs an image with a progress indicator under one root.
  */
-public final class ImageProgressBinding implements ViewBinding {
+public final class DiamondDetailItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -26,7 +26,7 @@ public final class ImageProgressBinding implements ViewBinding {
   @NonNull
   public final CircularProgressIndicator progress;
 
-  public ImageProgressBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
+  public DiamondDetailItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
       @NonNull CircularProgressIndicator progress) {
     this.rootView = rootView;
     this.image = image;
@@ -43,7 +43,7 @@ public final class ImageProgressBinding implements ViewBinding {
    * Layout diamond_detail_item (one full-screen wallpaper page). The first missing view is reported by its ID.
    */
   @NonNull
-  public static ImageProgressBinding bind(@NonNull View rootView) {
+  public static DiamondDetailItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.ivDiamond;
@@ -58,7 +58,7 @@ public final class ImageProgressBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ImageProgressBinding((ConstraintLayout) rootView, image, progress);
+      return new DiamondDetailItemBinding((ConstraintLayout) rootView, image, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

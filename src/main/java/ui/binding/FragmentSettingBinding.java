@@ -12,7 +12,7 @@ import com.valdetra.broken.screen.diamond.bg.R;
 import com.veltelix.ads.NativeAdView;
 
 /** Binding of layout fragment_setting. */
-public final class SettingBinding implements ViewBinding {
+public final class FragmentSettingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -37,7 +37,7 @@ public final class SettingBinding implements ViewBinding {
   @NonNull
   public final NativeAdView nativeAd;
 
-  private SettingBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBinding toolbar, @NonNull LinearLayout settingFeedbackContainer, @NonNull LinearLayout settingShareContainer, @NonNull LinearLayout settingRateContainer, @NonNull LinearLayout settingPolicyContainer, @NonNull LinearLayout settingCmp, @NonNull NativeAdView nativeAd) {
+  private FragmentSettingBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBinding toolbar, @NonNull LinearLayout settingFeedbackContainer, @NonNull LinearLayout settingShareContainer, @NonNull LinearLayout settingRateContainer, @NonNull LinearLayout settingPolicyContainer, @NonNull LinearLayout settingCmp, @NonNull NativeAdView nativeAd) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.settingFeedbackContainer = settingFeedbackContainer;
@@ -55,12 +55,12 @@ public final class SettingBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SettingBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_setting, parent, false);
     if (attachToParent) {
@@ -70,7 +70,7 @@ public final class SettingBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SettingBinding bind(@NonNull View rootView) {
+  public static FragmentSettingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.toolbar_setting;
@@ -116,7 +116,7 @@ public final class SettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SettingBinding((LinearLayout) rootView, toolbar, settingFeedbackContainer, settingShareContainer, settingRateContainer, settingPolicyContainer, settingCmp, nativeAd);
+      return new FragmentSettingBinding((LinearLayout) rootView, toolbar, settingFeedbackContainer, settingShareContainer, settingRateContainer, settingPolicyContainer, settingCmp, nativeAd);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.valdetra.broken.screen.diamond.bg.R;
 
 /** Binding of layout fragment_light_saber_detail: background, blade over hilt, lightning, features. */
-public final class LightSaberDetailBinding implements ViewBinding {
+public final class FragmentLightSaberDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -45,7 +45,7 @@ public final class LightSaberDetailBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvFeatures;
 
-  private LightSaberDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBackground, @NonNull ToolbarBinding toolbar, @NonNull View progressCircular, @NonNull ImageView ivLightSaber, @NonNull View ivLightning, @NonNull ImageView ivHilt, @NonNull CircularProgressIndicator ivHiltLoading, @NonNull View btnSetBackground, @NonNull RecyclerView rvFeatures) {
+  private FragmentLightSaberDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBackground, @NonNull ToolbarBinding toolbar, @NonNull View progressCircular, @NonNull ImageView ivLightSaber, @NonNull View ivLightning, @NonNull ImageView ivHilt, @NonNull CircularProgressIndicator ivHiltLoading, @NonNull View btnSetBackground, @NonNull RecyclerView rvFeatures) {
     this.rootView = rootView;
     this.ivBackground = ivBackground;
     this.toolbar = toolbar;
@@ -65,12 +65,12 @@ public final class LightSaberDetailBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LightSaberDetailBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentLightSaberDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static LightSaberDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentLightSaberDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_light_saber_detail, parent, false);
     if (attachToParent) {
@@ -80,7 +80,7 @@ public final class LightSaberDetailBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LightSaberDetailBinding bind(@NonNull View rootView) {
+  public static FragmentLightSaberDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.iv_background;
@@ -138,7 +138,7 @@ public final class LightSaberDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LightSaberDetailBinding((ConstraintLayout) rootView, ivBackground, toolbar, progressCircular, ivLightSaber, ivLightning, ivHilt, ivHiltLoading, btnSetBackground, rvFeatures);
+      return new FragmentLightSaberDetailBinding((ConstraintLayout) rootView, ivBackground, toolbar, progressCircular, ivLightSaber, ivLightning, ivHilt, ivHiltLoading, btnSetBackground, rvFeatures);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

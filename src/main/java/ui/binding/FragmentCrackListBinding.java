@@ -17,10 +17,10 @@ import androidx.viewbinding.ViewBindings;
 import com.valdetra.broken.screen.diamond.bg.R;
 
 /**
- * Settings variant whose root is a RelativeLayout. It cannot stand in where SettingsBinding or a
+ * Settings variant whose root is a RelativeLayout. It cannot stand in where FragmentBugInsectListBinding or a
  * ConstraintLayout root is required.
  */
-public final class RelativeSettingsBinding implements ViewBinding {
+public final class FragmentCrackListBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -42,7 +42,7 @@ public final class RelativeSettingsBinding implements ViewBinding {
   /**
    * Argument order matches field order here.
    */
-  public RelativeSettingsBinding(@NonNull RelativeLayout rootView,
+  public FragmentCrackListBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout adContainer, @NonNull LinearLayout content, @NonNull RecyclerView list,
       @NonNull SwitchCompat toggle, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
@@ -60,12 +60,12 @@ public final class RelativeSettingsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RelativeSettingsBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentCrackListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static RelativeSettingsBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentCrackListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_crack_list, parent, false);
     if (attachToParent) {
@@ -78,7 +78,7 @@ public final class RelativeSettingsBinding implements ViewBinding {
    * Layout fragment_crack_list: banner, llRemoveCrack, rvCrackScreen, switchRemoveCrack, toolBar.
    */
   @NonNull
-  public static RelativeSettingsBinding bind(@NonNull View rootView) {
+  public static FragmentCrackListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.banner;
@@ -112,7 +112,7 @@ public final class RelativeSettingsBinding implements ViewBinding {
       }
       ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
 
-      return new RelativeSettingsBinding((RelativeLayout) rootView, adContainer, content, list,
+      return new FragmentCrackListBinding((RelativeLayout) rootView, adContainer, content, list,
           toggle, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,7 +21,7 @@ import com.valdetra.broken.screen.diamond.bg.R;
  * Layout fragment_crack_detail: crack preview, the Touch / Shake choice, Start, the sad Lottie shown
  * when the overlay permission is refused, and the banner.
  */
-public final class CrackDetailBinding implements ViewBinding {
+public final class FragmentCrackDetailBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -67,7 +67,7 @@ public final class CrackDetailBinding implements ViewBinding {
   @NonNull
   public final TextView tvTouch;
 
-  public CrackDetailBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout banner,
+  public FragmentCrackDetailBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout banner,
       @NonNull TextView btnStartPrank, @NonNull ImageView imageCrackDetail,
       @NonNull ImageView imagePreviewCrack, @NonNull ImageView ivShake,
       @NonNull ImageView ivShakeCheckable, @NonNull ImageView ivTouch,
@@ -98,12 +98,12 @@ public final class CrackDetailBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CrackDetailBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentCrackDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static CrackDetailBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentCrackDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_crack_detail, parent, false);
     if (attachToParent) {
@@ -113,7 +113,7 @@ public final class CrackDetailBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CrackDetailBinding bind(@NonNull View rootView) {
+  public static FragmentCrackDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.banner;
@@ -201,7 +201,7 @@ public final class CrackDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CrackDetailBinding((ConstraintLayout) rootView, banner, btnStartPrank,
+      return new FragmentCrackDetailBinding((ConstraintLayout) rootView, banner, btnStartPrank,
           imageCrackDetail, imagePreviewCrack, ivShake, ivShakeCheckable, ivTouch,
           ivTouchCheckable, llShake, llTouch, lottieSad, toolbar, tvShake, tvTouch);
     }

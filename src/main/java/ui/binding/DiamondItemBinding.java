@@ -14,10 +14,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Same layout as ImageProgressBinding, except the image is a ShapeableImageView. The two are not
+ * Same layout as DiamondDetailItemBinding, except the image is a ShapeableImageView. The two are not
  * interchangeable at the type level.
  */
-public final class AvatarProgressBinding implements ViewBinding {
+public final class DiamondItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -27,7 +27,7 @@ public final class AvatarProgressBinding implements ViewBinding {
   @NonNull
   public final CircularProgressIndicator progress;
 
-  public AvatarProgressBinding(@NonNull ConstraintLayout rootView,
+  public DiamondItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ShapeableImageView avatar, @NonNull CircularProgressIndicator progress) {
     this.rootView = rootView;
     this.avatar = avatar;
@@ -44,7 +44,7 @@ public final class AvatarProgressBinding implements ViewBinding {
    * Layout diamond_item (one wallpaper tile of the grid). The first missing view is reported by its ID.
    */
   @NonNull
-  public static AvatarProgressBinding bind(@NonNull View rootView) {
+  public static DiamondItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.imageDiamond;
@@ -59,7 +59,7 @@ public final class AvatarProgressBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AvatarProgressBinding((ConstraintLayout) rootView, avatar, progress);
+      return new DiamondItemBinding((ConstraintLayout) rootView, avatar, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

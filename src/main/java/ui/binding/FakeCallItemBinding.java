@@ -20,7 +20,7 @@ import com.valdetra.broken.screen.diamond.bg.R;
  * Avatar and label under one root. The avatar is typed as ShapeableImageView, so a plain ImageView
  * cannot be passed.
  */
-public final class AvatarItemBinding implements ViewBinding {
+public final class FakeCallItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -30,7 +30,7 @@ public final class AvatarItemBinding implements ViewBinding {
   @NonNull
   public final TextView label;
 
-  public AvatarItemBinding(@NonNull ConstraintLayout rootView, @NonNull ShapeableImageView avatar,
+  public FakeCallItemBinding(@NonNull ConstraintLayout rootView, @NonNull ShapeableImageView avatar,
       @NonNull TextView label) {
     this.rootView = rootView;
     this.avatar = avatar;
@@ -44,7 +44,7 @@ public final class AvatarItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static AvatarItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static FakeCallItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fake_call_item, parent, false);
     if (attachToParent) {
@@ -54,7 +54,7 @@ public final class AvatarItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static AvatarItemBinding bind(@NonNull View rootView) {
+  public static FakeCallItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.avatar;
@@ -67,7 +67,7 @@ public final class AvatarItemBinding implements ViewBinding {
       if (label == null) {
         break missingId;
       }
-      return new AvatarItemBinding((ConstraintLayout) rootView, avatar, label);
+      return new FakeCallItemBinding((ConstraintLayout) rootView, avatar, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,7 +21,7 @@ import com.veltelix.ads.NativeAdView;
  * Settings screen views with two LinearLayout sections and a nested ToolbarBinding. This class
  * only holds references and sets nothing on them.
  */
-public final class SettingsBinding implements ViewBinding {
+public final class FragmentBugInsectListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class SettingsBinding implements ViewBinding {
    * generalSection and privacySection are adjacent LinearLayouts, so swapping them compiles. Keep
    * the order given here.
    */
-  public SettingsBinding(@NonNull ConstraintLayout rootView,
+  public FragmentBugInsectListBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout generalSection, @NonNull LinearLayout privacySection,
       @NonNull NativeAdView nativeAd, @NonNull RecyclerView list, @NonNull SwitchCompat toggle,
       @NonNull ToolbarBinding toolbar) {
@@ -67,12 +67,12 @@ public final class SettingsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SettingsBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentBugInsectListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SettingsBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentBugInsectListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_bug_insect_list, parent, false);
     if (attachToParent) {
@@ -87,7 +87,7 @@ public final class SettingsBinding implements ViewBinding {
    * toggle = switchRemoveBugInsect, toolbar = toolBar.
    */
   @NonNull
-  public static SettingsBinding bind(@NonNull View rootView) {
+  public static FragmentBugInsectListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.llRemoveBugInsect;
@@ -127,7 +127,7 @@ public final class SettingsBinding implements ViewBinding {
       }
       ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
 
-      return new SettingsBinding((ConstraintLayout) rootView, generalSection, privacySection,
+      return new FragmentBugInsectListBinding((ConstraintLayout) rootView, generalSection, privacySection,
           nativeAd, list, toggle, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

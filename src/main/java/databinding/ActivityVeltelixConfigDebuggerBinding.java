@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /** Views of activity_veltelix_config_debugger that the ad debugger uses. */
-public final class ActivityBralyConfigDebuggerBinding implements ViewBinding {
+public final class ActivityVeltelixConfigDebuggerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
   public final RadioGroup radioGroupShowViewBound;
 
-  public ActivityBralyConfigDebuggerBinding(@NonNull LinearLayout rootView,
+  public ActivityVeltelixConfigDebuggerBinding(@NonNull LinearLayout rootView,
       @NonNull RadioGroup radioGroupShowViewBound) {
     this.rootView = rootView;
     this.radioGroupShowViewBound = radioGroupShowViewBound;

@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings;
  * Download screen with an action button, progress indicator, spinner and two native ads. No state
  * logic lives here.
  */
-public final class DownloadBinding implements ViewBinding {
+public final class FragmentElectricFireDetailBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class DownloadBinding implements ViewBinding {
    * bottomNativeAd precedes topNativeAd, and both are NativeAdViews, so swapping them compiles and
    * wires each field to the other view. adContainer is last here but second among the fields.
    */
-  public DownloadBinding(@NonNull ConstraintLayout rootView,
+  public FragmentElectricFireDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout content, @NonNull Button actionButton, @NonNull ImageView icon,
       @NonNull NativeAdView bottomNativeAd, @NonNull NativeAdView topNativeAd,
       @NonNull CircularProgressIndicator progress, @NonNull DefaultSpinner spinner,
@@ -84,12 +84,12 @@ public final class DownloadBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DownloadBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentElectricFireDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static DownloadBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentElectricFireDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_electric_fire_detail, parent, false);
     if (attachToParent) {
@@ -102,7 +102,7 @@ public final class DownloadBinding implements ViewBinding {
    * Layout fragment_electric_fire_detail (the electric and fire touch detail). The first missing view is reported by its ID.
    */
   @NonNull
-  public static DownloadBinding bind(@NonNull View rootView) {
+  public static FragmentElectricFireDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.llStart;
@@ -160,7 +160,7 @@ public final class DownloadBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DownloadBinding((ConstraintLayout) rootView, content, actionButton, icon,
+      return new FragmentElectricFireDetailBinding((ConstraintLayout) rootView, content, actionButton, icon,
           bottomNativeAd, topNativeAd, progress, spinner, toolbar, adContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);

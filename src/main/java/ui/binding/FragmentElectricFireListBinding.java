@@ -17,9 +17,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Toolbar, list and one native ad, with a LinearLayout content area.
+ * Same fields and argument order as FragmentDiamondListBinding. The two are separate types and cannot be
+ * assigned to each other.
  */
-public final class AdListBinding implements ViewBinding {
+public final class FragmentElectricFireListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -36,11 +37,11 @@ public final class AdListBinding implements ViewBinding {
   public final ToolbarBinding toolbar;
 
   /**
-   * nativeAd comes before list in the arguments but after it among the fields. The types differ,
-   * so a swap fails to compile.
+   * nativeAd precedes list here, unlike the field order.
    */
-  public AdListBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout content,
-      @NonNull NativeAdView nativeAd, @NonNull RecyclerView list, @NonNull ToolbarBinding toolbar) {
+  public FragmentElectricFireListBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout content,
+      @NonNull NativeAdView nativeAd, @NonNull RecyclerView list,
+      @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.content = content;
     this.list = list;
@@ -55,14 +56,14 @@ public final class AdListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static AdListBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentElectricFireListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AdListBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentElectricFireListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_diamond_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_electric_fire_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,10 +71,10 @@ public final class AdListBinding implements ViewBinding {
   }
 
   /**
-   * Layout fragment_diamond_list (the diamond and crack wallpaper grid). The first missing view is reported by its ID.
+   * Layout fragment_electric_fire_list (the electric and fire touch grid). The first missing view is reported by its ID.
    */
   @NonNull
-  public static AdListBinding bind(@NonNull View rootView) {
+  public static FragmentElectricFireListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.banner;
@@ -88,7 +89,7 @@ public final class AdListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rvDiamond;
+      id = R.id.rvElectric;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
@@ -101,7 +102,7 @@ public final class AdListBinding implements ViewBinding {
       }
       ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
 
-      return new AdListBinding((ConstraintLayout) rootView, content, nativeAd, list, toolbar);
+      return new FragmentElectricFireListBinding((ConstraintLayout) rootView, content, nativeAd, list, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Onboarding pager screen with top and bottom native ads and a nested ToolbarBinding.
  */
-public final class OnboardingBinding implements ViewBinding {
+public final class FragmentDiamondDetailBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class OnboardingBinding implements ViewBinding {
    * Order differs from the fields: bottomNativeAd precedes topNativeAd, and both are
    * NativeAdViews, so a swap compiles. divider is a plain View and accepts any view type.
    */
-  public OnboardingBinding(@NonNull ConstraintLayout rootView,
+  public FragmentDiamondDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout content, @NonNull Button nextButton,
       @NonNull LottieAnimationView animation, @NonNull NativeAdView bottomNativeAd,
       @NonNull NativeAdView topNativeAd, @NonNull ToolbarBinding toolbar, @NonNull View divider,
@@ -85,12 +85,12 @@ public final class OnboardingBinding implements ViewBinding {
   }
 
   @NonNull
-  public static OnboardingBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentDiamondDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static OnboardingBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentDiamondDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_diamond_detail, parent, false);
     if (attachToParent) {
@@ -104,7 +104,7 @@ public final class OnboardingBinding implements ViewBinding {
    * reported by its ID.
    */
   @NonNull
-  public static OnboardingBinding bind(@NonNull View rootView) {
+  public static FragmentDiamondDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.banner;
@@ -168,7 +168,7 @@ public final class OnboardingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new OnboardingBinding((ConstraintLayout) rootView, content, nextButton, animation,
+      return new FragmentDiamondDetailBinding((ConstraintLayout) rootView, content, nextButton, animation,
           bottomNativeAd, topNativeAd, toolbar, divider, adContainer, pager, viewLoading);
     }
     String missingId = rootView.getResources().getResourceName(id);
