@@ -31,7 +31,7 @@ public final class FragmentFullscreenNativeBinding implements ViewBinding {
 
   @NonNull
   public static FragmentFullscreenNativeBinding bind(@NonNull View rootView) {
-    NativeAdView nativeAd = (NativeAdView) ViewBindings.findChildViewById(rootView, R.id.nativeAd);
+    NativeAdView nativeAd = ViewBindings.findChildViewById(rootView, R.id.nativeAd);
     if (nativeAd == null) {
       String missingId = rootView.getResources().getResourceName(R.id.nativeAd);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Same layout as DiamondDetailItemBinding, except the image is a ShapeableImageView. The two are not
- * interchangeable at the type level.
+ * Same layout as DiamondDetailItemBinding, except the image is a ShapeableImageView. The two are
+ * not interchangeable at the type level.
  */
 public final class DiamondItemBinding implements ViewBinding {
   @NonNull

@@ -60,19 +60,19 @@ public final class FeatureItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_new;
-      TextView newBadge = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_new);
+      TextView newBadge = ViewBindings.findChildViewById(rootView, R.id.item_new);
       if (newBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
+      ImageView icon = ViewBindings.findChildViewById(rootView, R.id.iv_icon);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text_feature_name;
-      TextView name = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_feature_name);
+      TextView name = ViewBindings.findChildViewById(rootView, R.id.text_feature_name);
       if (name == null) {
         break missingId;
       }

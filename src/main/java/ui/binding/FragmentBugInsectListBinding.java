@@ -18,15 +18,15 @@ import com.valdetra.broken.screen.diamond.bg.R;
 import com.veltelix.ads.NativeAdView;
 
 /**
- * Settings screen views with two LinearLayout sections and a nested ToolbarBinding. This class
- * only holds references and sets nothing on them.
+ * Bug list screen views with two LinearLayouts (the remove-bugs row and the banner) and a nested
+ * ToolbarBinding. This class only holds references and sets nothing on them.
  */
 public final class FragmentBugInsectListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout generalSection;
+  public final LinearLayout llRemoveBugInsect;
 
   @NonNull
   public final RecyclerView list;
@@ -35,7 +35,7 @@ public final class FragmentBugInsectListBinding implements ViewBinding {
   public final NativeAdView nativeAd;
 
   @NonNull
-  public final LinearLayout privacySection;
+  public final LinearLayout banner;
 
   @NonNull
   public final SwitchCompat toggle;
@@ -44,16 +44,16 @@ public final class FragmentBugInsectListBinding implements ViewBinding {
   public final ToolbarBinding toolbar;
 
   /**
-   * generalSection and privacySection are adjacent LinearLayouts, so swapping them compiles. Keep
+   * llRemoveBugInsect and banner are adjacent LinearLayouts, so swapping them compiles. Keep
    * the order given here.
    */
   public FragmentBugInsectListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout generalSection, @NonNull LinearLayout privacySection,
+      @NonNull LinearLayout llRemoveBugInsect, @NonNull LinearLayout banner,
       @NonNull NativeAdView nativeAd, @NonNull RecyclerView list, @NonNull SwitchCompat toggle,
       @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
-    this.generalSection = generalSection;
-    this.privacySection = privacySection;
+    this.llRemoveBugInsect = llRemoveBugInsect;
+    this.banner = banner;
     this.nativeAd = nativeAd;
     this.list = list;
     this.toggle = toggle;
@@ -82,8 +82,8 @@ public final class FragmentBugInsectListBinding implements ViewBinding {
   }
 
   /**
-   * Layout fragment_bug_insect_list: generalSection = llRemoveBugInsect (the remove-bugs row),
-   * privacySection = banner (the banner container), nativeAd = nativeAdView, list = rvBugs,
+   * Layout fragment_bug_insect_list: llRemoveBugInsect (the remove-bugs row), banner (the banner
+   * container), nativeAd = nativeAdView, list = rvBugs,
    * toggle = switchRemoveBugInsect, toolbar = toolBar.
    */
   @NonNull
@@ -91,14 +91,14 @@ public final class FragmentBugInsectListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.llRemoveBugInsect;
-      LinearLayout generalSection = ViewBindings.findChildViewById(rootView, id);
-      if (generalSection == null) {
+      LinearLayout llRemoveBugInsect = ViewBindings.findChildViewById(rootView, id);
+      if (llRemoveBugInsect == null) {
         break missingId;
       }
 
       id = R.id.banner;
-      LinearLayout privacySection = ViewBindings.findChildViewById(rootView, id);
-      if (privacySection == null) {
+      LinearLayout banner = ViewBindings.findChildViewById(rootView, id);
+      if (banner == null) {
         break missingId;
       }
 
@@ -127,7 +127,7 @@ public final class FragmentBugInsectListBinding implements ViewBinding {
       }
       ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
 
-      return new FragmentBugInsectListBinding((ConstraintLayout) rootView, generalSection, privacySection,
+      return new FragmentBugInsectListBinding((ConstraintLayout) rootView, llRemoveBugInsect, banner,
           nativeAd, list, toggle, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

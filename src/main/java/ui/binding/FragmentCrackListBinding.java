@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings;
 import com.valdetra.broken.screen.diamond.bg.R;
 
 /**
- * Settings variant whose root is a RelativeLayout. It cannot stand in where FragmentBugInsectListBinding or a
- * ConstraintLayout root is required.
+ * Crack list screen views; the root is a RelativeLayout. It cannot stand in where
+ * FragmentBugInsectListBinding or a ConstraintLayout root is required.
  */
 public final class FragmentCrackListBinding implements ViewBinding {
   @NonNull

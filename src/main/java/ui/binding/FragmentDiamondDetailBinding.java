@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Onboarding pager screen with top and bottom native ads and a nested ToolbarBinding.
+ * The diamond wallpaper pager screen with top and bottom native ads and a nested ToolbarBinding.
  */
 public final class FragmentDiamondDetailBinding implements ViewBinding {
   @NonNull
@@ -36,13 +36,13 @@ public final class FragmentDiamondDetailBinding implements ViewBinding {
   public final LinearLayout content;
 
   @NonNull
-  public final View divider;
+  public final View viewInstruction;
 
   @NonNull
   public final NativeAdView bottomNativeAd;
 
   @NonNull
-  public final Button nextButton;
+  public final Button btnApply;
 
   @NonNull
   public final ViewPager2 pager;
@@ -58,22 +58,22 @@ public final class FragmentDiamondDetailBinding implements ViewBinding {
 
   /**
    * Order differs from the fields: bottomNativeAd precedes topNativeAd, and both are
-   * NativeAdViews, so a swap compiles. divider is a plain View and accepts any view type.
+   * NativeAdViews, so a swap compiles. viewInstruction is a plain View and accepts any view type.
    */
   public FragmentDiamondDetailBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout content, @NonNull Button nextButton,
+      @NonNull LinearLayout content, @NonNull Button btnApply,
       @NonNull LottieAnimationView animation, @NonNull NativeAdView bottomNativeAd,
-      @NonNull NativeAdView topNativeAd, @NonNull ToolbarBinding toolbar, @NonNull View divider,
+      @NonNull NativeAdView topNativeAd, @NonNull ToolbarBinding toolbar, @NonNull View viewInstruction,
       @NonNull FrameLayout adContainer, @NonNull ViewPager2 pager, @NonNull View viewLoading) {
     this.rootView = rootView;
     this.adContainer = adContainer;
     this.content = content;
     this.animation = animation;
     this.bottomNativeAd = bottomNativeAd;
-    this.nextButton = nextButton;
+    this.btnApply = btnApply;
     this.pager = pager;
     this.toolbar = toolbar;
-    this.divider = divider;
+    this.viewInstruction = viewInstruction;
     this.topNativeAd = topNativeAd;
     this.viewLoading = viewLoading;
   }
@@ -126,8 +126,8 @@ public final class FragmentDiamondDetailBinding implements ViewBinding {
       }
 
       id = R.id.viewInstruction;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      View viewInstruction = ViewBindings.findChildViewById(rootView, id);
+      if (viewInstruction == null) {
         break missingId;
       }
 
@@ -138,8 +138,8 @@ public final class FragmentDiamondDetailBinding implements ViewBinding {
       }
 
       id = R.id.btnApply;
-      Button nextButton = ViewBindings.findChildViewById(rootView, id);
-      if (nextButton == null) {
+      Button btnApply = ViewBindings.findChildViewById(rootView, id);
+      if (btnApply == null) {
         break missingId;
       }
 
@@ -168,8 +168,8 @@ public final class FragmentDiamondDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentDiamondDetailBinding((ConstraintLayout) rootView, content, nextButton, animation,
-          bottomNativeAd, topNativeAd, toolbar, divider, adContainer, pager, viewLoading);
+      return new FragmentDiamondDetailBinding((ConstraintLayout) rootView, content, btnApply, animation,
+          bottomNativeAd, topNativeAd, toolbar, viewInstruction, adContainer, pager, viewLoading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Download screen with an action button, progress indicator, spinner and two native ads. No state
+ * Electric and fire touch detail screen with an action button, progress indicator, spinner and two native ads. No state
  * logic lives here.
  */
 public final class FragmentElectricFireDetailBinding implements ViewBinding {

@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Same fields and argument order as FragmentDiamondListBinding. The two are separate types and cannot be
- * assigned to each other.
+ * Same fields and argument order as FragmentDiamondListBinding. The two are separate types and
+ * cannot be assigned to each other.
  */
 public final class FragmentElectricFireListBinding implements ViewBinding {
   @NonNull

@@ -63,31 +63,31 @@ public final class ToolbarBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that, after a break, it names the missing view.
       id = R.id.btn_back;
-      FrameLayout backButton = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.btn_back);
+      FrameLayout backButton = ViewBindings.findChildViewById(rootView, R.id.btn_back);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.btn_guideline;
-      FrameLayout guidelineButton = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.btn_guideline);
+      FrameLayout guidelineButton = ViewBindings.findChildViewById(rootView, R.id.btn_guideline);
       if (guidelineButton == null) {
         break missingId;
       }
 
       id = R.id.btn_setting;
-      FrameLayout settingButton = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.btn_setting);
+      FrameLayout settingButton = ViewBindings.findChildViewById(rootView, R.id.btn_setting);
       if (settingButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.toolbar_title);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, R.id.toolbar_title);
       if (toolbarTitle == null) {
         break missingId;
       }

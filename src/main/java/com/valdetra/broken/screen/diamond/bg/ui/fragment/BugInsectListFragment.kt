@@ -81,11 +81,11 @@ class BugInsectListFragment : BaseFragment<FragmentBugInsectListBinding>() {
                 // A missing preference reads as true, so the option stays hidden until the crack
                 // effect has been switched off; without overlay permission the layout's own
                 // visibility is kept.
-                generalSection.isGone = !(isOverlayServiceRunning() &&
+                llRemoveBugInsect.isGone = !(isOverlayServiceRunning() &&
                     !settingsViewModel.repository.localDataSource.appPreferences.sharedPreferences
                         .getBoolean("service_crack_key", true))
             }
-            loadNativeOrBanner("banner_category", "native_category", privacySection, nativeAd)
+            loadNativeOrBanner("banner_category", "native_category", banner, nativeAd)
 
             logEvent(requireContext(), "osv_bugs_screen")
         }

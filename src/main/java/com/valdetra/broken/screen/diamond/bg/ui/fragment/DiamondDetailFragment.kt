@@ -90,12 +90,12 @@ class DiamondDetailFragment : BaseFragment<FragmentDiamondDetailBinding>() {
             diamondBG = adapterLazy.value.currentList[position]
         })
         binding.pager.adapter = adapterLazy.value
-        binding.nextButton.isActivated = true
+        binding.btnApply.isActivated = true
         // Debounced so rapid taps do not apply the same background several times.
-        binding.nextButton.setOnClickListener(DebouncedClickListener {
+        binding.btnApply.setOnClickListener(DebouncedClickListener {
             loaderViewModel.applyDiamondBG(requireActivity(), diamondBG)
         })
-        binding.divider.setOnClickListener {
+        binding.viewInstruction.setOnClickListener {
             updateInstructionVisibility(false)
         }
         binding.animation.apply {
@@ -123,26 +123,26 @@ class DiamondDetailFragment : BaseFragment<FragmentDiamondDetailBinding>() {
             .subscribe()
         // While the instruction overlay is shown, the apply button and toolbar are hidden
         if (show) {
-            binding.nextButton.visibility = View.GONE
+            binding.btnApply.visibility = View.GONE
             binding.toolbar.toolbar.visibility = View.GONE
             binding.animation.visibility = View.VISIBLE
-            binding.divider.visibility = View.VISIBLE
+            binding.viewInstruction.visibility = View.VISIBLE
         } else {
-            binding.nextButton.visibility = View.VISIBLE
+            binding.btnApply.visibility = View.VISIBLE
             binding.toolbar.toolbar.visibility = View.VISIBLE
             binding.animation.visibility = View.GONE
-            binding.divider.visibility = View.GONE
+            binding.viewInstruction.visibility = View.GONE
         }
     }
 
     // Toggles the apply button and toolbar when a page is tapped
     private fun onItemClick(item: DiamondBG) {
         // Tapping a page toggles the controls based on their current visibility.
-        if (binding.nextButton.isVisible) {
-            binding.nextButton.hide()
+        if (binding.btnApply.isVisible) {
+            binding.btnApply.hide()
             binding.toolbar.toolbar.hide()
         } else {
-            binding.nextButton.show()
+            binding.btnApply.show()
             binding.toolbar.toolbar.show()
         }
     }
