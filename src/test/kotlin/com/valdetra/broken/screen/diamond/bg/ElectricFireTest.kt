@@ -19,7 +19,7 @@ import com.valdetra.broken.screen.diamond.bg.ui.activity.TransparentActivity
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.ElectricFireDetailFragment
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.ElectricFireListFragment
 import com.valdetra.broken.screen.diamond.bg.ui.widget.DefaultSpinner
-import dj.ElectricView
+import com.valdetra.broken.screen.diamond.bg.ui.widget.ElectricView
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After

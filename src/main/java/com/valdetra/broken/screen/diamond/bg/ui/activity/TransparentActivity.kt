@@ -17,7 +17,7 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.valdetra.broken.screen.diamond.bg.R
 import com.valdetra.broken.screen.diamond.bg.data.model.ElectricColor
-import dj.ElectricView
+import com.valdetra.broken.screen.diamond.bg.ui.widget.ElectricView
 import app.effects.FinishOnlyCountdownTimer
 import app.effects.SoundPlayer
 import org.koin.android.ext.android.inject

@@ -1,4 +1,4 @@
-package dj
+package com.valdetra.broken.screen.diamond.bg.ui.widget
 
 import android.annotation.SuppressLint
 import android.content.Context
