@@ -9,7 +9,5 @@ class ApplicationHolder(
     /**
      * Holds the Application itself, so this context is not tied to any activity.
      */
-    private val contextField: Context = application
-    val context: Context
-        get() = contextField
+    val context: Context = application
 }

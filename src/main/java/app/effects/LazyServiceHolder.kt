@@ -8,5 +8,5 @@ class LazyServiceHolder(application: Application) {
     /**
      * The Vibrator is looked up once, on first access, with the default synchronized lazy.
      */
-    val lazyField: Lazy<Vibrator> = lazy { application.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator }
+    val vibrator: Lazy<Vibrator> = lazy { application.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator }
 }

@@ -57,14 +57,14 @@ class VideoPlayerController(application: Application) : Player.Listener {
                         .setMediaCodecSelector(MediaCodecSelector.DEFAULT)
 
                     // Build a new player with these renderers
-                    val parsed = ExoPlayer.Builder(context, renderersFactory).build()
+                    val newPlayer = ExoPlayer.Builder(context, renderersFactory).build()
 
                     player?.release()
-                    player = parsed
+                    player = newPlayer
                     onReady?.invoke()
 
                     // Reattach media item
-                    parsed.setMediaItem(mediaItem)
+                    newPlayer.setMediaItem(mediaItem)
                     player?.playWhenReady = false
                     player?.volume = 1f
                     player?.prepare()

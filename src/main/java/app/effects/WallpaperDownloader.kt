@@ -33,12 +33,12 @@ fun downloadAndSetWallpaper(
         wallpaperManager.suggestDesiredDimensions(width, height)
 
         /* Obtain API service and access token */
-        val apiService = lazy { ApiService() }.value
+        val apiService = ApiService()
         // The session token goes into the Authorization header, and the Accept value requests the
         // file's raw contents.
-        val access_token = apiService.getRemoteConfig().getString("pd_access_token")
+        val accessToken = apiService.getRemoteConfig().getString("pd_access_token")
         val header = LazyHeaders.Builder().addHeader("Accept", "application/vnd.github.v3.raw")
-            .addHeader("Authorization", "token $access_token").build()
+            .addHeader("Authorization", "token $accessToken").build()
 
         /* Complete wallpaper URL */
         val requestUrl =

@@ -12,13 +12,13 @@ class RingtoneVibrateAction(val fragment: WaitingForListenFragment) :
         if (seconds.toInt() % 2 == 0) {
             this.fragment.soundPlayer.play(R.raw.ringtone_fake_call)
             val holder = this.fragment.serviceHolder
-            if (holder.lazyField.value.hasVibrator()) {
+            if (holder.vibrator.value.hasVibrator()) {
                 // Below API 26 (0x1a) the single-duration overload is used; 300000 ms is five
                 // minutes.
                 if (Build.VERSION.SDK_INT >= 0x1a) {
-                    holder.lazyField.value.vibrate(VibrationEffect.createOneShot(300000L, VibrationEffect.DEFAULT_AMPLITUDE))
+                    holder.vibrator.value.vibrate(VibrationEffect.createOneShot(300000L, VibrationEffect.DEFAULT_AMPLITUDE))
                 } else {
-                    holder.lazyField.value.vibrate(300000L)
+                    holder.vibrator.value.vibrate(300000L)
                 }
             }
         }
