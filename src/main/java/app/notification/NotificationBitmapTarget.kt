@@ -12,7 +12,7 @@ class NotificationBitmapTarget(
     val index: Int,
     val notifications: List<NotificationPersistent>,
     val context: Context,
-    val callback: Pair<NotificationPersistentConfig, List<NotificationPersistent>>,
+    val notificationData: Pair<NotificationPersistentConfig, List<NotificationPersistent>>,
 ) : CustomTarget<Bitmap>() {
 
     /**
@@ -25,7 +25,7 @@ class NotificationBitmapTarget(
         bitmapCache.removeAt(index + 1)
         PersistentNotification.loadedCount++
         if (PersistentNotification.loadedCount == bitmapCache.size || PersistentNotification.loadedCount == notifications.size) {
-            PersistentNotification.showNotification(context, callback)
+            PersistentNotification.showNotification(context, notificationData)
         }
     }
 

@@ -37,13 +37,13 @@ object PersistentNotification {
     @SuppressLint("MissingPermission")
     fun showNotification(
         context: Context,
-        callback: Pair<NotificationPersistentConfig, List<NotificationPersistent>>?,
+        notificationData: Pair<NotificationPersistentConfig, List<NotificationPersistent>>?,
     ) {
-        callback ?: return
-        val notifications = callback.second
+        notificationData ?: return
+        val notifications = notificationData.second
         // Fewer than four entries means nothing is posted at all.
         if (notifications.size >= 4) {
-            val config = callback.first
+            val config = notificationData.first
             // The first call starts the icon loads and posts straight away, with empty icons. Each
             // finished load calls back into this method, and because loadedCount is then non-zero
             // it only re-posts using the cached bitmaps.
@@ -65,19 +65,19 @@ object PersistentNotification {
                             "Authorization",
                             "token $accessToken",
                         )
-                        val client = GlideUrl(
+                        val glideUrl = GlideUrl(
                             remoteConfigManager.getAssetBaseUrl() + notifications[i].iconUrl,
                             headersBuilder.build(),
                         )
                         Glide.with(context.applicationContext)
                             .asBitmap()
-                            .load(client)
+                            .load(glideUrl)
                             .into(
                                 NotificationBitmapTarget(
                                     index = i,
                                     notifications = notifications,
                                     context = context,
-                                    callback = callback,
+                                    notificationData = notificationData,
                                 ),
                             )
                     }
@@ -178,7 +178,7 @@ object PersistentNotification {
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                     )
                 }
-        val contentForth =
+        val contentFourth =
             launchIntent(context)?.apply {
                 action = Intent.ACTION_VIEW
                 flags =
@@ -243,10 +243,10 @@ object PersistentNotification {
                     R.id.item_3,
                     contentThird,
                 )
-            if (contentForth != null)
+            if (contentFourth != null)
                 setOnClickPendingIntent(
                     R.id.item_4,
-                    contentForth,
+                    contentFourth,
                 )
         }
         return remoteViews

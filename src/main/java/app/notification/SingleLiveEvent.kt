@@ -59,7 +59,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
         override fun equals(other: Any?): Boolean {
             return if (other is Observer<*> && other is FunctionAdapter) {
-                getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
+                getFunctionDelegate() == other.getFunctionDelegate()
             } else false
         }
     }

@@ -39,9 +39,9 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
     override suspend fun doWork(): Result {
         // A missing or blank config ends the run as success without rescheduling, which stops the
         // daily chain.
-        val s = prefs.sharedPreferences.getString("KEY_NOTIFICATION_CONFIG", null).takeUnless { it.isNullOrBlank() }
+        val json = prefs.sharedPreferences.getString("KEY_NOTIFICATION_CONFIG", null).takeUnless { it.isNullOrBlank() }
         val config =
-            s?.let {
+            json?.let {
                 try {
                     Gson().fromJson(it, NotificationConfig::class.java)
                 } catch (e: Exception) {
@@ -117,12 +117,12 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
          *
          * @param context Ngữ cảnh của ứng dụng.
          * @param notificationConfig Cấu hình thông báo hàng ngày.
-         * @param i ID của icon nhỏ cho thông báo.
+         * @param smallIconId ID của icon nhỏ cho thông báo.
          */
         fun scheduleWork(
             context: Context,
             notificationConfig: NotificationConfig,
-            i: Int,
+            smallIconId: Int,
         ) {
             val currentDate = Calendar.getInstance()
             val dueDate = Calendar.getInstance()
@@ -153,7 +153,7 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
             val data =
                 hashMapOf<String, Any>(
                     "noti_id" to id,
-                    "small_icon_id" to i,
+                    "small_icon_id" to smallIconId,
                 )
             val notificationWork =
                 OneTimeWorkRequest
