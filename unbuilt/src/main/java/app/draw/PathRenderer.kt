@@ -17,9 +17,9 @@ class PathRenderer {
         initWithUnit(timeUnit)
     }
 
-    constructor(ignoreCase: Int) {
+    constructor(kind: Int) {
         // 2 leaves the source unset, 4 uses minutes, any other value starts an empty list
-        when (ignoreCase) {
+        when (kind) {
             2 -> Unit
             4 -> initWithUnit(TimeUnit.MINUTES)
             else -> source = ArrayList<u_2>()
