@@ -13,8 +13,8 @@ import app.wallpaper.CallRepo
 import app.wallpaper.CallRepoWrapper
 import app.wallpaper.CrackRepo
 import app.wallpaper.ElectricRepoWrapper
-import app.wallpaper.ModeTaskEmpty
-import app.wallpaper.ModeTaskWrapper
+import app.wallpaper.BugInsectRepo
+import app.wallpaper.BugInsectRepoWrapper
 import app.wallpaper.WallpaperRepoWrapper
 import app.effects.ApplicationHolder
 import calls.CallDao
@@ -38,7 +38,7 @@ class FactoryDefinitions(val type: Int) : (Scope, ParametersHolder) -> Any {
                 scope.get<CallDao>(CallDao::class, null, null),
                 scope.get<ApplicationHolder>(ApplicationHolder::class, null, null)
             )
-            4 -> return ModeTaskWrapper(scope.get<ModeTaskEmpty>(ModeTaskEmpty::class, null, null))
+            4 -> return BugInsectRepoWrapper(scope.get<BugInsectRepo>(BugInsectRepo::class, null, null))
             5 -> return SoundPlayer(scope.androidApplication())
             6 -> return LazyServiceHolder(scope.androidApplication())
             10 -> return CallViewModel(scope.get<CallRepoWrapper>(CallRepoWrapper::class, null, null))

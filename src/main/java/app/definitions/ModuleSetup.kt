@@ -18,14 +18,14 @@ import app.wallpaper.CallRepoWrapper
 import app.wallpaper.CrackRepo
 import app.wallpaper.CrackRepoContract
 import app.wallpaper.CrackRepoWrapper
-import app.wallpaper.ElectricRepoEmpty
+import app.wallpaper.ElectricRepo
 import app.wallpaper.ElectricRepoWrapper
 import app.wallpaper.GunRepo
 import app.wallpaper.GunRepoContract
 import app.wallpaper.GunRepoWrapper
-import app.wallpaper.ModeTask
-import app.wallpaper.ModeTaskEmpty
-import app.wallpaper.ModeTaskWrapper
+import app.wallpaper.BugInsectRepoContract
+import app.wallpaper.BugInsectRepo
+import app.wallpaper.BugInsectRepoWrapper
 import app.wallpaper.PrefsHolder
 import app.wallpaper.PrefsHolderWrapper
 import app.wallpaper.WallpaperRepo
@@ -52,7 +52,7 @@ class ModuleSetup(val type: Int) : (Module) -> Unit {
                 module.singleOf<BackgroundRepo>(ModuleDefinitions3(0))
                 module.singleOf<BackgroundRepoWrapper>(FactoryDefinitions(1))
                 module.singleOf<BackgroundRepoContract>(ModuleDefinitions1(1))
-                module.singleOf<ElectricRepoEmpty>(ModuleDefinitions1(2))
+                module.singleOf<ElectricRepo>(ModuleDefinitions1(2))
                 module.singleOf<ElectricRepoWrapper>(ModuleDefinitions2(2))
                 module.singleOf<GunRepo>(ModuleDefinitions1(3))
                 module.singleOf<GunRepoWrapper>(ModuleDefinitions2(3))
@@ -63,9 +63,9 @@ class ModuleSetup(val type: Int) : (Module) -> Unit {
                 module.singleOf<CrackRepo>(FactoryDefinitions(2))
                 module.singleOf<CrackRepoWrapper>(ModuleDefinitions1(5))
                 module.singleOf<CrackRepoContract>(ModuleDefinitions2(5))
-                module.singleOf<ModeTaskEmpty>(ModuleDefinitions3(5))
-                module.singleOf<ModeTaskWrapper>(FactoryDefinitions(4))
-                module.singleOf<ModeTask>(ModuleDefinitions1(6))
+                module.singleOf<BugInsectRepo>(ModuleDefinitions3(5))
+                module.singleOf<BugInsectRepoWrapper>(FactoryDefinitions(4))
+                module.singleOf<BugInsectRepoContract>(ModuleDefinitions1(6))
                 module.singleOf<PrefsHolder>(ModuleDefinitions2(1))
                 module.singleOf<PrefsHolderWrapper>(ModuleDefinitions3(1))
             }

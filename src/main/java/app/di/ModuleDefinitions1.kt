@@ -11,10 +11,10 @@ import app.wallpaper.CallRepo
 import app.wallpaper.CallRepoWrapper
 import app.wallpaper.CrackRepo
 import app.wallpaper.CrackRepoWrapper
-import app.wallpaper.ElectricRepoEmpty
+import app.wallpaper.ElectricRepo
 import app.wallpaper.GunRepo
-import app.wallpaper.ModeTask
-import app.wallpaper.ModeTaskWrapper
+import app.wallpaper.BugInsectRepoContract
+import app.wallpaper.BugInsectRepoWrapper
 import app.wallpaper.WallpaperRepo
 import app.wallpaper.WallpaperRepoWrapper
 import org.koin.android.ext.koin.androidApplication
@@ -49,7 +49,7 @@ class ModuleDefinitions1(val type: Int) : (Scope, ParametersHolder) -> Any {
             2 -> {
                 (p1 as Scope);
                 (p2 as ParametersHolder);
-                return ElectricRepoEmpty();
+                return ElectricRepo();
             }
             3 -> {
                 val scope = p1 as Scope;
@@ -69,9 +69,9 @@ class ModuleDefinitions1(val type: Int) : (Scope, ParametersHolder) -> Any {
             6 -> {
                 val scope = p1 as Scope;
                 (p2 as ParametersHolder);
-                // ModeTask requests get the ModeTaskWrapper lookup; the cast fails if the wrapper
-                // no longer implements ModeTask.
-                return (scope.get<Any>(ModeTaskWrapper::class, null) as ModeTask);
+                // BugInsectRepoContract requests get the BugInsectRepoWrapper lookup; the cast fails
+                // if the wrapper no longer implements BugInsectRepoContract.
+                return (scope.get<Any>(BugInsectRepoWrapper::class, null) as BugInsectRepoContract);
             }
             7 -> {
                 val scope = p1 as Scope;

@@ -10,11 +10,11 @@ import app.wallpaper.CallRepoContract
 import app.wallpaper.CallRepoWrapper
 import app.wallpaper.CrackRepoContract
 import app.wallpaper.CrackRepoWrapper
-import app.wallpaper.ElectricRepoEmpty
+import app.wallpaper.ElectricRepo
 import app.wallpaper.ElectricRepoWrapper
 import app.wallpaper.GunRepo
 import app.wallpaper.GunRepoWrapper
-import app.wallpaper.ModeTaskWrapper
+import app.wallpaper.BugInsectRepoWrapper
 import app.wallpaper.PrefsHolder
 import app.wallpaper.WallpaperRepo
 import app.wallpaper.WallpaperRepoContract
@@ -52,7 +52,7 @@ class ModuleDefinitions2(val type: Int) : (Scope, ParametersHolder) -> Any {
             2 -> {
                 val scope = p1 as Scope
                 (p2 as ParametersHolder)
-                return ElectricRepoWrapper((scope.get<Any>(ElectricRepoEmpty::class, null) as ElectricRepoEmpty))
+                return ElectricRepoWrapper((scope.get<Any>(ElectricRepo::class, null) as ElectricRepo))
             }
             3 -> {
                 val scope = p1 as Scope
@@ -95,7 +95,7 @@ class ModuleDefinitions2(val type: Int) : (Scope, ParametersHolder) -> Any {
                 (p2 as ParametersHolder)
                 // Called only for its side effect; the returned module is ignored.
                 MainModule.getModule()
-                return BugInsectViewModel((scope.get<Any>(ModeTaskWrapper::class, null) as ModeTaskWrapper))
+                return BugInsectViewModel((scope.get<Any>(BugInsectRepoWrapper::class, null) as BugInsectRepoWrapper))
             }
             else -> {
                 val scope = p1 as Scope

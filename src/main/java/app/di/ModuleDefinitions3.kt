@@ -8,7 +8,7 @@ import app.viewmodel.SwitchViewModel
 import app.wallpaper.BackgroundRepo
 import app.wallpaper.GunRepoContract
 import app.wallpaper.GunRepoWrapper
-import app.wallpaper.ModeTaskEmpty
+import app.wallpaper.BugInsectRepo
 import app.wallpaper.PrefsHolder
 import app.wallpaper.PrefsHolderWrapper
 import com.valdetra.broken.screen.diamond.bg.data.local.AppDatabase
@@ -58,7 +58,7 @@ class ModuleDefinitions3(val type: Int) : (Scope, ParametersHolder) -> Any {
                 (p1 as Scope);
                 (p2 as ParametersHolder);
                 // Takes no dependencies, but p1 and p2 are still type-checked.
-                return ModeTaskEmpty();
+                return BugInsectRepo();
             }
             6 -> {
                 val scope = p1 as Scope;

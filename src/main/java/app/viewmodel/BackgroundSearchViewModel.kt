@@ -24,7 +24,7 @@ class BackgroundSearchViewModel(val repository: WallpaperRepoWrapper) : BaseView
         Observable.combineLatest(
             Observable.fromCallable({
                 // RxJava 3 treats a null return from fromCallable as a NullPointerException error.
-                repository.source.findBackgroundFromAssets(imageUrl)
+                repository.source.selectedBackgroundUrl(imageUrl)
             }),
             Observable.fromCallable({
                 repository.source.backgroundAssets(imageUrl)

@@ -1,13 +1,13 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.wallpaper.ModeTaskWrapper
+import app.wallpaper.BugInsectRepoWrapper
 import com.valdetra.broken.screen.diamond.bg.data.model.BugInsect
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-class BugInsectViewModel(wallpaperRepository: ModeTaskWrapper) : BaseViewModel() {
+class BugInsectViewModel(wallpaperRepository: BugInsectRepoWrapper) : BaseViewModel() {
 
     val bugInsects = MutableLiveData<List<BugInsect>>()
 
@@ -17,7 +17,7 @@ class BugInsectViewModel(wallpaperRepository: ModeTaskWrapper) : BaseViewModel()
      */
     init {
         // Fetch bug insects
-        Observable.fromCallable(wallpaperRepository.source::bundedInsectAssets)
+        Observable.fromCallable(wallpaperRepository.source::bugInsectAssets)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BugInsectsSubscriber(this), { it.printStackTrace() })

@@ -25,7 +25,7 @@ class CrackScreenViewModel(val repository: CrackRepoWrapper) : BaseViewModel() {
      * Runs on io and ignores the result; an error goes to the RxJavaPlugins global handler.
      */
     fun fetchCrackScreens(forceRefresh: Boolean) {
-        repository.source.crackAssetFlagCompletable(forceRefresh)
+        repository.source.saveServiceCrackKey(forceRefresh)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()

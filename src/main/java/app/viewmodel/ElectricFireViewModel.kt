@@ -12,12 +12,12 @@ class ElectricFireViewModel(wallpaperRepository: ElectricRepoWrapper) : BaseView
     val electricFires = MutableLiveData<List<ElectricFire>>()
 
     /**
-     * Reads hazardAssets once at construction on io and sets the list on main. Errors are only
-     * printed.
+     * Reads electricFireAssets once at construction on io and sets the list on main. Errors are
+     * only printed.
      */
     init {
         // Fetch electric fires
-        Observable.fromCallable(wallpaperRepository.source::hazardAssets)
+        Observable.fromCallable(wallpaperRepository.source::electricFireAssets)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ElectricFiresSubscriber(this), { it.printStackTrace() })

@@ -51,7 +51,7 @@ class NotificationViewModel(val repository: PrefsHolderWrapper) : BaseViewModel(
      * Persists the flag on io. Success needs no action, and errors are only printed.
      */
     fun setNotificationsEnabled(visible: Boolean) {
-        repository.source.enableLocalAdFlagCompletable(visible)
+        repository.source.updateShowFullCount(visible)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -70,8 +70,8 @@ class NotificationViewModel(val repository: PrefsHolderWrapper) : BaseViewModel(
      */
     fun loadNotifications() {
         Observable.combineLatest(
-            Observable.fromCallable(repository.source::locAdFlagAssetSingle),
-            Observable.fromCallable(repository.source.displaySelectionPreference::get),
+            Observable.fromCallable(repository.source::persistentNotificationConfig),
+            Observable.fromCallable(repository.source.persistentNotificationItems::get),
             BiFunction<NotificationPersistentConfig, List<NotificationPersistent>, Pair<NotificationPersistentConfig, List<NotificationPersistent>>> { a, b -> Pair(a, b)})
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +83,7 @@ class NotificationViewModel(val repository: PrefsHolderWrapper) : BaseViewModel(
      * Deletes on io; the empty success callback means completion triggers nothing here.
      */
     fun clearNotifications() {
-        Completable.fromAction(repository.source::deleteCmpFlags)
+        Completable.fromAction(repository.source::saveDayShowCmp)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

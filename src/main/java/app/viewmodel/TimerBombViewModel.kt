@@ -17,7 +17,7 @@ class TimerBombViewModel(wallpaperRepository: WallpaperRepoWrapper) : BaseViewMo
      */
     init {
         // Fetch timer bombs
-        Observable.fromCallable(wallpaperRepository.source::hazardAssets)
+        Observable.fromCallable(wallpaperRepository.source::timerBombAssets)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TimerBombsSubscriber(this), ErrorLoggingFactory.instance)

@@ -1,12 +1,12 @@
 package app.wallpaper
 
-/**
- * Holds no state; ModeTaskWrapper takes an instance as its source.
- */
 import com.valdetra.broken.screen.diamond.bg.data.model.BugInsect
 
-class ModeTaskEmpty : ModeTask {
+/**
+ * Holds no state; BugInsectRepoWrapper takes an instance as its source.
+ */
+class BugInsectRepo : BugInsectRepoContract {
     /** The bugs of "bug_insect_list". */
     @Suppress("UNCHECKED_CAST")
-    fun bundedInsectAssets(): List<BugInsect> = ListLoader(0).call() as List<BugInsect>
+    fun bugInsectAssets(): List<BugInsect> = ListLoader(0).call() as List<BugInsect>
 }

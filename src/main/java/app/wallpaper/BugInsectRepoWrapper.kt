@@ -1,8 +1,8 @@
 package app.wallpaper
 
 /**
- * Implements ModeTask itself and keeps the wrapped ModeTaskEmpty reachable as source.
+ * Implements BugInsectRepoContract itself and keeps the wrapped BugInsectRepo reachable as source.
  */
-class ModeTaskWrapper(
-    @JvmField val source: ModeTaskEmpty,
-) : ModeTask
+class BugInsectRepoWrapper(
+    @JvmField val source: BugInsectRepo,
+) : BugInsectRepoContract

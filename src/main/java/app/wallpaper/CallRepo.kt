@@ -16,18 +16,18 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Pairs the CallDao with the ApplicationHolder held as localSource.
+ * Pairs the CallDao with the ApplicationHolder held as appHolder.
  */
 class CallRepo(
     @JvmField val source: CallDao,
-    @JvmField val localSource: ApplicationHolder
+    @JvmField val appHolder: ApplicationHolder
 ) : CallRepoContract {
 
     /** The remote callers of "call_model_list" (read once per call). */
     fun recentCallAssets(): List<CallModel> {
-        val value = ApiService()
+        val apiService = ApiService()
         // Activated value first, then the default, else an empty string
-        val json = value.getRemoteConfig().getString("call_model_list")
+        val json = apiService.getRemoteConfig().getString("call_model_list")
 
         // A missing value becomes an empty string and skips parsing. A null parse result
         // also gives an empty list.
@@ -54,11 +54,10 @@ class CallRepo(
      * Downloads the caller's video from the asset host into files/PD/Video/<video>. Every failure is
      * printed and swallowed.
      */
-    fun downloadVideo(callValue: CallModel) {
-        val fileName = callValue.video
-        val source = localSource
+    fun downloadVideo(callModel: CallModel) {
+        val fileName = callModel.video
         val videoUrl = URL(ApiService().getAssetBaseUrl() + fileName)
-        val videoDir = File(source.context.filesDir.absolutePath + "/PD/Video")
+        val videoDir = File(appHolder.context.filesDir.absolutePath + "/PD/Video")
         if (!videoDir.exists()) {
             videoDir.mkdirs()
         }
@@ -83,8 +82,8 @@ class CallRepo(
             conn = videoUrl.openConnection() as HttpURLConnection
             conn.setRequestProperty("Accept", "application/vnd.github.v3.raw")
             // Access token: active remote value first, then the defaults, else empty
-            val at = ApiService().getToken()
-            conn.setRequestProperty("Authorization", "token $at")
+            val accessToken = ApiService().getToken()
+            conn.setRequestProperty("Authorization", "token $accessToken")
             conn.requestMethod = "GET"
             conn.connect()
             // Any status other than 200 throws before the output file is opened, so no

@@ -20,7 +20,7 @@ class CrackRepo(
         (ScreenConfigLoader(0).call() as CrackScreenResponse).list
 
     /** Stores the service_crack_key flag when subscribed. */
-    fun crackAssetFlagCompletable(enabled: Boolean): Completable =
+    fun saveServiceCrackKey(enabled: Boolean): Completable =
         Completable.fromAction(CrackKeySaver(this, enabled))
 
     fun getServiceCrackKey(): Boolean =

@@ -7,7 +7,7 @@ class ElectricFireComparator : Comparator<ElectricFire> {
     /**
      * Items that both have, or both lack, id 1 compare as equal.
      */
-    override fun compare(b: ElectricFire, a: ElectricFire): Int {
-        return compareValues(a.id == 1, b.id == 1)
+    override fun compare(first: ElectricFire, second: ElectricFire): Int {
+        return compareValues(second.id == 1, first.id == 1)
     }
 }

@@ -9,10 +9,10 @@ import remote.ApiService
 /**
  * Holds no state; ElectricRepoWrapper takes an instance as its source.
  */
-class ElectricRepoEmpty : ElectricRepoContract {
+class ElectricRepo : ElectricRepoContract {
 
     /** The effects of "pd_electric_fire_list", the one with id 1 first. */
-    fun hazardAssets(): List<ElectricFire> {
+    fun electricFireAssets(): List<ElectricFire> {
         val raw = ApiService().getRemoteConfig().getString("pd_electric_fire_list")
         if (raw.isEmpty()) return emptyList()
         val listType = Types.newParameterizedType(List::class.java, ElectricFire::class.java)

@@ -1,9 +1,9 @@
 package app.wallpaper
 
 /**
- * Implements ElectricRepoContract itself and keeps the wrapped ElectricRepoEmpty reachable as
+ * Implements ElectricRepoContract itself and keeps the wrapped ElectricRepo reachable as
  * source.
  */
 class ElectricRepoWrapper(
-    @JvmField val source: ElectricRepoEmpty,
+    @JvmField val source: ElectricRepo,
 ) : ElectricRepoContract

@@ -14,21 +14,21 @@ class PrefsHolder(
 ) : PrefsHolderContract {
 
     /** Restarts (true) or bumps (false) the number_show_full counter when subscribed. */
-    fun enableLocalAdFlagCompletable(enabled: Boolean): Completable =
-        Completable.fromAction(DisplayFlagSaver(1, this, enabled))
+    fun updateShowFullCount(restart: Boolean): Completable =
+        Completable.fromAction(DisplayFlagSaver(1, this, restart))
 
     /** The persistent-notification texts of "prank_phone_screen_notification". */
-    fun locAdFlagAssetSingle(): NotificationPersistentConfig =
+    fun persistentNotificationConfig(): NotificationPersistentConfig =
         ScreenConfigLoader(1).call() as NotificationPersistentConfig
 
     /** The persistent-notification icons of "pd_notification_config". */
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val displaySelectionPreference: Supplier<List<NotificationPersistent>> =
+    val persistentNotificationItems: Supplier<List<NotificationPersistent>> =
         Supplier { GunListLoader(1).call() as List<NotificationPersistent> }
 
     /** Stores now as day_show_cmp. */
-    fun deleteCmpFlags() {
+    fun saveDayShowCmp() {
         ShowCmpTask(this, 0).run()
     }
 }

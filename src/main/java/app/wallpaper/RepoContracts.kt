@@ -17,4 +17,4 @@ interface PrefsHolderContract
 
 interface WallpaperRepoContract
 
-interface ModeTask
+interface BugInsectRepoContract

@@ -21,7 +21,7 @@ class WallpaperRepo(
      * "taser_gun" selects the taser background; any other name, unknown ones included, gets the
      * light saber.
      */
-    fun findBackgroundFromAssets(name: String?): String {
+    fun selectedBackgroundUrl(name: String?): String {
         val isGun = name == "taser_gun"
         return if (isGun) {
             prefs.sharedPreferences.getString("background_taser_gun", "") ?: ""
@@ -57,7 +57,7 @@ class WallpaperRepo(
         Completable.fromAction(BackgroundUrlSaver(mode, this, background))
 
     /** The timer bombs (bomb, light saber and taser entries) of "pd_timer_bomb_list". */
-    fun hazardAssets(): List<TimerBomb> {
+    fun timerBombAssets(): List<TimerBomb> {
         val raw = ApiService().getRemoteConfig().getString("pd_timer_bomb_list")
         if (raw.isEmpty()) return emptyList()
         val listType = Types.newParameterizedType(List::class.java, TimerBomb::class.java)

@@ -17,9 +17,9 @@ import app.viewmodel.TimerBombViewModel
 import app.wallpaper.BackgroundRepo
 import app.wallpaper.CallRepoWrapper
 import app.wallpaper.CrackRepo
-import app.wallpaper.ElectricRepoEmpty
+import app.wallpaper.ElectricRepo
 import app.wallpaper.GunRepo
-import app.wallpaper.ModeTaskEmpty
+import app.wallpaper.BugInsectRepo
 import app.wallpaper.PrefsHolder
 import app.wallpaper.WallpaperRepo
 import com.valdetra.broken.screen.diamond.bg.data.model.CallModel
@@ -71,12 +71,12 @@ class ApplicationStartTest {
         val walls = koin.get<WallpaperRepo>()
         val prefs = koin.get<PrefsHolder>()
         listOf(
-            guns.gunAssets(), guns.backgroundAssets(), koin.get<ModeTaskEmpty>().bundedInsectAssets(),
-            koin.get<CrackRepo>().crackScreenAssets(), koin.get<ElectricRepoEmpty>().hazardAssets(),
-            walls.hazardAssets(), walls.backgroundAssets("light_saber"), walls.backgroundAssets("taser_gun"),
+            guns.gunAssets(), guns.backgroundAssets(), koin.get<BugInsectRepo>().bugInsectAssets(),
+            koin.get<CrackRepo>().crackScreenAssets(), koin.get<ElectricRepo>().electricFireAssets(),
+            walls.timerBombAssets(), walls.backgroundAssets("light_saber"), walls.backgroundAssets("taser_gun"),
             BackgroundRepo.loadList("type_diamond"), BackgroundRepo.loadList("type_crack"),
-            koin.get<CallRepoWrapper>().source.recentCallAssets(), prefs.displaySelectionPreference.get(),
-            prefs.locAdFlagAssetSingle().notifications,
+            koin.get<CallRepoWrapper>().source.recentCallAssets(), prefs.persistentNotificationItems.get(),
+            prefs.persistentNotificationConfig().notifications,
         ).forEach { assertTrue(it.isNotEmpty()) }
 
         // A saved caller comes back from the Room table through the repository.
