@@ -65,8 +65,8 @@ class TaskCallback(val target: Any, val kind: Int) :
     override fun c(provider: vg.b_2<Any?>) {
         val subscriber = target as bg.c_2
         (provider.get() as fh.a_2).a(subscriber)
-        // Level 3 is Log.DEBUG; the message is only built when that level is enabled.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        // The message is only built when the DEBUG level is enabled.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null)
         }
     }

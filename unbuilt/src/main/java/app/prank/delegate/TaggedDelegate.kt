@@ -3,6 +3,7 @@ package app.prank.delegate
 import android.content.Context
 import android.net.Uri
 import android.os.CountDownTimer
+import android.view.View
 import android.webkit.WebView
 import com.ironsource.b9_2
 import com.ironsource.e6_2
@@ -68,7 +69,7 @@ class TaggedDelegate(val target: Any?, val kind: Int) :
             // and 2 only store the new duration, and other positions keep the old timestamp but
             // are still logged.
             if (i == 0) {
-                (bugInsectDetailFragment.binding!! as LoadingScreenBinding).tvTimerCountDown.setVisibility(4)
+                (bugInsectDetailFragment.binding!! as LoadingScreenBinding).tvTimerCountDown.setVisibility(View.INVISIBLE)
                 val countDownTimer: CountDownTimer? = AdActivityFlags.countDownTimer
                 if (countDownTimer != null) {
                     countDownTimer.cancel()
