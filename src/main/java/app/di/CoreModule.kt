@@ -1,6 +1,5 @@
 package app.di
 
-import app.definitions.ModuleSetup
 import org.koin.core.module.Module
 
 object CoreModule {

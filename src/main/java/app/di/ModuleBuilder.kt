@@ -1,6 +1,5 @@
 package app.di
 
-import app.definitions.FactoryDefinitions
 import app.viewmodel.BackgroundSearchViewModel
 import app.viewmodel.BugInsectViewModel
 import app.viewmodel.CallViewModel
@@ -33,7 +32,7 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
         when (this.type) {
             0 -> {
                 (p1 as Module);
-                // All twelve definitions share this qualifier and the trailing 2. Each class must
+                // All twelve definitions share this qualifier and Kind.Factory. Each class must
                 // be paired with the factory branch that builds it, or a lookup returns an object
                 // of the wrong type.
                 val scopeQualifier: StringQualifier = StringQualifier("_root_");
@@ -142,8 +141,8 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
             }
             1 -> {
                 val animation = p1 as AnimBuilder;
-                // Forward set: a and b slide in from the right and out to the left, and c and d
-                // run the reverse pair.
+                // Forward set: enter and exit slide in from the right and out to the left, and
+                // popEnter and popExit run the reverse pair.
                 animation.enter = R.anim.anim_slide_in_right
                 animation.exit = R.anim.anim_slide_out_left
                 animation.popEnter = R.anim.anim_slide_in_left

@@ -23,83 +23,57 @@ import org.koin.core.scope.Scope
 
 // Definition factories for the DI modules, selected by [type].
 class ModuleDefinitions1(val type: Int) : (Scope, ParametersHolder) -> Any {
-    /**
-     * Both arguments are cast first, so a wrong argument type throws ClassCastException even in
-     * branches that never use the value.
-     */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): Any {
         // Type 10 and any value outside 0 to 9 fall to the else branch, which builds
         // BackgroundSearchViewModel; ModuleBuilder registers it with type 10.
         when (this.type) {
             0 -> {
-                val scope = p1 as Scope;
-                (p2 as ParametersHolder);
-                return WallpaperRepoWrapper((scope.get<Any>(WallpaperRepo::class, null) as WallpaperRepo));
+                return WallpaperRepoWrapper(scope.get<WallpaperRepo>());
             }
             1 -> {
-                val scope = p1 as Scope;
-                (p2 as ParametersHolder);
                 // Resolved by the wrapper class and returned as BackgroundRepoContract, so this
                 // cast throws if the wrapper stops implementing the contract.
                 return (scope.get<Any>(BackgroundRepoWrapper::class, null) as BackgroundRepoContract)
             }
             2 -> {
-                (p1 as Scope);
-                (p2 as ParametersHolder);
                 return ElectricRepoEmpty();
             }
             3 -> {
-                val scope = p1 as Scope;
-                (p2 as ParametersHolder);
-                return GunRepo((scope.get<Any>(AssetRepository::class, null) as AssetRepository));
+                return GunRepo(scope.get<AssetRepository>());
             }
             4 -> {
-                val scope = p1 as Scope;
-                (p2 as ParametersHolder);
-                return CallRepoWrapper((scope.get<Any>(CallRepo::class, null) as CallRepo));
+                return CallRepoWrapper(scope.get<CallRepo>());
             }
             5 -> {
-                val scope = p1 as Scope;
-                (p2 as ParametersHolder);
-                return CrackRepoWrapper((scope.get<Any>(CrackRepo::class, null) as CrackRepo));
+                return CrackRepoWrapper(scope.get<CrackRepo>());
             }
             6 -> {
-                val scope = p1 as Scope;
-                (p2 as ParametersHolder);
                 // ModeTask requests get the ModeTaskWrapper lookup; the cast fails if the wrapper
                 // no longer implements ModeTask.
                 return (scope.get<Any>(ModeTaskWrapper::class, null) as ModeTask);
             }
             7 -> {
-                val scope = p1 as Scope;
-                (p2 as ParametersHolder);
                 // forces DataModule to be initialized
                 DataModule.getModule();
                 return FlashController(scope.androidApplication());
             }
             8 -> {
-                (p1 as Scope);
-                (p2 as ParametersHolder);
                 // forces MainModule to be initialized
                 MainModule.getModule();
                 return DualSwitchViewModel();
             }
             9 -> {
-                val scope = p1 as Scope;
-                (p2 as ParametersHolder);
                 // The result is discarded; only MainModule's first-access initialization matters,
                 // and it runs before the view model is built.
                 MainModule.getModule();
-                return DiamondBGViewModel((scope.get<Any>(BackgroundRepoWrapper::class, null) as BackgroundRepoWrapper));
+                return DiamondBGViewModel(scope.get<BackgroundRepoWrapper>());
             }
             else -> {
-                val scope = p1 as Scope;
-                (p2 as ParametersHolder);
                 MainModule.getModule();
-                return BackgroundSearchViewModel((scope.get<Any>(WallpaperRepoWrapper::class, null) as WallpaperRepoWrapper));
+                return BackgroundSearchViewModel(scope.get<WallpaperRepoWrapper>());
             }
         }
     }

@@ -25,83 +25,57 @@ import org.koin.core.scope.Scope
 
 // Definition factories for the DI modules, selected by [type].
 class ModuleDefinitions2(val type: Int) : (Scope, ParametersHolder) -> Any {
-    /**
-     * p1 and p2 are cast in every branch, so a mismatched argument throws ClassCastException
-     * before any object is built.
-     */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): Any {
         // Type 10 and every unlisted value land in else and build DiamondBGLoaderViewModel;
         // ModuleBuilder relies on type 10 for that.
         when (this.type) {
             0 -> {
-                val scope = p1 as Scope
-                (p2 as ParametersHolder)
                 // Contract lookups go through the wrapper class, so the contract and the wrapper
                 // resolve alike; the cast throws if WallpaperRepoWrapper stops implementing
                 // WallpaperRepoContract.
                 return (scope.get<Any>(WallpaperRepoWrapper::class, null) as WallpaperRepoContract)
             }
             1 -> {
-                val scope = p1 as Scope
-                (p2 as ParametersHolder)
-                return PrefsHolder((scope.get<Any>(AssetRepository::class, null) as AssetRepository))
+                return PrefsHolder(scope.get<AssetRepository>())
             }
             2 -> {
-                val scope = p1 as Scope
-                (p2 as ParametersHolder)
-                return ElectricRepoWrapper((scope.get<Any>(ElectricRepoEmpty::class, null) as ElectricRepoEmpty))
+                return ElectricRepoWrapper(scope.get<ElectricRepoEmpty>())
             }
             3 -> {
-                val scope = p1 as Scope
-                (p2 as ParametersHolder)
-                return GunRepoWrapper((scope.get<Any>(GunRepo::class, null) as GunRepo))
+                return GunRepoWrapper(scope.get<GunRepo>())
             }
             4 -> {
-                val scope = p1 as Scope
-                (p2 as ParametersHolder)
                 // Same pattern as type 0: CallRepoWrapper must implement CallRepoContract, or this
                 // cast throws.
                 return (scope.get<Any>(CallRepoWrapper::class, null) as CallRepoContract)
             }
             5 -> {
-                val scope = p1 as Scope
-                (p2 as ParametersHolder)
                 return (scope.get<Any>(CrackRepoWrapper::class, null) as CrackRepoContract)
             }
             6 -> {
-                val scope = p1 as Scope
-                (p2 as ParametersHolder)
-                return WallpaperRepo((scope.get<Any>(AssetRepository::class, null) as AssetRepository))
+                return WallpaperRepo(scope.get<AssetRepository>())
             }
             7 -> {
-                val scope = p1 as Scope
-                (p2 as ParametersHolder)
                 // forces DataModule to be initialized
                 DataModule.getModule()
                 return VideoPlayerController(scope.androidApplication())
             }
             8 -> {
-                val scope = p1 as Scope
-                (p2 as ParametersHolder)
                 // forces MainModule to be initialized
                 MainModule.getModule()
-                return CrackScreenViewModel((scope.get<Any>(CrackRepoWrapper::class, null) as CrackRepoWrapper))
+                return CrackScreenViewModel(scope.get<CrackRepoWrapper>())
             }
             9 -> {
-                val scope = p1 as Scope
-                (p2 as ParametersHolder)
                 // Called only for its side effect; the returned module is ignored.
                 MainModule.getModule()
-                return BugInsectViewModel((scope.get<Any>(ModeTaskWrapper::class, null) as ModeTaskWrapper))
+                return BugInsectViewModel(scope.get<ModeTaskWrapper>())
             }
             else -> {
-                val scope = p1 as Scope
-                (p2 as ParametersHolder)
                 MainModule.getModule()
-                return DiamondBGLoaderViewModel((scope.get<Any>(BackgroundRepoWrapper::class, null) as BackgroundRepoWrapper))
+                return DiamondBGLoaderViewModel(scope.get<BackgroundRepoWrapper>())
             }
         }
     }

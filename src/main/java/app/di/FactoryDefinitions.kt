@@ -1,4 +1,4 @@
-package app.definitions
+package app.di
 
 import android.content.Context
 import app.data.AssetRepository
@@ -26,24 +26,23 @@ import org.koin.core.scope.Scope
 // DataModule (see ModuleSetup), 10 to 12 are view models registered by ModuleBuilder.
 class FactoryDefinitions(val type: Int) : (Scope, ParametersHolder) -> Any {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): Any {
-        val scope = p1
         when (this.type) {
-            0 -> return AssetRepository(scope.get<Context>(Context::class, null, null))
-            1 -> return BackgroundRepoWrapper(scope.get<BackgroundRepo>(BackgroundRepo::class, null, null))
-            2 -> return CrackRepo(scope.get<AssetRepository>(AssetRepository::class, null, null))
+            0 -> return AssetRepository(scope.get<Context>())
+            1 -> return BackgroundRepoWrapper(scope.get<BackgroundRepo>())
+            2 -> return CrackRepo(scope.get<AssetRepository>())
             3 -> return CallRepo(
-                scope.get<CallDao>(CallDao::class, null, null),
-                scope.get<ApplicationHolder>(ApplicationHolder::class, null, null)
+                scope.get<CallDao>(),
+                scope.get<ApplicationHolder>()
             )
-            4 -> return ModeTaskWrapper(scope.get<ModeTaskEmpty>(ModeTaskEmpty::class, null, null))
+            4 -> return ModeTaskWrapper(scope.get<ModeTaskEmpty>())
             5 -> return SoundPlayer(scope.androidApplication())
             6 -> return LazyServiceHolder(scope.androidApplication())
-            10 -> return CallViewModel(scope.get<CallRepoWrapper>(CallRepoWrapper::class, null, null))
-            11 -> return TimerBombViewModel(scope.get<WallpaperRepoWrapper>(WallpaperRepoWrapper::class, null, null))
-            else -> return ElectricFireViewModel(scope.get<ElectricRepoWrapper>(ElectricRepoWrapper::class, null, null))
+            10 -> return CallViewModel(scope.get<CallRepoWrapper>())
+            11 -> return TimerBombViewModel(scope.get<WallpaperRepoWrapper>())
+            else -> return ElectricFireViewModel(scope.get<ElectricRepoWrapper>())
         }
     }
 }

@@ -1,9 +1,6 @@
-package app.definitions
+package app.di
 
 import app.data.AssetRepository
-import app.di.ModuleDefinitions1
-import app.di.ModuleDefinitions2
-import app.di.ModuleDefinitions3
 import app.effects.ApplicationHolder
 import app.effects.FlashController
 import app.effects.LazyServiceHolder
