@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import app.data.AssetRepository
+import app.data.AppPreferences
 import app.effects.LazyServiceHolder
 import app.effects.SoundPlayer
 import app.viewmodel.CallViewModel
@@ -30,9 +30,9 @@ class FactoryDefinitions(val type: Int) : (Scope, ParametersHolder) -> Any {
         params: ParametersHolder
     ): Any {
         when (this.type) {
-            0 -> return AssetRepository(scope.get<Context>())
+            0 -> return AppPreferences(scope.get<Context>())
             1 -> return BackgroundRepoWrapper(scope.get<BackgroundRepo>())
-            2 -> return CrackRepo(scope.get<AssetRepository>())
+            2 -> return CrackRepo(scope.get<AppPreferences>())
             3 -> return CallRepo(
                 scope.get<CallDao>(),
                 scope.get<ApplicationHolder>()

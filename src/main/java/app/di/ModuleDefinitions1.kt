@@ -1,6 +1,6 @@
 package app.di
 
-import app.data.AssetRepository
+import app.data.AppPreferences
 import app.effects.FlashController
 import app.viewmodel.BackgroundSearchViewModel
 import app.viewmodel.DiamondBGViewModel
@@ -42,7 +42,7 @@ class ModuleDefinitions1(val type: Int) : (Scope, ParametersHolder) -> Any {
                 return ElectricRepoEmpty();
             }
             3 -> {
-                return GunRepo(scope.get<AssetRepository>());
+                return GunRepo(scope.get<AppPreferences>());
             }
             4 -> {
                 return CallRepoWrapper(scope.get<CallRepo>());

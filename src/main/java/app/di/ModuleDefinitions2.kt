@@ -1,6 +1,6 @@
 package app.di
 
-import app.data.AssetRepository
+import app.data.AppPreferences
 import app.effects.VideoPlayerController
 import app.viewmodel.BugInsectViewModel
 import app.viewmodel.CrackScreenViewModel
@@ -39,7 +39,7 @@ class ModuleDefinitions2(val type: Int) : (Scope, ParametersHolder) -> Any {
                 return (scope.get<Any>(WallpaperRepoWrapper::class, null) as WallpaperRepoContract)
             }
             1 -> {
-                return PrefsHolder(scope.get<AssetRepository>())
+                return PrefsHolder(scope.get<AppPreferences>())
             }
             2 -> {
                 return ElectricRepoWrapper(scope.get<ElectricRepoEmpty>())
@@ -56,7 +56,7 @@ class ModuleDefinitions2(val type: Int) : (Scope, ParametersHolder) -> Any {
                 return (scope.get<Any>(CrackRepoWrapper::class, null) as CrackRepoContract)
             }
             6 -> {
-                return WallpaperRepo(scope.get<AssetRepository>())
+                return WallpaperRepo(scope.get<AppPreferences>())
             }
             7 -> {
                 // forces DataModule to be initialized

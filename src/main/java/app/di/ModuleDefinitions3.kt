@@ -1,6 +1,6 @@
 package app.di
 
-import app.data.AssetRepository
+import app.data.AppPreferences
 import app.effects.ApplicationHolder
 import app.viewmodel.GunViewModel
 import app.viewmodel.NotificationViewModel
@@ -26,7 +26,7 @@ class ModuleDefinitions3(val type: Int) : (Scope, ParametersHolder) -> Any {
         // Type 9 and any unlisted value build NotificationViewModel.
         when (this.type) {
             0 -> {
-                return BackgroundRepo(scope.get<AssetRepository>());
+                return BackgroundRepo(scope.get<AppPreferences>());
             }
             1 -> {
                 return PrefsHolderWrapper(scope.get<PrefsHolder>());

@@ -1,6 +1,6 @@
 package app.di
 
-import app.data.AssetRepository
+import app.data.AppPreferences
 import app.effects.ApplicationHolder
 import app.effects.FlashController
 import app.effects.LazyServiceHolder
@@ -40,7 +40,7 @@ class ModuleSetup(val type: Int) : (Module) -> Unit {
     override fun invoke(module: Module) {
         when (this.type) {
             1 -> {
-                module.singleOf<AssetRepository>(FactoryDefinitions(0))
+                module.singleOf<AppPreferences>(FactoryDefinitions(0))
                 module.singleOf<AppDatabase>(ModuleDefinitions3(2))
                 module.singleOf<CallDao>(ModuleDefinitions3(4))
                 module.singleOf<WallpaperRepo>(ModuleDefinitions2(6))

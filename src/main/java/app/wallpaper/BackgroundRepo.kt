@@ -6,14 +6,14 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.valdetra.broken.screen.diamond.bg.data.model.DiamondBG
 import io.reactivex.rxjava3.core.Completable
 import remote.ApiService
-import app.data.AssetRepository
+import app.data.AppPreferences
 
 class BackgroundRepo(
-    @JvmField val prefs: AssetRepository
+    @JvmField val prefs: AppPreferences
 ) : BackgroundRepoContract {
 
     /** The prefs under the name the diamond detail screen reads them by. */
-    val preferences: AssetRepository get() = prefs
+    val preferences: AppPreferences get() = prefs
 
     /** Stores whether the apply instructions show again (key instruction_display), when subscribed. */
     fun saveInstructionDisplay(show: Boolean): Completable =

@@ -1,6 +1,6 @@
 package app.wallpaper
 
-import app.data.AssetRepository
+import app.data.AppPreferences
 import com.valdetra.broken.screen.diamond.bg.data.model.CrackScreen
 import com.valdetra.broken.screen.diamond.bg.data.model.CrackScreenResponse
 import io.reactivex.rxjava3.core.Completable
@@ -9,11 +9,11 @@ import io.reactivex.rxjava3.core.Completable
  * Its prefs hold the service_crack_key flag written by CrackKeySaver.
  */
 class CrackRepo(
-    @JvmField val prefs: AssetRepository
+    @JvmField val prefs: AppPreferences
 ) : CrackRepoContract {
 
     /** The prefs under the name the crack screens read them by. */
-    val appPreferences: AssetRepository get() = prefs
+    val appPreferences: AppPreferences get() = prefs
 
     /** The crack screens of "broken_screen_config". */
     fun crackScreenAssets(): List<CrackScreen> =

@@ -1,6 +1,6 @@
 package app.wallpaper
 
-import app.data.AssetRepository
+import app.data.AppPreferences
 import com.valdetra.broken.screen.diamond.bg.data.model.Background
 import com.valdetra.broken.screen.diamond.bg.data.model.Gun
 import io.reactivex.rxjava3.core.Completable
@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Completable
  * GunBackgroundSaver writes the gun background URL into these prefs.
  */
 class GunRepo(
-    @JvmField val prefs: AssetRepository
+    @JvmField val prefs: AppPreferences
 ) : GunRepoContract {
 
     /** The guns of "pd_gun_list". */

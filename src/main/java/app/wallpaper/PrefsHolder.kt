@@ -1,6 +1,6 @@
 package app.wallpaper
 
-import app.data.AssetRepository
+import app.data.AppPreferences
 import com.valdetra.broken.screen.diamond.bg.data.model.NotificationPersistent
 import com.valdetra.broken.screen.diamond.bg.data.model.NotificationPersistentConfig
 import io.reactivex.rxjava3.core.Completable
@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Supplier
  * Its prefs are written by ShowCmpTask and by DisplayFlagSaver outside mode 0.
  */
 class PrefsHolder(
-    @JvmField val prefs: AssetRepository
+    @JvmField val prefs: AppPreferences
 ) : PrefsHolderContract {
 
     /** Restarts (true) or bumps (false) the number_show_full counter when subscribed. */

@@ -1,6 +1,6 @@
 package app.wallpaper
 
-import app.data.AssetRepository
+import app.data.AppPreferences
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -13,7 +13,7 @@ import remote.ApiService
  * BackgroundUrlSaver stores background image URLs in these prefs.
  */
 class WallpaperRepo(
-    @JvmField val prefs: AssetRepository
+    @JvmField val prefs: AppPreferences
 ) : WallpaperRepoContract {
 
     /**

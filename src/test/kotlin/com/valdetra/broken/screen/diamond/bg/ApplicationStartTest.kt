@@ -1,6 +1,6 @@
 package com.valdetra.broken.screen.diamond.bg
 
-import app.data.AssetRepository
+import app.data.AppPreferences
 import app.effects.SoundPlayer
 import app.viewmodel.BackgroundSearchViewModel
 import app.viewmodel.BugInsectViewModel
@@ -56,7 +56,7 @@ class ApplicationStartTest {
             DiamondBGLoaderViewModel::class, NotificationViewModel::class, ElectricFireViewModel::class,
             BackgroundSearchViewModel::class, GunViewModel::class, CallViewModel::class,
         ).forEach { koin.get<Any>(it, null, null) }
-        koin.get<AssetRepository>()
+        koin.get<AppPreferences>()
         koin.get<SoundPlayer>()
 
         // The persistent notification's channel is created at start.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.backgroundpicker.RequestPermissionDialog
-import app.data.AssetRepository
+import app.data.AppPreferences
 import app.screen.CrackDetailFragmentArgs
 import com.valdetra.broken.screen.diamond.bg.data.model.BugInsect
 import com.valdetra.broken.screen.diamond.bg.data.model.CrackMode
@@ -166,7 +166,7 @@ class OverlayPrankTest {
     fun crackListSwitch_removesTheRunningCrack() {
         ShadowSettings.setCanDrawOverlays(true)
         overlayRunning()
-        app.getSharedPreferences(AssetRepository.PREFS_NAME, Context.MODE_PRIVATE).edit()
+        app.getSharedPreferences(AppPreferences.PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putBoolean("service_crack_key", true).commit()
         assertSwitchStopsOverlay(R.id.crackListFragment, R.id.llRemoveCrack, R.id.switchRemoveCrack)
     }
@@ -175,7 +175,7 @@ class OverlayPrankTest {
     fun bugListSwitch_removesTheRunningBugs() {
         ShadowSettings.setCanDrawOverlays(true)
         overlayRunning()
-        app.getSharedPreferences(AssetRepository.PREFS_NAME, Context.MODE_PRIVATE).edit()
+        app.getSharedPreferences(AppPreferences.PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putBoolean("service_crack_key", false).commit()
         assertSwitchStopsOverlay(R.id.bugInsectListFragment, R.id.llRemoveBugInsect, R.id.switchRemoveBugInsect)
     }

@@ -38,7 +38,7 @@ import app.navigation.showAdThen as showAdThenExt
 import app.navigation.loadNativeOrBanner as showNativeAd
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.data.AssetRepository
+import app.data.AppPreferences
 import app.viewmodel.DiamondBGLoaderViewModel
 import app.viewmodel.DualSwitchViewModel
 
@@ -49,7 +49,7 @@ import app.viewmodel.DualSwitchViewModel
 class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private val loadingViewModel by activityViewModel<DiamondBGLoaderViewModel>()
     val featureViewModel = activityViewModel<DualSwitchViewModel>()
-    private val preferences by inject<AssetRepository>()
+    private val preferences by inject<AppPreferences>()
 
     /**
      * Observers are bound to viewLifecycleOwner, so they are removed when the view is destroyed

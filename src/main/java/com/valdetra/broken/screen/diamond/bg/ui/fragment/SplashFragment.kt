@@ -24,7 +24,7 @@ import app.ads.callback.ConsentCallback
 import databinding.FragmentSplashBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.data.AssetRepository
+import app.data.AppPreferences
 import app.viewmodel.DualSwitchViewModel
 import app.viewmodel.SwitchViewModel
 
@@ -33,7 +33,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(), ConsentCallback {
     private val crackViewModel: DualSwitchViewModel by activityViewModel()
     private val bugInsectViewModel: SwitchViewModel by activityViewModel()
 
-    private val consentService by inject<AssetRepository>()
+    private val consentService by inject<AppPreferences>()
 
     override fun onConsentFormError(error: FormError) {
         finishSplash()

@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * The app's preferences wrapper, one per process (Koin single); the repositories read and write
  * their keys through [sharedPreferences].
  */
-class AssetRepository(context: Context) {
+class AppPreferences(context: Context) {
 
     val sharedPreferences: SharedPreferences =
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
