@@ -2,7 +2,6 @@ package app.ads
 
 import android.app.Activity
 import app.ads.callback.ConsentCallback
-import app.shared.MergedCallback
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import java.util.concurrent.atomic.AtomicBoolean
@@ -37,8 +36,8 @@ class ConsentSuccessListener(
                         val consentSuccessListener = ConsentSuccessInvokerAlt(consentSuccessCalled, consentHelper, activity, consentForm, allowSkip)
                         val consentErrorListener = ConsentErrorOrItemHandler(0, consentErrorCalled, consentForm)
                         UserMessagingPlatform.loadConsentForm(activity,
-                            MergedCallback(
-                                activity, consentErrorListener, consentSuccessListener, 6), ConsentFormLoadFailureListener(consentErrorListener))
+                            ConsentFormLoadSuccessListener(
+                                activity, consentErrorListener, consentSuccessListener), ConsentFormLoadFailureListener(consentErrorListener))
                         // Returning here keeps the partial or failed report from firing while the
                         // form is pending.
                         return
@@ -60,8 +59,8 @@ class ConsentSuccessListener(
                 val consentSuccessListener = ConsentSuccessInvoker(consentSuccessCalled, consentHelper, activity, consentForm, allowSkip)
                 val consentErrorListener = ConsentErrorOrItemHandler(0, consentErrorCalled, consentForm)
                 UserMessagingPlatform.loadConsentForm(activity,
-                    MergedCallback(
-                        activity, consentErrorListener, consentSuccessListener, 6), ConsentFormLoadFailureListener(consentErrorListener))
+                    ConsentFormLoadSuccessListener(
+                        activity, consentErrorListener, consentSuccessListener), ConsentFormLoadFailureListener(consentErrorListener))
             }
             // NOT_REQUIRED and UNKNOWN both end as a dismissal, and no form is shown.
             ConsentInformation.ConsentStatus.NOT_REQUIRED, ConsentInformation.ConsentStatus.UNKNOWN -> {
