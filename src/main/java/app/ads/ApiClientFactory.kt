@@ -2,7 +2,7 @@ package app.ads
 
 import remote.ApiService
 import app.network.ApiLoggingInterceptor
-import app.network.GameApi
+import app.network.FeedbackChatApi
 import com.veltelix.feedback.FeedbackSender
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
@@ -35,7 +35,7 @@ class ApiClientFactory(
                 .client(callFactory)
                 .build()
 
-            retrofit.create(GameApi::class.java)
+            retrofit.create(FeedbackChatApi::class.java)
         }
         // Kinds 0 (map), 1 (app-open manager) and the outline paint are not built in this app.
         else -> null

@@ -1,5 +1,5 @@
 // Stand-in for the chat service's Web API method chat.postMessage, where the feedback sender
-// (FeedbackSender through app.network.GameApi) posts the user's message. That service is not called
+// (FeedbackSender through app.network.FeedbackChatApi) posts the user's message. That service is not called
 // from here: this small JDK HTTP server on this machine takes its place. It keeps each message it
 // receives (as the SlackMessageBody the sender posts) and answers as the method does, with a
 // SlackMessageResponse {"ok":true}. A test starts it on a free port and points FeedbackSender.baseUrl

@@ -3,7 +3,7 @@ package com.veltelix.feedback
 import android.content.Context
 import android.util.Log
 import app.ads.ApiClientFactory
-import app.network.GameApi
+import app.network.FeedbackChatApi
 import com.valdetra.broken.screen.diamond.bg.R
 import com.veltelix.feedback.api.SlackMessageBody
 import com.veltelix.feedback.api.SlackMessageResponse
@@ -24,7 +24,7 @@ object FeedbackSender {
         if (baseUrl == null) {
             baseUrl = context.getString(R.string.feedback_base_url)
         }
-        val api = ApiClientFactory(3).invoke() as GameApi
+        val api = ApiClientFactory(3).invoke() as FeedbackChatApi
         val body = SlackMessageBody(context.getString(R.string.feedback_channel_id), message)
         api.postMessage(body).enqueue(object : Callback<SlackMessageResponse> {
             override fun onResponse(call: Call<SlackMessageResponse>, response: Response<SlackMessageResponse>) {

@@ -6,7 +6,7 @@ import ads.appopen.AppOpenManager
 import app.api.ApiService
 import app.functions.ZeroArgAction
 import app.network.ApiLoggingInterceptor
-import app.network.GameApi
+import app.network.FeedbackChatApi
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient

@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 /** Retrofit API built by ApiClientFactory kind 3: posts a feedback message to the chat endpoint. */
-interface GameApi {
+interface FeedbackChatApi {
     @POST("chat.postMessage")
     fun postMessage(@Body body: SlackMessageBody): Call<SlackMessageResponse>
 }
