@@ -20,7 +20,7 @@ import fullscreen.FullScreenCallback
 import fullscreen.LoadCallback
 import fullscreen.LoadedAd
 import mintegral.MintegralLoader
-import unnamed.Logger2
+import app.util.Logger
 import app.state.AdActivityFlags
 import kotlin.random.Random
 
@@ -117,7 +117,7 @@ class PreloadInterstitialManager(
                 if (unitKey.isNotEmpty() && units != null && units.containsKey(unitKey)) units[unitKey]!! else null
 
             if (unitItems == null) {
-                Logger2.w("load: ", adItemKey, " - empty collection ", "OrbitPreloadInterstitial")
+                Logger.w("load: ", adItemKey, " - empty collection ", "OrbitPreloadInterstitial")
                 finishBlock?.run()
                 return
             }
@@ -127,7 +127,7 @@ class PreloadInterstitialManager(
             val adItems = ArrayList(unitItems)
 
             if (adItems.isEmpty()) {
-                Logger2.w("load: ", adItemKey, " - empty units ", "OrbitPreloadInterstitial")
+                Logger.w("load: ", adItemKey, " - empty units ", "OrbitPreloadInterstitial")
                 finishBlock?.run()
                 return
             }
@@ -135,7 +135,7 @@ class PreloadInterstitialManager(
             // At most one pooled ad per unit key; a unit that is already pooled is not loaded
             // again.
             if (loadedAds.containsKey(unitKey)) {
-                Logger2.w("load: ", adItemKey, " - pools containsKey ", "OrbitPreloadInterstitial")
+                Logger.w("load: ", adItemKey, " - pools containsKey ", "OrbitPreloadInterstitial")
                 finishBlock?.run()
                 return
             }
@@ -168,7 +168,7 @@ class PreloadInterstitialManager(
                 }
             })
         } else {
-            Logger2.w("load: ", adItemKey, " AdItem not Enable", "OrbitPreloadInterstitial")
+            Logger.w("load: ", adItemKey, " AdItem not Enable", "OrbitPreloadInterstitial")
             finishBlock?.run()
         }
     }
