@@ -23,8 +23,6 @@ import ri.AdCallback
 import app.ads.AdManager
 import app.backgroundpicker.BaseBindingDialogFragment
 import app.backgroundpicker.RequestPermissionDialog
-import app.callbacks2.ActionRunner
-import app.callbacks3.ActionRunnable
 import androidx.navigation.findNavController
 import androidx.navigation.navOptions
 import app.notification.ActionInvoker

@@ -186,7 +186,7 @@ class ActionRunner : Runnable {
                     }
                 }
             }
-            // (this branch is in the build: src/main/java/app/callbacks2/ActionRunner.kt)
+            // (this branch is in the build: src/main/java/app/navigation/ActionRunner.kt)
             10 -> BiddingBaseManager.b(target as BiddingBaseManager, arg as String)
             11 -> p_2.a(target as p_2, arg as j1_2)
             12 -> com.vungle.ads.t_2.a.f(target as com.vungle.ads.t_2, arg as j1_2)

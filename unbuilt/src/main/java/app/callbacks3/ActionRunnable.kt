@@ -107,7 +107,7 @@ class ActionRunnable(val first: Any?, val second: Any?, val third: Any?, val fou
                 
                 ImageViewUtils.h(smaliImageViewUtils, errorMessage, padding, imageUri)
             }
-            // (this branch is in the build: src/main/java/app/callbacks3/ActionRunnable.kt)
+            // (this branch is in the build: src/main/java/app/navigation/ActionRunnable.kt)
             6 -> {
                 LevelPlayNativeAd.f(
                     first as LevelPlayNativeAd,

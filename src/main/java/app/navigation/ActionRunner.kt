@@ -1,7 +1,6 @@
-package app.callbacks2
+package app.navigation
 
 import androidx.fragment.app.Fragment
-import app.navigation.popBackStack
 
 /**
  * Runs one of several unrelated actions picked by kind. target and arg are cast to the types that
@@ -21,8 +20,8 @@ class ActionRunner : Runnable {
         when (kind) {
             // Kind 9: arg may be null and goes to popBackStack unchanged.
             9 -> { val fragment = target as Fragment
-            val integer = arg as Int?
-                fragment.popBackStack(integer)
+            val destinationId = arg as Int?
+                fragment.popBackStack(destinationId)
             }
             else -> {}
         }

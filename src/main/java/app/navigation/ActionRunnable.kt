@@ -1,4 +1,4 @@
-package app.callbacks3
+package app.navigation
 
 import androidx.fragment.app.Fragment
 import app.ads.AdManager
@@ -21,13 +21,13 @@ class ActionRunnable(val first: Any?, val second: Any?, val third: Any?, val fou
         // Only type 5 (show the native ad after its load) is built in this app.
         when (type) {
             5 -> {
-                val smaliImageData = first as AdManager
-                val adType = third as Fragment
-                val layout = second as String
-                val listenerData = fourth as NativeAdView
-                val widget = smaliImageData.nativeLoader
+                val adManager = first as AdManager
+                val fragment = third as Fragment
+                val placementKey = second as String
+                val nativeAdView = fourth as NativeAdView
+                val nativeLoader = adManager.nativeLoader
                 // Shows the native ad in the given fragment under the placement key.
-                widget.showNativeAdPlacement(adType, null, layout, null, listenerData, true)
+                nativeLoader.showNativeAdPlacement(fragment, null, placementKey, null, nativeAdView, true)
             }
             else -> {
             }
