@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
 import com.google.gson.Gson
 
 import analytics.logEvent
-import app.holder.ContextHolder
+import app.holder.NotificationConfigPrefs
 
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -35,7 +35,7 @@ import kotlinx.coroutines.delay
  * @param params Các tham số cho worker, bao gồm cả dữ liệu đầu vào chứa `noti_id`.
  */
 class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
-    private val prefs = ContextHolder(applicationContext)
+    private val prefs = NotificationConfigPrefs(applicationContext)
     override suspend fun doWork(): Result {
         // A missing or blank config ends the run as success without rescheduling, which stops the
         // daily chain.

@@ -14,7 +14,7 @@ import app.concurrent.FutureCompleter
 import app.executors.ExecutorProvider
 import app.functions.ZeroArgAction
 import app.futures.FutureTransforms
-import app.holder.ContextHolder
+import app.holder.NotificationConfigPrefs
 import app.language.LanguageContextHolder
 import app.result.EmptyResult
 import app.revenue.RevenueLogger
@@ -48,7 +48,7 @@ class DelegateFactory(
             com.facebook.appevents.g_2(contextProvider)
         }
         3 -> {
-            val helper = target as ContextHolder
+            val helper = target as NotificationConfigPrefs
             // Android caches preferences per name, so repeated calls share one app-private
             // instance.
             helper.context.getSharedPreferences("PREF_NOTIFICATION_CONFIG", Context.MODE_PRIVATE)

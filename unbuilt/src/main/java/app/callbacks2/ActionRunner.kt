@@ -12,7 +12,7 @@ import app.ads.ProviderLambda
 import app.config.RemoteConfigManager
 import app.databinding.FragmentBugInsectDetailBinding
 import app.effects.TickingCountdownTimer
-import app.holder.ContextHolder
+import app.holder.NotificationConfigPrefs
 import app.navigation.LaunchOnResumedCoroutine
 import app.navigation.navigateBack
 import app.navigation.showBugDialog
@@ -143,7 +143,7 @@ class ActionRunner : Runnable {
                         val notificationConfig = Gson().fromJson(configLiveData, NotificationConfig::class.java)
                         // The literal JSON "null" parses to null, and !! throws here. The outer
                         // catch handles it, so nothing is saved or scheduled.
-                        ContextHolder(appContext).preferences.value.edit().putString("KEY_NOTIFICATION_CONFIG", Gson().toJson(notificationConfig!!)).apply()
+                        NotificationConfigPrefs(appContext).preferences.value.edit().putString("KEY_NOTIFICATION_CONFIG", Gson().toJson(notificationConfig!!)).apply()
 
                         // A config whose notification list is empty cancels the daily work rather
                         // than scheduling an empty one.
