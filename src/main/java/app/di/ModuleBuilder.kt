@@ -28,10 +28,10 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
      * type above 1 gets the mirror of type 1.
      */
     @OptIn(KoinInternalApi::class)
-    override fun invoke(p1: Any): Any {
+    override fun invoke(target: Any): Any {
         when (this.type) {
             0 -> {
-                (p1 as Module);
+                (target as Module);
                 // All twelve definitions share this qualifier and Kind.Factory. Each class must
                 // be paired with the factory branch that builds it, or a lookup returns an object
                 // of the wrong type.
@@ -44,7 +44,7 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
                     ModuleDefinitions2(8),
                     Kind.Factory
                 );
-                p1.indexPrimaryType(FactoryInstanceFactory(definition1))
+                target.indexPrimaryType(FactoryInstanceFactory(definition1))
                 val definition2: BeanDefinition<*> = BeanDefinition(
                     scopeQualifier,
                     DualSwitchViewModel::class,
@@ -52,7 +52,7 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
                     ModuleDefinitions1(8),
                     Kind.Factory
                 );
-                p1.indexPrimaryType(FactoryInstanceFactory(definition2))
+                target.indexPrimaryType(FactoryInstanceFactory(definition2))
                 val definition3: BeanDefinition<*> = BeanDefinition(
                     scopeQualifier,
                     BugInsectViewModel::class,
@@ -60,7 +60,7 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
                     ModuleDefinitions2(9),
                     Kind.Factory
                 );
-                p1.indexPrimaryType(FactoryInstanceFactory(definition3))
+                target.indexPrimaryType(FactoryInstanceFactory(definition3))
                 val definition4: BeanDefinition<*> = BeanDefinition(
                     scopeQualifier,
                     SwitchViewModel::class,
@@ -68,7 +68,7 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
                     ModuleDefinitions3(8),
                     Kind.Factory
                 );
-                p1.indexPrimaryType(FactoryInstanceFactory(definition4))
+                target.indexPrimaryType(FactoryInstanceFactory(definition4))
                 val definition5: BeanDefinition<*> = BeanDefinition(
                     scopeQualifier,
                     TimerBombViewModel::class,
@@ -76,7 +76,7 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
                     FactoryDefinitions(11),
                     Kind.Factory
                 );
-                p1.indexPrimaryType(FactoryInstanceFactory(definition5))
+                target.indexPrimaryType(FactoryInstanceFactory(definition5))
                 val definition6: BeanDefinition<*> = BeanDefinition(
                     scopeQualifier,
                     DiamondBGViewModel::class,
@@ -84,7 +84,7 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
                     ModuleDefinitions1(9),
                     Kind.Factory
                 );
-                p1.indexPrimaryType(FactoryInstanceFactory(definition6))
+                target.indexPrimaryType(FactoryInstanceFactory(definition6))
                 val definition7: BeanDefinition<*> = BeanDefinition(
                     scopeQualifier,
                     DiamondBGLoaderViewModel::class,
@@ -94,7 +94,7 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
                 );
                 // Type 10 is not one of ModuleDefinitions2's listed cases, so it reaches the else
                 // branch that builds DiamondBGLoaderViewModel.
-                p1.indexPrimaryType(FactoryInstanceFactory(definition7))
+                target.indexPrimaryType(FactoryInstanceFactory(definition7))
                 val definition8: BeanDefinition<*> = BeanDefinition(
                     scopeQualifier,
                     NotificationViewModel::class,
@@ -102,7 +102,7 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
                     ModuleDefinitions3(9),
                     Kind.Factory
                 );
-                p1.indexPrimaryType(FactoryInstanceFactory(definition8))
+                target.indexPrimaryType(FactoryInstanceFactory(definition8))
                 val definition9: BeanDefinition<*> = BeanDefinition(
                     scopeQualifier,
                     ElectricFireViewModel::class,
@@ -110,7 +110,7 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
                     FactoryDefinitions(12),
                     Kind.Factory
                 );
-                p1.indexPrimaryType(FactoryInstanceFactory(definition9))
+                target.indexPrimaryType(FactoryInstanceFactory(definition9))
                 val definition10: BeanDefinition<*> = BeanDefinition(
                     scopeQualifier,
                     BackgroundSearchViewModel::class,
@@ -120,7 +120,7 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
                 );
                 // Type 10 reaches ModuleDefinitions1's else branch, which builds
                 // BackgroundSearchViewModel.
-                p1.indexPrimaryType(FactoryInstanceFactory(definition10))
+                target.indexPrimaryType(FactoryInstanceFactory(definition10))
                 val definition11: BeanDefinition<*> = BeanDefinition(
                     scopeQualifier,
                     GunViewModel::class,
@@ -128,7 +128,7 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
                     ModuleDefinitions3(7),
                     Kind.Factory
                 );
-                p1.indexPrimaryType(FactoryInstanceFactory(definition11))
+                target.indexPrimaryType(FactoryInstanceFactory(definition11))
                 val definition12: BeanDefinition<*> = BeanDefinition(
                     scopeQualifier,
                     CallViewModel::class,
@@ -136,11 +136,11 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
                     FactoryDefinitions(10),
                     Kind.Factory
                 );
-                p1.indexPrimaryType(FactoryInstanceFactory(definition12))
+                target.indexPrimaryType(FactoryInstanceFactory(definition12))
                 return Unit;
             }
             1 -> {
-                val animation = p1 as AnimBuilder;
+                val animation = target as AnimBuilder;
                 // Forward set: enter and exit slide in from the right and out to the left, and
                 // popEnter and popExit run the reverse pair.
                 animation.enter = R.anim.anim_slide_in_right
@@ -151,7 +151,7 @@ class ModuleBuilder(val type: Int) : (Any) -> Any {
             }
             else -> {
                 // Each assignment swaps left and right relative to type 1.
-                val animation = p1 as AnimBuilder;
+                val animation = target as AnimBuilder;
                 animation.enter = R.anim.anim_slide_in_left
                 animation.exit = R.anim.anim_slide_out_right
                 animation.popEnter = R.anim.anim_slide_in_right
