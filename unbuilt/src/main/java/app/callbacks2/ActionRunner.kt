@@ -12,7 +12,7 @@ import app.ads.ProviderLambda
 import app.config.RemoteConfigManager
 import app.databinding.FragmentBugInsectDetailBinding
 import app.effects.TickingCountdownTimer
-import app.holder.ContextHolder
+import app.holder.NotificationConfigPrefs
 import app.navigation.LaunchOnResumedCoroutine
 import app.navigation.navigateBack
 import app.navigation.showBugDialog
@@ -143,7 +143,7 @@ class ActionRunner : Runnable {
                         val notificationConfig = Gson().fromJson(configLiveData, NotificationConfig::class.java)
                         // The literal JSON "null" parses to null, and !! throws here. The outer
                         // catch handles it, so nothing is saved or scheduled.
-                        ContextHolder(appContext).preferences.value.edit().putString("KEY_NOTIFICATION_CONFIG", Gson().toJson(notificationConfig!!)).apply()
+                        NotificationConfigPrefs(appContext).preferences.value.edit().putString("KEY_NOTIFICATION_CONFIG", Gson().toJson(notificationConfig!!)).apply()
 
                         // A config whose notification list is empty cancels the daily work rather
                         // than scheduling an empty one.
@@ -186,7 +186,7 @@ class ActionRunner : Runnable {
                     }
                 }
             }
-            // (this branch is in the build: src/main/java/app/callbacks2/ActionRunner.kt)
+            // (this branch is in the build: src/main/java/app/navigation/ActionRunner.kt)
             10 -> BiddingBaseManager.b(target as BiddingBaseManager, arg as String)
             11 -> p_2.a(target as p_2, arg as j1_2)
             12 -> com.vungle.ads.t_2.a.f(target as com.vungle.ads.t_2, arg as j1_2)
