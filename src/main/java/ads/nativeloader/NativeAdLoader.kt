@@ -23,7 +23,7 @@ import nativead.AdLoadListener
 import nativead.NativeAdData
 import nativead.OnCloseListener
 import tracking.NativeAdTracker
-import i.ActivityHost
+import androidx.appcompat.app.AppCompatActivity
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashSet
@@ -251,9 +251,9 @@ class NativeAdLoader(val context: Context) {
 
             adNative.load(context, object : AdLoadListener {
                 override fun onFailed() {
-                    // Null when the context is not an ActivityHost: the waterfall then goes on
+                    // Null when the context is not an AppCompatActivity: the waterfall then goes on
                     // without the delay.
-                    val activity = context as? ActivityHost
+                    val activity = context as? AppCompatActivity
                     // Tải waterfall khi native thất bại
                     val delayWaterfall = configManager.config?.configs?.delayWaterfallCall ?: 0
                     if (delayWaterfall > 0 && activity != null) { // Nếu có thời gian delay thì delay tải waterfall

@@ -12,7 +12,7 @@ import app.ads.config.AdConfigManager
 import app.ads.config.AdUnitItem
 import app.ads.sequence.AdQueueManager
 import holder.AdDebugHolder
-import i.ActivityHost
+import androidx.appcompat.app.AppCompatActivity
 import admob.AdmobLoader
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -217,7 +217,7 @@ class PreloadInterstitialManager(
 
         loader.load(activity, object : LoadCallback {
             override fun onAdFailedToLoad(error: String) {
-                val host = activity as? ActivityHost
+                val host = activity as? AppCompatActivity
                 val delayMillis = configManager.getConfig()?.configs?.delayWaterfallCall ?: 0
                 if (delayMillis > 0 && host != null) {
                     // The retry runs in the host's lifecycleScope, so it is cancelled if the host
@@ -369,7 +369,7 @@ class PreloadInterstitialManager(
         // delaySeconds defaults to 1, so 1000 ms. It applies only when withLoading is set.
         val adDelay =
             (placements?.get(placementKey)?.placementConfig?.delaySeconds ?: 1) * 1000L
-        val host = activity as? ActivityHost ?: return
+        val host = activity as? AppCompatActivity ?: return
 
         val adKeys =
             placements?.get(placementKey)?.orderedAds?.filter { key ->
@@ -447,7 +447,7 @@ class PreloadInterstitialManager(
         val withLoading = placement?.placementConfig?.withLoading ?: false
         val adDelay =
             (placement?.placementConfig?.delaySeconds ?: 1) * 1000L
-        val host = activity as? ActivityHost ?: return
+        val host = activity as? AppCompatActivity ?: return
 
         val adKeys =
             placement?.orderedAds?.filter { key ->
@@ -530,7 +530,7 @@ class PreloadInterstitialManager(
         }
 
         Log.d("InterstitialAds", "showBackupInterstitialInNeed")
-        val hostActivity = activity as? ActivityHost
+        val hostActivity = activity as? AppCompatActivity
 
         val adPool = loadedAds
         // Uses the ad pooled under lastAdKey; when lastAdKey is empty or not pooled, the failure

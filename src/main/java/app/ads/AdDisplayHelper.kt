@@ -10,7 +10,7 @@ import app.ads.config.AdConfigManager
 import app.ads.config.AdUnitItem
 import ads.nativeloader.NativeAdLoader
 import app.ads.provider.AdProvider
-import i.ActivityHost
+import androidx.appcompat.app.AppCompatActivity
 import com.veltelix.ads.NativeAdView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -115,7 +115,7 @@ class AdDisplayHelper(nativeManagement: NativeAdLoader, preloadBannerManagement:
                 // gives 2000–2499 ms.
                 override fun onBannerFailed() {
                     // Auto switch to available network after networks that failed with delay
-                    val activityWithHost = activity as ActivityHost?
+                    val activityWithHost = activity as AppCompatActivity?
                     if(AdConfigManager.instance == null){
                         AdConfigManager.instance = AdConfigManager(activity)
                     }

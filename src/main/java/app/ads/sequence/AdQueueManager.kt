@@ -1,12 +1,12 @@
 package app.ads.sequence
 
 import androidx.lifecycle.lifecycleScope
-import i.ActivityHost
+import androidx.appcompat.app.AppCompatActivity
 import java.util.LinkedList
 
 // Shows the queued ads one at a time; the next one starts once the launcher reports the previous as done.
 class AdQueueManager(
-    val host: ActivityHost,
+    val host: AppCompatActivity,
     items: List<String>,
     val launcher: (String, () -> Unit) -> Unit
 ) {

@@ -6,9 +6,9 @@ import android.os.Looper
 import android.view.MotionEvent
 import app.ads.FullscreenNativeFragment
 import com.valdetra.broken.screen.diamond.bg.R
-import i.ActivityHost
+import androidx.appcompat.app.AppCompatActivity
 
-class FullscreenNativeActivity : ActivityHost() {
+class FullscreenNativeActivity : AppCompatActivity() {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // This is null when the container holds no FullscreenNativeFragment, and then touches only
         // pass through.

@@ -12,9 +12,9 @@ import com.valdetra.broken.screen.diamond.bg.R
 import databinding.ActivityBralyConfigDebuggerBinding
 import androidx.viewbinding.ViewBindings
 import app.ads.config.AdContextHolder
-import i.ActivityHost
+import androidx.appcompat.app.AppCompatActivity
 
-class VeltelixConfigDebuggerActivity : ActivityHost() {
+class VeltelixConfigDebuggerActivity : AppCompatActivity() {
     var binding: ActivityBralyConfigDebuggerBinding? = null
     val lazyHolder = lazy { ProviderDispatcher(this, 1)() as AdContextHolder }
 

@@ -16,7 +16,7 @@ import app.navigation.stopOverlayService
 import app.viewmodel.DualSwitchViewModel
 import app.viewmodel.NotificationViewModel
 import app.viewmodel.SwitchViewModel
-import i.ActivityHost
+import androidx.appcompat.app.AppCompatActivity
 import android.app.NotificationManager
 import app.ads.AdManager
 import app.ads.InitMobileAdsCoroutine
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ri.AdCallback
 
-class MainActivity : ActivityHost(), BlockedUnits {
+class MainActivity : AppCompatActivity(), BlockedUnits {
     /**
      * Nav controller
      */
