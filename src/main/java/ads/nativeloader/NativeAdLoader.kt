@@ -355,12 +355,12 @@ class NativeAdLoader(val context: Context) {
         }
 
         val ctrConfigStrategy =
-            config?.units?.get(unitId)?.firstNotNullOfOrNull { it.handlerCtr }
+            config?.units?.get(unitId)?.firstNotNullOfOrNull { it.ctrConfigV2 }
         // Lấy cấu hình CTR v2 cho quảng cáo dự phòng nếu có
         val ctrConfigBackUp =
             adItemBackup?.unit?.let { backupKey ->
                 config?.units?.get(backupKey)
-                    ?.firstNotNullOfOrNull { it.handlerCtr }
+                    ?.firstNotNullOfOrNull { it.ctrConfigV2 }
             }
 
         // The backup item itself is not given primary/backup items or CTR settings.

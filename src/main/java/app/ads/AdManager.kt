@@ -15,7 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.ads.callback.ConsentCallback
 import app.ads.callback.BannerCallback
-import app.ads.config.AdConfig2
+import app.ads.config.AdConfig
 import app.ads.config.AdConfigManager
 import app.ads.config.AdFormat
 import app.ads.config.AdUnitItem
@@ -98,7 +98,7 @@ class AdManager(context: Context) {
             val configManager = AdConfigManager.instance!!
 
             // 确保 AdConfigManager 初始化后使用
-            Log.d("TAG::", "loadDefaultAds: ${AdConfig2.AdConfigCodec.toJson(configManager.getConfig())}")
+            Log.d("TAG::", "loadDefaultAds: ${AdConfig.AdConfigCodec.toJson(configManager.getConfig())}")
 
             // 加载插页广告
             val interLoader = manager.getInterstitialLoader()

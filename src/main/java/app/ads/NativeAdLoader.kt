@@ -49,8 +49,8 @@ class NativeAdLoader(context: Context) {
         }).firstOrNull().toString()
             .run { adItems?.get(this) }
 
-        // A missing placement config or blocked flag counts as false, and false ends in onFailed.
-        val adLoadEnabled = placement?.placementConfig?.blocked ?: false
+        // A missing placement config or allowed flag counts as false, and false ends in onFailed.
+        val adLoadEnabled = placement?.placementConfig?.allowed ?: false
 
         val unitKey = cItem?.unit ?: ""
 

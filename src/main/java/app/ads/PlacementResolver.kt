@@ -26,9 +26,9 @@ class PlacementResolver(val nativeManagement: NativeAdLoader)  {
                 /** Kiểm tra backup có blocked không */
                 placement.nativeBackup?.let { backup ->
                     val backupPlacement = dataPlacement?.placements?.get(backup)
-                    // The backup must exist in placements. A blocked flag that is true or absent
+                    // The backup must exist in placements. An allowed flag that is true or absent
                     // qualifies it, and only an explicit false skips it.
-                    if (backupPlacement != null && backupPlacement.placementConfig?.blocked != false) {
+                    if (backupPlacement != null && backupPlacement.placementConfig?.allowed != false) {
                         return placement.nativeBackup
                     }
                 }
@@ -37,7 +37,7 @@ class PlacementResolver(val nativeManagement: NativeAdLoader)  {
             /** Ngược lại fallback về global backup */
             val globalBackup = dataPlacement?.placements?.get("native_banner_backup")
             // Same rule for the global backup. If neither qualifies, the result is null.
-            if (globalBackup != null && globalBackup.placementConfig?.blocked != false) {
+            if (globalBackup != null && globalBackup.placementConfig?.allowed != false) {
                 return "native_banner_backup"
             }
             /** Không có backup hợp lệ */

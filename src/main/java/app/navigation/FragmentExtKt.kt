@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.withResumed
 import androidx.lifecycle.lifecycleScope
 
-import ri.AdCallback
+import app.ads.AdCallback
 import app.ads.AdManager
 import app.backgroundpicker.BaseBindingDialogFragment
 import app.backgroundpicker.RequestPermissionDialog

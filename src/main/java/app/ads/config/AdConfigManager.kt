@@ -5,13 +5,13 @@ import android.util.Log
 
 /**
  * Holds the ad configuration. It ships with the app as the asset file ad_config.json, in the JSON
- * shape AdConfig2.AdConfigCodec parses; configs.enable switches every ad off.
+ * shape AdConfig.AdConfigCodec parses; configs.enable switches every ad off.
  */
 class AdConfigManager(context: Context) {
 
     @get:JvmName("config")
-    val config: AdConfig2? = try {
-        context.applicationContext.assets.open(CONFIG_FILE).bufferedReader().use { AdConfig2.AdConfigCodec.parse(it.readText()) }
+    val config: AdConfig? = try {
+        context.applicationContext.assets.open(CONFIG_FILE).bufferedReader().use { AdConfig.AdConfigCodec.parse(it.readText()) }
     } catch (e: Exception) {
         Log.w("AdConfigManager", "no ad config: ${e.message}")
         null
@@ -21,7 +21,7 @@ class AdConfigManager(context: Context) {
     val isEnabled: Boolean
         get() = config?.configs?.enable ?: false
 
-    fun getConfig(): AdConfig2? = config
+    fun getConfig(): AdConfig? = config
 
     /** Same as [isEnabled], under the names the loaders use. */
     @get:JvmName("adEnabled")
@@ -30,7 +30,7 @@ class AdConfigManager(context: Context) {
 
     fun isAdEnabled(): Boolean = isEnabled
 
-    fun getAdConfig(): AdConfig2? = config
+    fun getAdConfig(): AdConfig? = config
 
     fun hasConfig(): Boolean = config != null
 

@@ -8,13 +8,13 @@ import app.ads.ctr.CtrNetworkConfig
 object AdConfigParser {
     /**
      * Sections are parsed independently; a missing units, placements or ad_item section gives
-     * null, but configs always gets an AdSettings2 with defaults.
+     * null, but configs always gets an AdSettings with defaults.
      */
-    fun parseConfig(json: JSONObject): AdConfig2? {
+    fun parseConfig(json: JSONObject): AdConfig? {
         return try {
-            AdConfig2().apply {
+            AdConfig().apply {
                 // Extract configs object first
-                configs = AdSettings2.AdSettingsParser.parse(json.optJSONObject("configs"))
+                configs = AdSettings.AdSettingsParser.parse(json.optJSONObject("configs"))
                 units = parseUnits(json.optJSONObject("units"))
                 placements = parsePlacements(json.optJSONObject("placements"))
                 adItems = parseAdItems(json.optJSONObject("ad_item"))
@@ -41,7 +41,7 @@ object AdConfigParser {
                     AdItem(
                         unit = it.optString("unit"),
                         enable = it.optBoolean("enable", false),
-                        nativeConfig = AdConfig3.NativeConfigParser.parse(it.optJSONObject("native_config"))
+                        nativeConfig = NativeConfig.NativeConfigParser.parse(it.optJSONObject("native_config"))
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -66,7 +66,7 @@ object AdConfigParser {
                             JSONObject().apply {
                                 put("unit", it.unit)
                                 put("enable", it.enable)
-                                put("native_config", AdConfig3.NativeConfigParser.toJson(it.nativeConfig))
+                                put("native_config", NativeConfig.NativeConfigParser.toJson(it.nativeConfig))
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -129,7 +129,7 @@ object AdConfigParser {
                 adSize = json.optString("ad_size"),
                 placementId = json.optString("placement_id", null),
                 ctrConfig = CtrConfig.CtrConfigParser.parse(json.optJSONObject("ctr_config")),
-                handlerCtr = parseCtrConfigV2(json.optJSONObject("ctr_config_v2"))
+                ctrConfigV2 = parseCtrConfigV2(json.optJSONObject("ctr_config_v2"))
             )
         } catch (e: Exception) {
             e.printStackTrace()

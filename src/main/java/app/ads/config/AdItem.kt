@@ -6,5 +6,5 @@ package app.ads.config
 data class AdItem(
     val unit: String,
     val enable: Boolean,
-    val nativeConfig: AdConfig3?
+    val nativeConfig: NativeConfig?
 )

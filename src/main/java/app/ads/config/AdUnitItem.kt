@@ -16,7 +16,7 @@ data class AdUnitItem(
     val adSize: String?,
     val placementId: String?,
     val ctrConfig: CtrConfig?,
-    val handlerCtr: CtrConfigV2?
+    val ctrConfigV2: CtrConfigV2?
 ) {
     object AdUnitItemSerializer {
         fun toJson(list: List<AdUnitItem?>): JSONArray? {
@@ -40,7 +40,7 @@ data class AdUnitItem(
                                 put("ad_size", it.adSize)
                                 put("placement_id", it.placementId)
                                 put("ctr_config", CtrConfig.CtrConfigParser.toJson(it.ctrConfig))
-                                put("ctr_config_v2", ctrConfigV2ToJson(it.handlerCtr))
+                                put("ctr_config_v2", ctrConfigV2ToJson(it.ctrConfigV2))
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()

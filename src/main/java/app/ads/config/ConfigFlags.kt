@@ -6,7 +6,8 @@ import org.json.JSONObject
 data class ConfigFlags(
     val enabled: Boolean = true,
     val active: Boolean = false,
-    val blocked: Boolean = true,
+    /** Kept under the JSON key "blocked": true lets the placement preload banners and serve as a native backup. */
+    val allowed: Boolean = true,
     val isShowWhenReady: Boolean = true,
     val withLoading: Boolean = false,
     val delaySeconds: Int = 1,
@@ -18,7 +19,7 @@ data class ConfigFlags(
             return ConfigFlags(
                 enabled = json.optBoolean("enabled", true),
                 active = json.optBoolean("active", false),
-                blocked = json.optBoolean("blocked", true),
+                allowed = json.optBoolean("blocked", true),
                 isShowWhenReady = json.optBoolean("show_when_ready", true),
                 withLoading = json.optBoolean("with_loading", false),
                 delaySeconds = json.optInt("delay_seconds", 1),
@@ -31,7 +32,7 @@ data class ConfigFlags(
             return JSONObject().apply {
                 put("enabled", flags.enabled)
                 put("active", flags.active)
-                put("blocked", flags.blocked)
+                put("blocked", flags.allowed)
                 put("show_when_ready", flags.isShowWhenReady)
                 put("with_loading", flags.withLoading)
                 put("delay_seconds", flags.delaySeconds)

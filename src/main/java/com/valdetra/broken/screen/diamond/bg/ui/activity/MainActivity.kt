@@ -26,7 +26,7 @@ import com.language_onboard.OnboardingFlowListener as BlockedUnits
 import analytics.logEvent
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ri.AdCallback
+import app.ads.AdCallback
 
 class MainActivity : AppCompatActivity(), BlockedUnits {
     /**

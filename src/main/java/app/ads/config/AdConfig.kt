@@ -3,13 +3,13 @@ package app.ads.config
 import org.json.JSONException
 import org.json.JSONObject
 
-class AdConfig2 {
+class AdConfig {
     var adItems: Map<String, AdItem>? = null
     var placements: Map<String, AdPlacement>? = null
-    var configs: AdSettings2? = null
+    var configs: AdSettings? = null
     var units: Map<String, List<AdUnitItem>>? = null
     object AdConfigCodec {
-        fun parse(value: String): AdConfig2? {
+        fun parse(value: String): AdConfig? {
             return try {
                 // Blank input returns null before any parsing; malformed JSON is caught below and
                 // also gives null.
@@ -24,7 +24,7 @@ class AdConfig2 {
         /**
          * Null sections are left out of the output rather than written as JSON null.
          */
-        fun toJson(config: AdConfig2?): JSONObject? {
+        fun toJson(config: AdConfig?): JSONObject? {
             if (config == null) return null
             return try {
                 JSONObject().apply {

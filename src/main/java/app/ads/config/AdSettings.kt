@@ -2,7 +2,7 @@ package app.ads.config
 
 import org.json.JSONObject
 
-class AdSettings2 {
+class AdSettings {
     var preloadBanner: Boolean = false
     var enable: Boolean = true
     var delayWaterfallCall: Int = 0
@@ -13,11 +13,11 @@ class AdSettings2 {
     var interval: Int? = null
     var bannerInterval = 0
     object AdSettingsParser {
-        fun parse(json: JSONObject?): AdSettings2 {
+        fun parse(json: JSONObject?): AdSettings {
             // A missing object yields plain defaults, where interval stays null rather than 30.
-            if (json == null) return AdSettings2()
+            if (json == null) return AdSettings()
             return try {
-                AdSettings2().apply {
+                AdSettings().apply {
                     enable = json.optBoolean("enable", true)
                     interval = json.optInt("interval", 30)
                     bannerInterval = json.optInt("banner_interval", 0)
@@ -27,7 +27,7 @@ class AdSettings2 {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                AdSettings2()
+                AdSettings()
             }
         }
 

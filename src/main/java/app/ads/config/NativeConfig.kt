@@ -3,7 +3,7 @@ package app.ads.config
 import org.json.JSONObject
 
 /** The native_config object of an ad item (fullscreen native timings and view tracking). */
-data class AdConfig3(
+data class NativeConfig(
     val trackingEnabled: Boolean = false,
     val autoCloseSeconds: Int = 0,
     val fallbackKey: String? = null,
@@ -13,9 +13,9 @@ data class AdConfig3(
     val reloadCloseButtonDelay: Int = 0,
 ) {
     object NativeConfigParser {
-        fun parse(json: JSONObject?): AdConfig3? {
+        fun parse(json: JSONObject?): NativeConfig? {
             if (json == null) return null
-            return AdConfig3(
+            return NativeConfig(
                 trackingEnabled = json.optBoolean("tracking_enabled", false),
                 autoCloseSeconds = json.optInt("auto_close_seconds", 0),
                 fallbackKey = json.optString("fallback_key", null),
@@ -26,7 +26,7 @@ data class AdConfig3(
             )
         }
 
-        fun toJson(config: AdConfig3?): JSONObject? {
+        fun toJson(config: NativeConfig?): JSONObject? {
             if (config == null) return null
             return JSONObject().apply {
                 put("tracking_enabled", config.trackingEnabled)
