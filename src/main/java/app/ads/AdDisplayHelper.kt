@@ -20,14 +20,14 @@ import kotlin.random.Random
  * Shows a banner from a waterfall of units, falling back to a native ad when the unit list is
  * empty and the placement resolves to a native key.
  */
-class AdDisplayHelper(nativeManagement: NativeAdLoader, preloadBannerManagement: app.ads.NativeAdLoader) {
+class AdDisplayHelper(nativeLoader: NativeAdLoader, bannerLoader: BannerAdLoader) {
 
-    private val backupNativeHelper: PlacementResolver = PlacementResolver(nativeManagement)
+    private val backupNativeHelper: PlacementResolver = PlacementResolver(nativeLoader)
 
-    private val preloadManager: app.ads.NativeAdLoader
+    private val preloadManager: BannerAdLoader
 
     init{
-        preloadManager = preloadBannerManagement
+        preloadManager = bannerLoader
     }
 
     fun showBanner(
@@ -51,9 +51,9 @@ class AdDisplayHelper(nativeManagement: NativeAdLoader, preloadBannerManagement:
                 Log.d("TAG::", " show backup native No ads available")
                 return
             }
-            val nativeManagement = backupNativeHelper.nativeManagement
+            val nativeLoader = backupNativeHelper.nativeLoader
             // A native ad that is not yet available counts as missing; nothing is loaded here.
-            val nativeAd = if (nativeManagement.hasCachedAd(null, backupNativeKey)) nativeManagement.nativeCache[nativeManagement.configManager.getConfig()?.adItems?.get(backupNativeKey)?.unit] else null
+            val nativeAd = if (nativeLoader.hasCachedAd(null, backupNativeKey)) nativeLoader.nativeCache[nativeLoader.configManager.getConfig()?.adItems?.get(backupNativeKey)?.unit] else null
             if (nativeAd == null) {
                 container!!.visibility = View.GONE
                 listener?.onBannerFailed()
@@ -98,11 +98,10 @@ class AdDisplayHelper(nativeManagement: NativeAdLoader, preloadBannerManagement:
             return
         }
 
-        val adNetwork: AdProvider? = availableNetwork
         val position = availableUnit.position
         // Collapsible is requested only for a collapsible unit positioned "top" or "bottom"; every
         // other case passes null. A returned view is added to the container.
-        adNetwork!!.loadBanner(
+        availableNetwork.loadBanner(
             activity, object : BannerCallback {
                 override fun onBannerLoaded(adView: View?) {
                     if (listener != null) {

@@ -35,10 +35,10 @@ class AdManager(context: Context) {
     // --- Fields ---
     @get:JvmName("interstitialLoaderLazy")
     val interstitialLoader by lazy { PreloadInterstitialManager(context) }
-    private val bannerLoader by lazy { app.ads.NativeAdLoader(context) }
+    private val bannerLoader by lazy { BannerAdLoader(context) }
     private val failureLogger by lazy { AdUnitRegistry(context) }
     /**
-     * Created eagerly and shared by bannerManager and bannerServiceProvider.
+     * Created eagerly and shared with bannerManager.
      */
     val nativeLoader = NativeAdLoader(context)
     val bannerManager = AdDisplayHelper(nativeLoader, bannerLoader)
@@ -226,9 +226,7 @@ class AdManager(context: Context) {
                 // reaching it while a non-open splash is running; showInterstitial and
                 // showSplashAd add it back.
                 ProcessLifecycleOwner.get().lifecycle.removeObserver(appOpenAdManager)
-                // Inside this block, manager shadows the AdManager parameter and is the
-                // OpenAdManager, so loadAd below goes to the open-ad manager.
-                val manager = OpenAdManager.getInstance(activity)
+                val openAdManager = OpenAdManager.getInstance(activity)
                 Log.d("TAG::", "start loadDefaultOpenAds")
                 if (AdConfigManager.instance == null) {
                     AdConfigManager.instance = AdConfigManager(activity)
@@ -247,7 +245,7 @@ class AdManager(context: Context) {
                         Log.d("TAG::", "loadDefaultOpenAds: No ad unit to load")
                     } else {
                         openRemainingIds.forEach { placement ->
-                            manager.loadAd(placement, null)
+                            openAdManager.loadAd(placement, null)
                         }
                     }
                 }
@@ -273,8 +271,7 @@ class AdManager(context: Context) {
                     // callback, so showSplashAd runs once loading completes rather than
                     // immediately.
                     if (!loader.loadedAds.containsKey(adUnitId)) {
-                        val adType = "splash"
-                        manager.failureLogger.reportNotLoaded(adType)
+                        manager.failureLogger.reportNotLoaded("splash")
                         hasAdUnit = false
                     }
                     if (hasAdUnit) {
@@ -475,8 +472,7 @@ class AdManager(context: Context) {
         val adUnitId = unit?.unit ?: ""
         val isLoaded = loadedAds.containsKey(adUnitId)
         if (!isLoaded) {
-            val adType = id
-            failureLogger.reportNotLoaded(adType)
+            failureLogger.reportNotLoaded(id)
         }
         return isLoaded
     }
@@ -492,8 +488,6 @@ class AdManager(context: Context) {
         placement: String,
         callback: BannerCallback?
     ) {
-        val manager = this.bannerManager
-
         // Initialize AdConfigManager if needed
         if (AdConfigManager.instance == null) {
             AdConfigManager.instance = AdConfigManager(activity)
@@ -524,10 +518,10 @@ class AdManager(context: Context) {
             if (AdConfigManager.instance == null) {
                 AdConfigManager.instance = AdConfigManager(activity)
             }
-            val manager2 = AdConfigManager.instance!!
+            val configManager = AdConfigManager.instance!!
 
             // Check if ads are enabled and configured
-            if (manager2.isAdEnabled() && config != null) {
+            if (configManager.isAdEnabled() && config != null) {
                 val collections = config.units
                 val bannerIds =
                     if (adUnitId.isNotEmpty() && collections != null && collections.containsKey(adUnitId)) {
@@ -553,35 +547,34 @@ class AdManager(context: Context) {
 
                     // Handle preload and specific placement cases
                     if (preloadBanner && placement != "banner_splash") {
-                        val bannerServiceProvider = bannerLoader
                         if (AdConfigManager.instance == null) {
                             AdConfigManager.instance = AdConfigManager(activity)
                         }
-                        val placements2 = AdConfigManager.instance!!.getConfig()?.placements
+                        val preloadPlacements = AdConfigManager.instance!!.getConfig()?.placements
                         if (AdConfigManager.instance == null) {
                             AdConfigManager.instance = AdConfigManager(activity)
                         }
-                        val units2 = AdConfigManager.instance!!.getConfig()?.adItems
-                        val placementData2 = placements2?.get(placement)
-                        val orderedIds2 = placementData2?.orderedAds
-                            ?.filter { units2?.get(it)?.enable == true }
+                        val preloadItems = AdConfigManager.instance!!.getConfig()?.adItems
+                        val preloadPlacement = preloadPlacements?.get(placement)
+                        val preloadIds = preloadPlacement?.orderedAds
+                            ?.filter { preloadItems?.get(it)?.enable == true }
                             ?: emptyList()
                         // first() throws on an empty list; the earlier lookup for this placement
                         // already found an enabled id.
-                        val bannerAd2 = orderedIds2.first().toString()
-                        val bannerUnit = units2?.get(bannerAd2)
-                        val isEnabled2 = placementData2?.placementConfig?.enabled ?: false
-                        val adUnitId2 = bannerUnit?.unit ?: ""
+                        val preloadItemKey = preloadIds.first().toString()
+                        val bannerUnit = preloadItems?.get(preloadItemKey)
+                        val preloadEnabled = preloadPlacement?.placementConfig?.enabled ?: false
+                        val preloadUnitId = bannerUnit?.unit ?: ""
 
-                        val bannerView: View? = if (isEnabled2 && adUnitId2.isNotEmpty()) {
+                        val bannerView: View? = if (preloadEnabled && preloadUnitId.isNotEmpty()) {
                             // Retrieve preloaded banner
-                            val banners = bannerServiceProvider.views
+                            val banners = bannerLoader.views
                             // A preloaded view is removed from the map once taken and a new load
                             // for the same placement refills it.
-                            var preloadedBanner: View? = banners[adUnitId2]
+                            var preloadedBanner: View? = banners[preloadUnitId]
                             if (preloadedBanner != null) {
-                                banners.remove(adUnitId2)
-                                bannerServiceProvider.loadAd(activity, null, placement)
+                                banners.remove(preloadUnitId)
+                                bannerLoader.loadAd(activity, null, placement)
                                 preloadedBanner
                             } else if (bannerUnit?.enable == true) {
                                 // Falling back to banner_backup consumes it, so both the backup
@@ -589,14 +582,14 @@ class AdManager(context: Context) {
                                 preloadedBanner = banners["banner_backup"]
                                 if (preloadedBanner != null) {
                                     banners.remove("banner_backup")
-                                    bannerServiceProvider.loadAd(activity, null, "banner_backup")
-                                    bannerServiceProvider.loadAd(activity, null, placement)
+                                    bannerLoader.loadAd(activity, null, "banner_backup")
+                                    bannerLoader.loadAd(activity, null, placement)
                                     preloadedBanner
                                 } else {
                                     // With nothing preloaded this call fails now and only queues
                                     // loads for a later call.
-                                    bannerServiceProvider.loadAd(activity, null, placement)
-                                    bannerServiceProvider.loadAd(activity, null, "banner_backup")
+                                    bannerLoader.loadAd(activity, null, placement)
+                                    bannerLoader.loadAd(activity, null, "banner_backup")
                                     null
                                 }
                             } else null
@@ -622,7 +615,7 @@ class AdManager(context: Context) {
 
                     // Show new banner ad
                     adContainer.visibility = View.VISIBLE
-                    manager.showBanner(activity, placement, adUnitId, bannerIdList, adContainer, callback)
+                    bannerManager.showBanner(activity, placement, adUnitId, bannerIdList, adContainer, callback)
                     return
                 }
 
@@ -647,13 +640,11 @@ class AdManager(context: Context) {
         allowIdfa: Boolean,
         consentCallback: ConsentCallback
     ) {
-        val consentProvider = this.consentProvider
-
         // Use AtomicBoolean for thread-safe state management
-        val initialState1 = AtomicBoolean(true)
+        val consentSuccessCalled = AtomicBoolean(true)
         // Shared with ConsentSuccessListener; getAndSet(false) lets onConsentFinished fire at most
         // once between the failure lambda and the listener.
-        val initialState2 = AtomicBoolean(true)
+        val consentErrorCalled = AtomicBoolean(true)
 
         // Check consent status
         val hasConsent = ConsentUtils.hasFullConsent(activity)
@@ -686,11 +677,11 @@ class AdManager(context: Context) {
                 activity,
                 hasConsent,
                 allowIdfa,
-                initialState1,
-                initialState2
+                consentSuccessCalled,
+                consentErrorCalled
             ),
             {
-                if (initialState2.getAndSet(false)) {
+                if (consentErrorCalled.getAndSet(false)) {
                     consentCallback.onConsentFormError(it)
                 }
             }
@@ -698,8 +689,7 @@ class AdManager(context: Context) {
     }
 
     fun showFragmentNativeAd(fragment: Fragment, container: Handler, placement: String?, adContainer: NativeAdView) {
-        val loader = nativeLoader
-        loader.showNativeAdPlacement(fragment, container, placement, null, adContainer, true)
+        nativeLoader.showNativeAdPlacement(fragment, container, placement, null, adContainer, true)
     }
 
     /**
@@ -731,14 +721,13 @@ class AdManager(context: Context) {
                 return
             }
 
-            val manager = this
             val nativeCallback = Runnable { callback?.run() }
             // The placement's active flag chooses showWithLoading over a plain show.
             if (isAutoShowEnabled(activity, adKey)) {
-                val loaderInter = manager.getInterstitialLoader()
+                val loaderInter = getInterstitialLoader()
                 loaderInter.showAllAdsSequentiallyDirect(activity, adKey, nativeCallback)
             } else {
-                val loaderInter = manager.getInterstitialLoader()
+                val loaderInter = getInterstitialLoader()
                 loaderInter.show(activity, adKey, nativeCallback)
             }
         } else if (adType == AdFormat.OPEN) {

@@ -7,12 +7,12 @@ import app.ads.callback.BannerCallback
 import app.ads.config.AdConfigManager
 import app.ads.config.AdUnitItem
 
-class NativeAdLoader(context: Context) {
+class BannerAdLoader(context: Context) {
 
     /**
      * Reuses the shared AdConfigManager, creating and registering it only when none exists yet.
      */
-    private val adManager: AdConfigManager =
+    private val configManager: AdConfigManager =
         (AdConfigManager.instance ?: AdConfigManager(context).apply { AdConfigManager.instance = this})
 
     val views = HashMap<String, View>()
@@ -28,19 +28,19 @@ class NativeAdLoader(context: Context) {
     ) {
         // Placement lookup uses this local manager, while the enabled check further down uses the
         // field.
-        val adManager = AdConfigManager.instance ?: AdConfigManager(context).apply {
+        val configManager = AdConfigManager.instance ?: AdConfigManager(context).apply {
             AdConfigManager.instance = this
         }
 
-        val config = adManager.getConfig()
+        val config = configManager.getConfig()
         val placements = config?.placements
-        val adItems = adManager.getConfig()?.adItems
+        val adItems = configManager.getConfig()?.adItems
         val placement = placements?.get(placementKey)
         val orderedAds = placement?.orderedAds
 
         // Picks one of the placement's enabled ad items at random. No placement or no ordered list
         // leaves nothing to pick.
-        val cItem = (if (placement != null && orderedAds != null) {
+        val adItem = (if (placement != null && orderedAds != null) {
             orderedAds
                 .filter { adItems?.get(it)?.enable == true }
                 .shuffled()
@@ -52,25 +52,24 @@ class NativeAdLoader(context: Context) {
         // A missing placement config or allowed flag counts as false, and false ends in onFailed.
         val adLoadEnabled = placement?.placementConfig?.allowed ?: false
 
-        val unitKey = cItem?.unit ?: ""
+        val unitKey = adItem?.unit ?: ""
 
         if (!adLoadEnabled || unitKey.isEmpty()) {
             callback?.onBannerFailed()
             return
         }
 
-        val loadedConfig = this.adManager.getConfig()
+        val loadedConfig = this.configManager.getConfig()
 
-        if (!this.adManager.isEnabled || loadedConfig == null) {
+        if (!this.configManager.isEnabled || loadedConfig == null) {
             callback?.onBannerFailed()
             return
         }
 
         // Views are cached per unit key, so placements that resolve to the same unit get the same
         // view without a new load.
-        val cachedViews = views
-        val view = cachedViews[unitKey]
-        if (cachedViews.containsKey(unitKey) && view != null) {
+        val view = views[unitKey]
+        if (views.containsKey(unitKey) && view != null) {
             callback?.onBannerLoaded(view)
             return
         }
@@ -141,9 +140,9 @@ class NativeAdLoader(context: Context) {
 
         provider.loadBanner(context = context, callback = object : BannerCallback {
             override fun onBannerLoaded(view: View?) {
-                (callback)?.onBannerLoaded(view)
-                (views)[unitKey] = view as View
-                (loadingKeys).remove(unitKey)
+                callback?.onBannerLoaded(view)
+                views[unitKey] = view as View
+                loadingKeys.remove(unitKey)
             }
 
             // Each failure drops the unit from this list and recurses, so the chain ends once no
