@@ -74,8 +74,7 @@ class AppOpenManager(private val application: Application) : Application.Activit
             config.units?.get(adUnitId)?.filter {
                 it.adNetwork == "admob"
             }?.map {
-                // In debug mode every unit becomes the fixed unit below. AdDebugHolder.config must
-                // be non-null here.
+                // In debug mode every unit becomes the fixed unit below.
                 it.adUnit.takeIf { AdDebugHolder.config?.debug != true }
                     ?: "ca-app-pub-3940256099942544/9257395921"
             }
@@ -155,22 +154,22 @@ class AppOpenManager(private val application: Application) : Application.Activit
 
     /**
      * 4 * 3600 * 1000 = 14,400,000 ms from loadTime, measured with System.currentTimeMillis(). If AdManager throws,
-     * other formats count as not ready.
+     * the interstitial counts as not showing.
      */
     fun isAdAvailable(): Boolean {
-        // A loaded ad is used for up to four hours, unless another ad format is ready
+        // A loaded ad is used for up to four hours, unless an interstitial is showing
         // or a load is in progress.
-        var isAdAvailableForOtherUnits = false
+        var isInterstitialShowing = false
         try {
             val adManager = AdManager.getInstance(application)
-            isAdAvailableForOtherUnits =
+            isInterstitialShowing =
                 adManager.getInterstitialLoader().isShowing
         } catch (e: Exception) {
             e.printStackTrace()
         }
         val adConfig = AdConfigManager.getInstance(application)
         val hasConfig = adConfig.hasConfig()
-        return (appOpenAd != null && hasConfig && System.currentTimeMillis() - loadTime < 4 * 3600 * 1000) && !isAdAvailableForOtherUnits && !isLoading
+        return (appOpenAd != null && hasConfig && System.currentTimeMillis() - loadTime < 4 * 3600 * 1000) && !isInterstitialShowing && !isLoading
     }
 
     companion object {

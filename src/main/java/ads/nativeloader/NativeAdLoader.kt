@@ -56,9 +56,9 @@ class NativeAdLoader(val context: Context) {
                 // order. The first one wins. For example, orderedAds ["inter_1", "native_home",
                 // "fsn_2"], all enabled, gives "native_home".
                 val orderedAds = buildList {
-                    placements?.get(placementId)?.orderedAds?.forEach { oa ->
-                        if (adItems?.get(oa)?.enable == true) {
-                            add(oa)
+                    placements?.get(placementId)?.orderedAds?.forEach { adKey ->
+                        if (adItems?.get(adKey)?.enable == true) {
+                            add(adKey)
                         }
                     }
                     removeAll { !it.startsWith("native") && !it.startsWith("fsn") }
@@ -161,9 +161,9 @@ class NativeAdLoader(val context: Context) {
                 val placements = AdConfigManager.getInstance(context).config?.placements
                 val adItems = AdConfigManager.getInstance(context).config?.adItems
                 val orderedAds = buildList {
-                    placements?.get(placementId)?.orderedAds?.forEach { oa ->
-                        if (adItems?.get(oa)?.enable == true) {
-                            add(oa)
+                    placements?.get(placementId)?.orderedAds?.forEach { adKey ->
+                        if (adItems?.get(adKey)?.enable == true) {
+                            add(adKey)
                         }
                     }
                     removeIf { !it.startsWith("native") && !it.startsWith("fsn") }
@@ -226,8 +226,8 @@ class NativeAdLoader(val context: Context) {
 
         val adNative: NativeAdData? = when {
             type === AdNetwork.ADMOB -> {
-                // AdDebugHolder.appConfig must be set before loading. Debug builds ignore the
-                // configured id for AdMob and Facebook.
+                // With the debug config on, AdMob loads the test unit instead of the configured
+                // id.
                 if (AdDebugHolder.config?.debug == true) AdmobNativeAd("ca-app-pub-3940256099942544/2247696110")
                 else AdmobNativeAd(id)
             }
@@ -301,9 +301,9 @@ class NativeAdLoader(val context: Context) {
             val placementConfig = placements?.get(pId)
             val showWhenReady = placementConfig?.placementConfig?.isShowWhenReady ?: false
             val orderedAds = buildList {
-                placementConfig?.orderedAds?.forEach { oa ->
-                    if (adItems?.get(oa)?.enable == true) {
-                        add(oa)
+                placementConfig?.orderedAds?.forEach { adKey ->
+                    if (adItems?.get(adKey)?.enable == true) {
+                        add(adKey)
                     }
                 }
                 removeIf { !it.startsWith("fsn") && !it.startsWith("native") }
@@ -484,7 +484,7 @@ class NativeAdLoader(val context: Context) {
         adNativeView: NativeAdView
     ) {
         val delay = item.nativeConfig?.autoCloseSeconds ?: 0
-        val id = item.nativeConfig?.fallbackKey ?: ""
+        val fallbackKey = item.nativeConfig?.fallbackKey ?: ""
         val trackingEnabled = item.nativeConfig?.trackingEnabled ?: false
         // Lets a user close cancel the pending fallback swap, even if the posted callback has
         // already been dequeued.
@@ -511,7 +511,7 @@ class NativeAdLoader(val context: Context) {
                 if (!closed.get()) {
                     // Prefers the configured fallbackKey. If that key has no ad item, the view is
                     // hidden.
-                    val displayedKey = id.ifEmpty { key }
+                    val displayedKey = fallbackKey.ifEmpty { key }
                     val config = configManager.config
                     val adsFallback = config?.adItems?.get(displayedKey)
                     adsFallback?.let {

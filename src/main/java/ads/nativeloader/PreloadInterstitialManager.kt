@@ -44,15 +44,13 @@ class PreloadInterstitialManager(
                 return false
             }
 
-            val itemKey = placementKey
-
-            val adItem = configManager.getConfig()?.adItems?.get(itemKey)
+            val adItem = configManager.getConfig()?.adItems?.get(placementKey)
 
             if (adItem?.enable == true && (adItem.unit ?: "").isNotEmpty()) {
                 if (AdManager.getInstance(
                         activity
                     ).isNativeAdLoaded(
-                        placementKey = itemKey
+                        placementKey = placementKey
                     )
                 ) {
                     return true
@@ -395,7 +393,7 @@ class PreloadInterstitialManager(
 
         val finishBlockOneShot = RunOnceRunnable(finishBlock)
 
-        val adManager = AdQueueManager(host, adKeys) { adKey, callback ->
+        val adQueue = AdQueueManager(host, adKeys) { adKey, callback ->
             showInterstitial(
                 activity, adKey, placementKey, true, {
                     // finishBlock runs once the last key's show finishes; with a single key that
@@ -426,7 +424,7 @@ class PreloadInterstitialManager(
             if (withLoading) {
                 delay(adDelay)
             }
-            adManager.showNextAd()
+            adQueue.showNextAd()
         }
     }
 
@@ -464,7 +462,7 @@ class PreloadInterstitialManager(
 
         val finishBlockOneShot = RunOnceRunnable(finishBlock)
 
-        val adManager = AdQueueManager(host, adKeys) { adKey, callback ->
+        val adQueue = AdQueueManager(host, adKeys) { adKey, callback ->
             showInterstitial(
                 activity, adKey, placementKey, true, {
                     if (adKey == lastAdItem || firstAdItem == lastAdItem) {
@@ -491,7 +489,7 @@ class PreloadInterstitialManager(
             if (withLoading) {
                 delay(adDelay)
             }
-            adManager.showNextAd()
+            adQueue.showNextAd()
         }
     }
 
@@ -532,12 +530,11 @@ class PreloadInterstitialManager(
         Log.d("InterstitialAds", "showBackupInterstitialInNeed")
         val hostActivity = activity as? AppCompatActivity
 
-        val adPool = loadedAds
         // Uses the ad pooled under lastAdKey; when lastAdKey is empty or not pooled, the failure
         // path runs finishBlock and onAdDismiss.
-        if (lastAdKey.isNotEmpty() && adPool.containsKey(lastAdKey)) {
+        if (lastAdKey.isNotEmpty() && loadedAds.containsKey(lastAdKey)) {
             Log.d("InterstitialAds", "showBackupInterstitialInNeed success $lastAdKey")
-            val backupAd = adPool[lastAdKey]
+            val backupAd = loadedAds[lastAdKey]
             if (backupAd == null) {
                 callback.onAdFailedToShowFullScreenContent("No ad loaded")
                 return

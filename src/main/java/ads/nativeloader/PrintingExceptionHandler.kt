@@ -7,9 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 /**
  * Coroutine exception handler that only prints the stack trace.
  */
-internal class LoggingExceptionHandler :
-        AbstractCoroutineContextElement(CoroutineExceptionHandler),
-        CoroutineExceptionHandler {
+internal class PrintingExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     /**
      * Handles uncaught coroutine failures by printing them, so they do not reach the default
      * handler.

@@ -7,12 +7,11 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 /**
  * Coroutine exception handler that only prints the stack trace.
  */
-internal class PrintingExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+internal class TracingExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     /**
      * Handles uncaught coroutine failures by printing them, so they do not reach the default
      * handler.
      */
-    @Override
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         exception.printStackTrace()
     }

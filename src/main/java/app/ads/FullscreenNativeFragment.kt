@@ -60,20 +60,18 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
             override fun onSizeReady(width: Int, height: Int) {
                 val resources = this@FullscreenNativeFragment.resources
                 val scale = resources.displayMetrics.density
-                val devicePxWidth =  width
-                val devicePxHeight =  height
 
                 // The sizes arrive in px and are divided by density for the log only. For example,
                 // 72 px at density 3.0 logs 24.
-                Log.d("LOGTAG::", "onSizeReady FSN: width : ${Math.round(devicePxWidth / scale)}, height: ${Math.round(devicePxHeight / scale)}")
+                Log.d("LOGTAG::", "onSizeReady FSN: width : ${Math.round(width / scale)}, height: ${Math.round(height / scale)}")
                 // set w,h tương ứng width, height của close button { get từ native view }
                 val fragmentBinding = this@FullscreenNativeFragment.binding!!
                 val closeButton = fragmentBinding.nativeAd.findViewById<View>(R.id.imageClose)
                 val layoutParams = closeButton.layoutParams
                 // The close button takes the raw px size reported by the native view, with no dp
                 // conversion.
-                layoutParams.width = devicePxWidth
-                layoutParams.height = devicePxHeight
+                layoutParams.width = width
+                layoutParams.height = height
                 closeButton.layoutParams = layoutParams
             }
         })
@@ -219,7 +217,7 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
             binding?.nativeAd?.findViewById<View?>(R.id.imageClose)?.visibility = View.INVISIBLE
             binding?.nativeAd?.findViewById<View?>(R.id.overlayButton)?.visibility = View.INVISIBLE
             closeButtonTimer = object : CountDownTimer(delay * 1000L, 1000) {
-                override fun onTick(p0: Long) {}
+                override fun onTick(millisUntilFinished: Long) {}
                 override fun onFinish() {
                     if (isDetached) return
                     Log.d("FSN_SHOW_CLOSE_BUTTON::", "delayToShowCloseButtonReload: showCloseButtonV2()")

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import app.ads.admob.MobileAdsInitListener
 import ads.appopen.AppOpenManager
 import app.ads.config.AdConfigManager
-import app.ads.config.AppConfig as AdConfigResponse
+import app.ads.config.AppConfig
 import holder.AdDebugHolder
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
@@ -27,32 +27,31 @@ class InitMobileAdsCoroutine(
     fun invokeSuspend() {
         // Both branches below share this one wrapped runnable for signalling readiness.
         val readyRunnable = RunOnceRunnable(ActivityRunnable(activity, onReady))
-        val app = application
         // AdDebugHolder.config must already be set. Otherwise this throws before anything is
         // initialised.
-        val adConfig: AdConfigResponse = AdDebugHolder.config!!
+        val adConfig: AppConfig = AdDebugHolder.config!!
 
         adConfig.appMetricaKey?.let { key ->
             val config = AppMetricaConfig.newConfigBuilder(key).build()
-            AppMetrica.activate(app.applicationContext, config)
+            AppMetrica.activate(application.applicationContext, config)
         }
 
-        AppOpenManager.instance = AppOpenManager(app)
+        AppOpenManager.instance = AppOpenManager(application)
 
-        val adManager = AdConfigManager.instance ?: AdConfigManager(app).also {
+        val configManager = AdConfigManager.instance ?: AdConfigManager(application).also {
             AdConfigManager.instance = it
         }
         val testDeviceIds = adConfig.testDeviceIds
-        if (!adManager.isEnabled) {
+        if (!configManager.isEnabled) {
             readyRunnable.run()
         } else {
             // setDataDirectorySuffix exists only from API 28.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 var processName: String? = null
                 // If the process list can't be read, the error is swallowed and no suffix is set.
                 try {
-                    val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                    for (processInfo in am.runningAppProcesses ?: emptyList()) {
+                    val activityManager = application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                    for (processInfo in activityManager.runningAppProcesses ?: emptyList()) {
                         if (processInfo.pid == android.os.Process.myPid()) {
                             processName = processInfo.processName
                             break
@@ -61,24 +60,24 @@ class InitMobileAdsCoroutine(
                 } catch (e: Exception) {
                 }
                 // Secondary processes need their own WebView data directory
-                if (processName != null && app.packageName != processName) {
+                if (processName != null && application.packageName != processName) {
                     // Android accepts this only before the first WebView in the process, so it
                     // must precede MobileAds.initialize.
                     WebView.setDataDirectorySuffix(processName)
                 }
             }
-            MobileAds.initialize(app, MobileAdsInitListener(readyRunnable))
+            MobileAds.initialize(application, MobileAdsInitListener(readyRunnable))
             MobileAds.setRequestConfiguration(
                 RequestConfiguration.Builder()
-                    .setTagForChildDirectedTreatment(0)
+                    .setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE)
                     .setTestDeviceIds(testDeviceIds)
                     .build()
             )
         }
 
         // Analytics and Audience Network start even when ads are disabled.
-        FirebaseAnalytics.getInstance(app)
-        AudienceNetworkAds.initialize(app)
+        FirebaseAnalytics.getInstance(application)
+        AudienceNetworkAds.initialize(application)
 
         // The same test device ids are also registered with Audience Network.
         testDeviceIds.forEach {

@@ -5,8 +5,6 @@ import android.os.CountDownTimer
 /**
  * Process-wide holder of the running prank countdown, so the screen that started it (or the one that
  * replaces it) can cancel it, and of the flags of the "loading ad" cover activity (request code 1001).
- * The recovered code names it `ya.`, `countdown.`, `overlay.`, `app.state.` and
- * `adflags.AdActivityFlags`: this is the one class.
  */
 object AdActivityFlags {
     @JvmStatic
