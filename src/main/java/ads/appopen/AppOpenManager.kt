@@ -67,7 +67,7 @@ class AppOpenManager(private val application: Application) : Application.Activit
         // fails.
         lastAdUnitId = adUnitId
         val adConfig = AdConfigManager.getInstance(application)
-        val config = adConfig.getAdConfig()
+        val config = adConfig.getConfig()
         // Missing config or an empty units map yields an empty list, and an id absent from the map
         // yields null. Both reach the error below.
         val adUnits = if (config != null && adConfig.hasConfig() && !config.units.isNullOrEmpty()) {

@@ -149,9 +149,9 @@ class NativeAdLoader(val context: Context) {
         callback: ResultCallback<NativeAdData>? = null
     ) {
         val config = configManager.config
-        // The global ad switch is checked only here. loadNativeByItem does not check isAdEnabled
+        // The global ad switch is checked only here. loadNativeByItem does not check isEnabled
         // itself.
-        if (config == null || !configManager.isAdEnabled) {
+        if (config == null || !configManager.isEnabled) {
             callback?.onError(NullPointerException("Load native on ad disabled"))
             Log.d("TAG::", "loadNative: $placementId Load native on ad disabled")
             return
@@ -221,7 +221,7 @@ class NativeAdLoader(val context: Context) {
             return
         }
 
-        val type = AdNetwork.parse(item.adNetwork)
+        val type = AdNetwork.fromValue(item.adNetwork)
         val id = item.adUnit
 
         val adNative: NativeAdData? = when {
@@ -313,7 +313,7 @@ class NativeAdLoader(val context: Context) {
             val context = fragment.context ?: return
             // Only placements flagged show-when-ready reach showNativeAdItem. Otherwise the view
             // is hidden.
-            if (!AdConfigManager.getInstance(context).isAdEnabled) adNativeView.visibility = View.GONE
+            if (!AdConfigManager.getInstance(context).isEnabled) adNativeView.visibility = View.GONE
             else if (!showWhenReady) adNativeView.visibility = View.GONE
             else showNativeAdItem(fragment, handler, adsPlacementId, adNativeView, autoClose)
         } ?: run {
@@ -410,7 +410,7 @@ class NativeAdLoader(val context: Context) {
             }
             // If the fragment has lost its context, the refill load and auto-close are skipped.
             val currentContext = fragment.context ?: return
-            // Refills the cache for the next show. This goes through the isAdEnabled check.
+            // Refills the cache for the next show. This goes through the isEnabled check.
             loadNativeByPlacement(currentContext, null, key, null)
             // A fresh main-looper handler is used when the caller gives none.
             val mHandler = handler ?: Handler(Looper.getMainLooper())
@@ -435,7 +435,7 @@ class NativeAdLoader(val context: Context) {
                     val unitId = adItemsBackup?.unit ?: ""
 
                     val context = fragment.context ?: return
-                    if (!AdConfigManager.getInstance(context).isAdEnabled) adNativeView.visibility = View.GONE
+                    if (!AdConfigManager.getInstance(context).isEnabled) adNativeView.visibility = View.GONE
                     else if (!isAdBackupEnable) adNativeView.visibility = View.GONE
                     else if (nativeCache.containsKey(unitId)) {
                         nativeCache[unitId]?.let {

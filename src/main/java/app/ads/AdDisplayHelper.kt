@@ -85,7 +85,7 @@ class AdDisplayHelper(nativeLoader: NativeAdLoader, bannerLoader: BannerAdLoader
         }
 
         var availableNetwork: AdProvider? = null
-        when (AdNetwork.fromName(availableUnit.adNetwork)) {
+        when (AdNetwork.fromValue(availableUnit.adNetwork)) {
             AdNetwork.ADMOB -> {
                 availableNetwork =
                     AdProvider.create(availableUnit)

@@ -108,7 +108,7 @@ class AdManager(context: Context) {
             if (AdConfigManager.instance == null) {
                 AdConfigManager.instance = AdConfigManager(activity)
             }
-            if (!AdConfigManager.instance!!.isAdEnabled()) {
+            if (!AdConfigManager.instance!!.isEnabled) {
                 Log.d("VeltelixPreloadInterstitial", "loadRemainingInterstitial start ad config not enable")
             } else {
                 val interConfigManager = AdConfigManager.instance!!
@@ -140,7 +140,7 @@ class AdManager(context: Context) {
                 }
             }
 
-            // The backup interstitial is requested even when isAdEnabled() is false above.
+            // The backup interstitial is requested even when isEnabled is false above.
             val backupInterstitial = manager.getInterstitialLoader()
             backupInterstitial.lastAdKey = "full_backup" // 设置备份插页广告
             backupInterstitial.preloadInterstitial(activity, "full_backup", null)
@@ -151,7 +151,7 @@ class AdManager(context: Context) {
             if (AdConfigManager.instance == null) {
                 AdConfigManager.instance = AdConfigManager(activity)
             }
-            if (!AdConfigManager.instance!!.isAdEnabled()) {
+            if (!AdConfigManager.instance!!.isEnabled) {
                 Log.d("TAG::", "loadRemainingNative start ad config not enable")
             } else {
                 val nativeAdUnits =
@@ -171,7 +171,7 @@ class AdManager(context: Context) {
                     }
                 }
             }
-            // Like the interstitial backup, native_backup loads regardless of isAdEnabled().
+            // Like the interstitial backup, native_backup loads regardless of isEnabled.
             nativeAdManager.backupMediaUnitId = "native_backup"
             nativeAdManager.loadNativeByPlacement(activity, "native_backup")
 
@@ -191,7 +191,7 @@ class AdManager(context: Context) {
                 if (AdConfigManager.instance == null) {
                     AdConfigManager.instance = AdConfigManager(activity)
                 }
-                if (!AdConfigManager.instance!!.isAdEnabled()) {
+                if (!AdConfigManager.instance!!.isEnabled) {
                     Log.d("TAG::", "loadRemainingBanner start ad config not enable")
                 } else {
                     val bannerPlacements =
@@ -231,7 +231,7 @@ class AdManager(context: Context) {
                 if (AdConfigManager.instance == null) {
                     AdConfigManager.instance = AdConfigManager(activity)
                 }
-                if (!AdConfigManager.instance!!.isAdEnabled()) {
+                if (!AdConfigManager.instance!!.isEnabled) {
                     Log.d("TAG::", "loadDefaultOpenAds start ad config not enable")
                 } else {
                     val openPlacements =
@@ -521,7 +521,7 @@ class AdManager(context: Context) {
             val configManager = AdConfigManager.instance!!
 
             // Check if ads are enabled and configured
-            if (configManager.isAdEnabled() && config != null) {
+            if (configManager.isEnabled && config != null) {
                 val collections = config.units
                 val bannerIds =
                     if (adUnitId.isNotEmpty() && collections != null && collections.containsKey(adUnitId)) {

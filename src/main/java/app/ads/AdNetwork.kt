@@ -8,11 +8,5 @@ enum class AdNetwork(val value: String) {
         /** Case-insensitive; null for an unknown name. */
         @JvmStatic
         fun fromValue(name: String?): AdNetwork? = values().firstOrNull { it.value.equals(name, ignoreCase = true) }
-
-        @JvmStatic
-        fun fromName(name: String?): AdNetwork? = fromValue(name)
-
-        @JvmStatic
-        fun parse(name: String?): AdNetwork? = fromValue(name)
     }
 }

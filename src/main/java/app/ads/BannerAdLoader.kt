@@ -121,7 +121,7 @@ class BannerAdLoader(context: Context) {
 
         // Only ADMOB yields a provider. Any other network fails the whole request without trying
         // later units.
-        val provider = when (AdNetwork.fromName(item.adNetwork)) {
+        val provider = when (AdNetwork.fromValue(item.adNetwork)) {
             AdNetwork.ADMOB -> AdProvider.create(item)
             else -> null
         }

@@ -23,15 +23,6 @@ class AdConfigManager(context: Context) {
 
     fun getConfig(): AdConfig? = config
 
-    /** Same as [isEnabled], under the names the loaders use. */
-    @get:JvmName("adEnabled")
-    val isAdEnabled: Boolean
-        get() = isEnabled
-
-    fun isAdEnabled(): Boolean = isEnabled
-
-    fun getAdConfig(): AdConfig? = config
-
     fun hasConfig(): Boolean = config != null
 
     companion object {

@@ -7,7 +7,7 @@
             if (AdConfigManager.instance == null) {
                 AdConfigManager.instance = AdConfigManager(activity)
             }
-            if (!AdConfigManager.instance!!.isAdEnabled()) {
+            if (!AdConfigManager.instance!!.isEnabled) {
                 Log.d("TAG::", "loadRemainingReward start ad config not enable")
             } else {
                 // Reward, rewarded-interstitial, banner and open sections select by placement
@@ -35,7 +35,7 @@
             if (AdConfigManager.instance == null) {
                 AdConfigManager.instance = AdConfigManager(activity)
             }
-            if (!AdConfigManager.instance!!.isAdEnabled()) {
+            if (!AdConfigManager.instance!!.isEnabled) {
                 Log.d("TAG::", "loadRemainingReward start ad config not enable")
             } else {
                 val rewardInterPlacements =
@@ -84,7 +84,7 @@
             if (isEnabled && adUnitId.isNotEmpty()) {
                 val loaderConfigManager = rewardLoader.configManager
                 val config = loaderConfigManager.getConfig()
-                if (config != null && loaderConfigManager.isAdEnabled()) {
+                if (config != null && loaderConfigManager.isEnabled) {
                     val collections = config.collections
                     val adItems =
                         if (adUnitId.isNotEmpty() && collections != null && collections.containsKey(adUnitId)) {
@@ -152,7 +152,7 @@
             if (isEnabled && adUnitId.isNotEmpty()) {
                 val loaderConfigManager = rewardInterLoader.configManager
                 val config = loaderConfigManager.getConfig()
-                if (config != null && loaderConfigManager.isAdEnabled()) {
+                if (config != null && loaderConfigManager.isEnabled) {
                     val collections = config.collections
                     val adItems =
                         if (adUnitId.isNotEmpty() && collections != null && collections.containsKey(adUnitId)) {

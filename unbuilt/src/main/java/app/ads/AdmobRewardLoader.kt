@@ -50,7 +50,7 @@ class AdmobRewardLoader(context: Context) {
             listener?.onError("Ad was not configured")
             return
         }
-        when (AdNetwork.fromName(availableUnit.adNetwork)) {
+        when (AdNetwork.fromValue(availableUnit.adNetwork)) {
             AdNetwork.ADMOB -> {
                 // With debugging enabled, the configured unit is replaced by a fixed unit id.
                 adUnit = AdmobRewardedAd(if(AdDebugHolder.config!!.debugEnabled) "ca-app-pub-3940256099942544/5224354917" else availableUnit.adUnit!!)

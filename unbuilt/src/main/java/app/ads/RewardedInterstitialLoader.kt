@@ -36,7 +36,7 @@ class RewardedInterstitialLoader(context: Context) {
         } else {
             var ad: InterstitialAd? = null
             // Only ADMOB builds an ad. Other networks fail without moving on to later units.
-            if (AdNetwork.fromName(item.adNetwork) == AdNetwork.ADMOB) {
+            if (AdNetwork.fromValue(item.adNetwork) == AdNetwork.ADMOB) {
                 val adUnit = item.adUnit
                 val testMode = AdDebugHolder.config!!.testMode
                 // In test mode a fixed unit id replaces the configured one.
