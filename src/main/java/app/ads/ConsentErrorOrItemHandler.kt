@@ -16,11 +16,11 @@ class ConsentErrorOrItemHandler(
         override fun invoke(input: Any?) {
                 when (kind) {
                         0 -> {
-                                val ab = owner as AtomicBoolean
+                                val consentErrorCalled = owner as AtomicBoolean
                                 val consentCallback = argument as ConsentCallback
                                 val error = input as FormError
                                 // Only the first error across holders of this flag is delivered.
-                                if (ab.getAndSet(false)) {
+                                if (consentErrorCalled.getAndSet(false)) {
                                         consentCallback.onConsentFormError(error)
                                 }
                         }

@@ -6,7 +6,7 @@ class DispatchRunnable private constructor(
     private val code: Int,
     private val target: Any
 ) : Runnable {
-    constructor(i: Int, fragment: FullscreenNativeFragment) : this(0, i, fragment)
+    constructor(code: Int, fragment: FullscreenNativeFragment) : this(0, code, fragment)
 
     override fun run(){
         when (kind){

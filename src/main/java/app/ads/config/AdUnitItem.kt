@@ -54,16 +54,16 @@ data class AdUnitItem(
             }
         }
 
-        private fun ctrConfigV2ToJson(v2: CtrConfigV2?): JSONObject? {
-            if (v2 == null) return null
+        private fun ctrConfigV2ToJson(config: CtrConfigV2?): JSONObject? {
+            if (config == null) return null
             return try {
                 JSONObject().apply {
-                    val arraySize = v2.arraySize ?: emptyList()
+                    val arraySize = config.arraySize ?: emptyList()
                     // Semicolon-joined, so [a, b] becomes "a;b"; a null list is written as an
                     // empty string.
                     put("array_size", arraySize.joinToString(";"))
-                    put("admob", CtrNetworkConfig.CtrNetworkConfigParser.toJson(v2.admob))
-                    put("meta", CtrNetworkConfig.CtrNetworkConfigParser.toJson(v2.meta))
+                    put("admob", CtrNetworkConfig.CtrNetworkConfigParser.toJson(config.admob))
+                    put("meta", CtrNetworkConfig.CtrNetworkConfigParser.toJson(config.meta))
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()

@@ -13,7 +13,7 @@ import app.adnetwork.AdLoader
 import app.adnetwork.AdPresenter
 import app.adnetwork.BannerLayout
 import app.ads.AdManager
-import app.ads.InitMobileAdsCoroutine
+import app.ads.MobileAdsInitializer
 import app.ads.ProviderDispatcher
 import app.adtypes.Ad
 import app.adtypes.BannerAd
@@ -237,7 +237,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val fourt
                     // Mobile ads initialisation runs in a scope on the background dispatcher. The
                     // ad flow callback is reached through the dispatcher built above.
                     CoroutineLauncher.launch(ScopeFactory.create(DispatcherHolder.background), null, 0, 
-                    InitMobileAdsCoroutine(application, version, callbackAdapter, null), 3)
+                    MobileAdsInitializer(application, version, callbackAdapter, null), 3)
                 }
             }
             else -> {

@@ -19,7 +19,7 @@ import app.viewmodel.SwitchViewModel
 import androidx.appcompat.app.AppCompatActivity
 import android.app.NotificationManager
 import app.ads.AdManager
-import app.ads.InitMobileAdsCoroutine
+import app.ads.MobileAdsInitializer
 import ads.appopen.AppOpenManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.language_onboard.OnboardingFlowListener as BlockedUnits
@@ -128,7 +128,7 @@ class MainActivity : AppCompatActivity(), BlockedUnits {
         // Ad SDK start-up (it makes a new app-open manager, so the one of an earlier start stops
         // following the process); once ready, app-open ads show on return to the foreground.
         AppOpenManager.instance?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
-        InitMobileAdsCoroutine(application, this, Runnable { AdManager.getInstance(this).showInterstitial(this) }).invokeSuspend()
+        MobileAdsInitializer(application, this, Runnable { AdManager.getInstance(this).showInterstitial(this) }).initialize()
     }
 
     override fun onDestroy() {

@@ -19,12 +19,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 
-class InitMobileAdsCoroutine(
+class MobileAdsInitializer(
     private val application: Application,
     private val activity: Activity,
     private val onReady: Runnable
 ){
-    fun invokeSuspend() {
+    fun initialize() {
         // Both branches below share this one wrapped runnable for signalling readiness.
         val readyRunnable = RunOnceRunnable(ActivityRunnable(activity, onReady))
         // AdDebugHolder.config must already be set. Otherwise this throws before anything is
