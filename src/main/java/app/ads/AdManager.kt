@@ -352,13 +352,13 @@ class AdManager(context: Context) {
         }
 
         fun showNativeAd(
-            loader: AdManager,
+            manager: AdManager,
             fragment: Fragment,
             placement: String? = null,
             container: NativeAdView,
             adUnit: String? = null
         ) {
-            loader.nativeLoader.showNativeAdPlacement(fragment, null, placement, adUnit, container, true)
+            manager.nativeLoader.showNativeAdPlacement(fragment, null, placement, adUnit, container, true)
         }
 
         fun isNativeAdLoaded(manager: AdManager, placement: String? = null, adUnit: String? = null): Boolean {
