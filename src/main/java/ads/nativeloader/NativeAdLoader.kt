@@ -23,7 +23,7 @@ import nativead.AdLoadListener
 import nativead.NativeAdData
 import nativead.OnCloseListener
 import tracking.NativeAdTracker
-import i.ActivityHost
+import androidx.appcompat.app.AppCompatActivity
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashSet
@@ -56,9 +56,9 @@ class NativeAdLoader(val context: Context) {
                 // order. The first one wins. For example, orderedAds ["inter_1", "native_home",
                 // "fsn_2"], all enabled, gives "native_home".
                 val orderedAds = buildList {
-                    placements?.get(placementId)?.orderedAds?.forEach { oa ->
-                        if (adItems?.get(oa)?.enable == true) {
-                            add(oa)
+                    placements?.get(placementId)?.orderedAds?.forEach { adKey ->
+                        if (adItems?.get(adKey)?.enable == true) {
+                            add(adKey)
                         }
                     }
                     removeAll { !it.startsWith("native") && !it.startsWith("fsn") }
@@ -149,9 +149,9 @@ class NativeAdLoader(val context: Context) {
         callback: ResultCallback<NativeAdData>? = null
     ) {
         val config = configManager.config
-        // The global ad switch is checked only here. loadNativeByItem does not check isAdEnabled
+        // The global ad switch is checked only here. loadNativeByItem does not check isEnabled
         // itself.
-        if (config == null || !configManager.isAdEnabled) {
+        if (config == null || !configManager.isEnabled) {
             callback?.onError(NullPointerException("Load native on ad disabled"))
             Log.d("TAG::", "loadNative: $placementId Load native on ad disabled")
             return
@@ -161,9 +161,9 @@ class NativeAdLoader(val context: Context) {
                 val placements = AdConfigManager.getInstance(context).config?.placements
                 val adItems = AdConfigManager.getInstance(context).config?.adItems
                 val orderedAds = buildList {
-                    placements?.get(placementId)?.orderedAds?.forEach { oa ->
-                        if (adItems?.get(oa)?.enable == true) {
-                            add(oa)
+                    placements?.get(placementId)?.orderedAds?.forEach { adKey ->
+                        if (adItems?.get(adKey)?.enable == true) {
+                            add(adKey)
                         }
                     }
                     removeIf { !it.startsWith("native") && !it.startsWith("fsn") }
@@ -221,13 +221,13 @@ class NativeAdLoader(val context: Context) {
             return
         }
 
-        val type = AdNetwork.parse(item.adNetwork)
+        val type = AdNetwork.fromValue(item.adNetwork)
         val id = item.adUnit
 
         val adNative: NativeAdData? = when {
             type === AdNetwork.ADMOB -> {
-                // AdDebugHolder.appConfig must be set before loading. Debug builds ignore the
-                // configured id for AdMob and Facebook.
+                // With the debug config on, AdMob loads the test unit instead of the configured
+                // id.
                 if (AdDebugHolder.config?.debug == true) AdmobNativeAd("ca-app-pub-3940256099942544/2247696110")
                 else AdmobNativeAd(id)
             }
@@ -251,9 +251,9 @@ class NativeAdLoader(val context: Context) {
 
             adNative.load(context, object : AdLoadListener {
                 override fun onFailed() {
-                    // Null when the context is not an ActivityHost: the waterfall then goes on
+                    // Null when the context is not an AppCompatActivity: the waterfall then goes on
                     // without the delay.
-                    val activity = context as? ActivityHost
+                    val activity = context as? AppCompatActivity
                     // Tải waterfall khi native thất bại
                     val delayWaterfall = configManager.config?.configs?.delayWaterfallCall ?: 0
                     if (delayWaterfall > 0 && activity != null) { // Nếu có thời gian delay thì delay tải waterfall
@@ -301,9 +301,9 @@ class NativeAdLoader(val context: Context) {
             val placementConfig = placements?.get(pId)
             val showWhenReady = placementConfig?.placementConfig?.isShowWhenReady ?: false
             val orderedAds = buildList {
-                placementConfig?.orderedAds?.forEach { oa ->
-                    if (adItems?.get(oa)?.enable == true) {
-                        add(oa)
+                placementConfig?.orderedAds?.forEach { adKey ->
+                    if (adItems?.get(adKey)?.enable == true) {
+                        add(adKey)
                     }
                 }
                 removeIf { !it.startsWith("fsn") && !it.startsWith("native") }
@@ -313,7 +313,7 @@ class NativeAdLoader(val context: Context) {
             val context = fragment.context ?: return
             // Only placements flagged show-when-ready reach showNativeAdItem. Otherwise the view
             // is hidden.
-            if (!AdConfigManager.getInstance(context).isAdEnabled) adNativeView.visibility = View.GONE
+            if (!AdConfigManager.getInstance(context).isEnabled) adNativeView.visibility = View.GONE
             else if (!showWhenReady) adNativeView.visibility = View.GONE
             else showNativeAdItem(fragment, handler, adsPlacementId, adNativeView, autoClose)
         } ?: run {
@@ -355,12 +355,12 @@ class NativeAdLoader(val context: Context) {
         }
 
         val ctrConfigStrategy =
-            config?.units?.get(unitId)?.firstNotNullOfOrNull { it.handlerCtr }
+            config?.units?.get(unitId)?.firstNotNullOfOrNull { it.ctrConfigV2 }
         // Lấy cấu hình CTR v2 cho quảng cáo dự phòng nếu có
         val ctrConfigBackUp =
             adItemBackup?.unit?.let { backupKey ->
                 config?.units?.get(backupKey)
-                    ?.firstNotNullOfOrNull { it.handlerCtr }
+                    ?.firstNotNullOfOrNull { it.ctrConfigV2 }
             }
 
         // The backup item itself is not given primary/backup items or CTR settings.
@@ -410,7 +410,7 @@ class NativeAdLoader(val context: Context) {
             }
             // If the fragment has lost its context, the refill load and auto-close are skipped.
             val currentContext = fragment.context ?: return
-            // Refills the cache for the next show. This goes through the isAdEnabled check.
+            // Refills the cache for the next show. This goes through the isEnabled check.
             loadNativeByPlacement(currentContext, null, key, null)
             // A fresh main-looper handler is used when the caller gives none.
             val mHandler = handler ?: Handler(Looper.getMainLooper())
@@ -435,7 +435,7 @@ class NativeAdLoader(val context: Context) {
                     val unitId = adItemsBackup?.unit ?: ""
 
                     val context = fragment.context ?: return
-                    if (!AdConfigManager.getInstance(context).isAdEnabled) adNativeView.visibility = View.GONE
+                    if (!AdConfigManager.getInstance(context).isEnabled) adNativeView.visibility = View.GONE
                     else if (!isAdBackupEnable) adNativeView.visibility = View.GONE
                     else if (nativeCache.containsKey(unitId)) {
                         nativeCache[unitId]?.let {
@@ -484,7 +484,7 @@ class NativeAdLoader(val context: Context) {
         adNativeView: NativeAdView
     ) {
         val delay = item.nativeConfig?.autoCloseSeconds ?: 0
-        val id = item.nativeConfig?.fallbackKey ?: ""
+        val fallbackKey = item.nativeConfig?.fallbackKey ?: ""
         val trackingEnabled = item.nativeConfig?.trackingEnabled ?: false
         // Lets a user close cancel the pending fallback swap, even if the posted callback has
         // already been dequeued.
@@ -511,7 +511,7 @@ class NativeAdLoader(val context: Context) {
                 if (!closed.get()) {
                     // Prefers the configured fallbackKey. If that key has no ad item, the view is
                     // hidden.
-                    val displayedKey = id.ifEmpty { key }
+                    val displayedKey = fallbackKey.ifEmpty { key }
                     val config = configManager.config
                     val adsFallback = config?.adItems?.get(displayedKey)
                     adsFallback?.let {

@@ -12,7 +12,7 @@ import app.ads.config.AdConfigManager
 import app.ads.config.AdUnitItem
 import app.ads.sequence.AdQueueManager
 import holder.AdDebugHolder
-import i.ActivityHost
+import androidx.appcompat.app.AppCompatActivity
 import admob.AdmobLoader
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,15 +44,13 @@ class PreloadInterstitialManager(
                 return false
             }
 
-            val itemKey = placementKey
-
-            val adItem = configManager.getConfig()?.adItems?.get(itemKey)
+            val adItem = configManager.getConfig()?.adItems?.get(placementKey)
 
             if (adItem?.enable == true && (adItem.unit ?: "").isNotEmpty()) {
                 if (AdManager.getInstance(
                         activity
                     ).isNativeAdLoaded(
-                        placementKey = itemKey
+                        placementKey = placementKey
                     )
                 ) {
                     return true
@@ -217,7 +215,7 @@ class PreloadInterstitialManager(
 
         loader.load(activity, object : LoadCallback {
             override fun onAdFailedToLoad(error: String) {
-                val host = activity as? ActivityHost
+                val host = activity as? AppCompatActivity
                 val delayMillis = configManager.getConfig()?.configs?.delayWaterfallCall ?: 0
                 if (delayMillis > 0 && host != null) {
                     // The retry runs in the host's lifecycleScope, so it is cancelled if the host
@@ -369,7 +367,7 @@ class PreloadInterstitialManager(
         // delaySeconds defaults to 1, so 1000 ms. It applies only when withLoading is set.
         val adDelay =
             (placements?.get(placementKey)?.placementConfig?.delaySeconds ?: 1) * 1000L
-        val host = activity as? ActivityHost ?: return
+        val host = activity as? AppCompatActivity ?: return
 
         val adKeys =
             placements?.get(placementKey)?.orderedAds?.filter { key ->
@@ -395,7 +393,7 @@ class PreloadInterstitialManager(
 
         val finishBlockOneShot = RunOnceRunnable(finishBlock)
 
-        val adManager = AdQueueManager(host, adKeys) { adKey, callback ->
+        val adQueue = AdQueueManager(host, adKeys) { adKey, callback ->
             showInterstitial(
                 activity, adKey, placementKey, true, {
                     // finishBlock runs once the last key's show finishes; with a single key that
@@ -426,7 +424,7 @@ class PreloadInterstitialManager(
             if (withLoading) {
                 delay(adDelay)
             }
-            adManager.showNextAd()
+            adQueue.showNextAd()
         }
     }
 
@@ -447,7 +445,7 @@ class PreloadInterstitialManager(
         val withLoading = placement?.placementConfig?.withLoading ?: false
         val adDelay =
             (placement?.placementConfig?.delaySeconds ?: 1) * 1000L
-        val host = activity as? ActivityHost ?: return
+        val host = activity as? AppCompatActivity ?: return
 
         val adKeys =
             placement?.orderedAds?.filter { key ->
@@ -464,7 +462,7 @@ class PreloadInterstitialManager(
 
         val finishBlockOneShot = RunOnceRunnable(finishBlock)
 
-        val adManager = AdQueueManager(host, adKeys) { adKey, callback ->
+        val adQueue = AdQueueManager(host, adKeys) { adKey, callback ->
             showInterstitial(
                 activity, adKey, placementKey, true, {
                     if (adKey == lastAdItem || firstAdItem == lastAdItem) {
@@ -491,7 +489,7 @@ class PreloadInterstitialManager(
             if (withLoading) {
                 delay(adDelay)
             }
-            adManager.showNextAd()
+            adQueue.showNextAd()
         }
     }
 
@@ -530,14 +528,13 @@ class PreloadInterstitialManager(
         }
 
         Log.d("InterstitialAds", "showBackupInterstitialInNeed")
-        val hostActivity = activity as? ActivityHost
+        val hostActivity = activity as? AppCompatActivity
 
-        val adPool = loadedAds
         // Uses the ad pooled under lastAdKey; when lastAdKey is empty or not pooled, the failure
         // path runs finishBlock and onAdDismiss.
-        if (lastAdKey.isNotEmpty() && adPool.containsKey(lastAdKey)) {
+        if (lastAdKey.isNotEmpty() && loadedAds.containsKey(lastAdKey)) {
             Log.d("InterstitialAds", "showBackupInterstitialInNeed success $lastAdKey")
-            val backupAd = adPool[lastAdKey]
+            val backupAd = loadedAds[lastAdKey]
             if (backupAd == null) {
                 callback.onAdFailedToShowFullScreenContent("No ad loaded")
                 return

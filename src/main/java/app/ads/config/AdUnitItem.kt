@@ -16,7 +16,7 @@ data class AdUnitItem(
     val adSize: String?,
     val placementId: String?,
     val ctrConfig: CtrConfig?,
-    val handlerCtr: CtrConfigV2?
+    val ctrConfigV2: CtrConfigV2?
 ) {
     object AdUnitItemSerializer {
         fun toJson(list: List<AdUnitItem?>): JSONArray? {
@@ -40,7 +40,7 @@ data class AdUnitItem(
                                 put("ad_size", it.adSize)
                                 put("placement_id", it.placementId)
                                 put("ctr_config", CtrConfig.CtrConfigParser.toJson(it.ctrConfig))
-                                put("ctr_config_v2", ctrConfigV2ToJson(it.handlerCtr))
+                                put("ctr_config_v2", ctrConfigV2ToJson(it.ctrConfigV2))
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -54,16 +54,16 @@ data class AdUnitItem(
             }
         }
 
-        private fun ctrConfigV2ToJson(v2: CtrConfigV2?): JSONObject? {
-            if (v2 == null) return null
+        private fun ctrConfigV2ToJson(config: CtrConfigV2?): JSONObject? {
+            if (config == null) return null
             return try {
                 JSONObject().apply {
-                    val arraySize = v2.arraySize ?: emptyList()
+                    val arraySize = config.arraySize ?: emptyList()
                     // Semicolon-joined, so [a, b] becomes "a;b"; a null list is written as an
                     // empty string.
                     put("array_size", arraySize.joinToString(";"))
-                    put("admob", CtrNetworkConfig.CtrNetworkConfigParser.toJson(v2.admob))
-                    put("meta", CtrNetworkConfig.CtrNetworkConfigParser.toJson(v2.meta))
+                    put("admob", CtrNetworkConfig.CtrNetworkConfigParser.toJson(config.admob))
+                    put("meta", CtrNetworkConfig.CtrNetworkConfigParser.toJson(config.meta))
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
