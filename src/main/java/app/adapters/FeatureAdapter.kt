@@ -74,7 +74,7 @@ class FeatureAdapter(private val onItemClick: ((FeatureV2) -> Unit)? = null) :
 
         binding.tvFeatureName.text = featureName
         // The 0 makes FeatureClickListener cast to FeatureViewHolder and FeatureV2. Any other
-        // value sends it to the FeatureAdapter2 branch, whose casts would throw here.
+        // value sends it to the FeatureGridAdapter branch, whose casts would throw here.
         binding.root.setOnClick(FeatureClickListener(vh, item, 0))
     }
 

@@ -15,7 +15,7 @@ class FeatureClickListener(
     private val position: Int,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        // 0 selects the FeatureAdapter holder, anything else the FeatureAdapter2 holder
+        // 0 selects the FeatureAdapter holder, anything else the FeatureGridAdapter holder
         when (position) {
             0 -> {
                 val vh = holder as FeatureAdapter.FeatureViewHolder
@@ -24,7 +24,7 @@ class FeatureClickListener(
             }
 
             else -> {
-                val vh = holder as FeatureAdapter2.FeatureViewHolder
+                val vh = holder as FeatureGridAdapter.FeatureViewHolder
                 val feature = item as Feature
                 vh.onItemClick?.invoke(feature)
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.adapters.DiamondAdapter
 import app.adapters.ElectricFireAdapter
 import app.adapters.FeatureAdapter
-import app.adapters.FeatureAdapter2
+import app.adapters.FeatureGridAdapter
 import app.adapters.TimerBombAdapter
 import app.analytics.AnalyticsHolder
 import app.analytics.AnalyticsHolderSecondary
@@ -111,7 +111,7 @@ class ActionDispatcher(private val target: Any?, private val classId: Int) : () 
             }
             11 -> {
                 val fragment = target as HomeFragment
-                FeatureAdapter2(HomeFragment.FeatureClickHandler(fragment))
+                FeatureGridAdapter(HomeFragment.FeatureClickHandler(fragment))
             }
             12 -> {
                 val fragment = target as InCallFragment

@@ -1,6 +1,6 @@
 package com.valdetra.broken.screen.diamond.bg.ui.fragment
 
-import app.adapters.FeatureAdapter2
+import app.adapters.FeatureGridAdapter
 import app.adapters.FeatureV2Adapter
 import app.ads.config.AdFormat
 import app.ads.AdManager
@@ -107,7 +107,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
      * requireContext() and requireActivity() run at click time, while the fragment is attached.
      */
     private val featureAdapter by lazy {
-        FeatureAdapter2 { feature ->
+        FeatureGridAdapter { feature ->
             when (feature) {
                 Feature.TIMER_BOMB -> {
                     logEvent(requireContext(), "click_timer_bomb")

@@ -11,7 +11,7 @@ import com.valdetra.broken.screen.diamond.bg.R
 import com.valdetra.broken.screen.diamond.bg.data.model.Feature
 import ui.binding.FeatureItemBinding
 
-class FeatureAdapter2(val onItemClick: ((Feature) -> Unit)? = null) :
+class FeatureGridAdapter(val onItemClick: ((Feature) -> Unit)? = null) :
     ListAdapter<Feature, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     companion object {
         private val DIFF_CALLBACK = FeatureDiffCallback()
