@@ -84,10 +84,10 @@ class ElectricFireAdapter(val onItemClick: ((ElectricFire) -> Unit)? = null) :
             .addHeader("Authorization", "token $token")
             .build()
 
-        val urlKt =
+        val url =
             apiService.getRemoteConfig().getString("asset_base_url") + previewUrl
 
-        val glideUrl = GlideUrl(urlKt, headers)
+        val glideUrl = GlideUrl(url, headers)
 
         // The image is decoded as an animated GIF. bg_place_holder is shown until it arrives.
         Glide.with(imageView)

@@ -11,7 +11,7 @@ import com.valdetra.broken.screen.diamond.bg.ui.fragment.FeedbackFragment
 
 // Shared click listener; id selects which target and action handle the click.
 class DialogClickListener(val source: Any, val id: Int) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // As in FragmentClickListener, an unknown id does nothing. A source of the wrong type
         // throws ClassCastException.
         when(id){

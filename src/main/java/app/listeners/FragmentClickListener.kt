@@ -18,7 +18,7 @@ import java.util.Locale
 
 // Shared click listener; id selects which target and action handle the click.
 class FragmentClickListener(val source: Any, val id: Int) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
             // The id chooses both the cast and the handler. Ids not listed do nothing. A source that
             // does not match the type for its id throws ClassCastException.
             when(id){
@@ -96,7 +96,7 @@ class FragmentClickListener(val source: Any, val id: Int) : View.OnClickListener
                         showDialog(guidelineDialog, "GuidelineCrackDialog")
                     }
                 }
-                20 -> ((source as SettingFragment).onSettingItemClick(p0!!))
+                20 -> ((source as SettingFragment).onSettingItemClick(view!!))
                 else -> {}
             }
     }

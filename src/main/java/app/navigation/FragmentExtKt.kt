@@ -92,8 +92,8 @@ fun Fragment.navigate(id: Int, bundle: Bundle? = null) {
 }
 
 /**
- * Both branches call b() only when k(...) returns true. Any exception, including requireActivity
- * on a detached fragment, is printed and swallowed.
+ * Both branches leave telling the destination listeners to popBackStack. Any exception, including
+ * requireActivity on a detached fragment, is printed and swallowed.
  */
 fun Fragment.popBackStack(destinationId: Int? = null) {
     try {
@@ -103,12 +103,12 @@ fun Fragment.popBackStack(destinationId: Int? = null) {
                 // popBackStack has already told the destination listeners
             }
         } else {
-            // Returns early on an empty g so that f() has an entry to read. A null result still
-            // throws at !! and is caught below.
+            // Returns early on an empty back stack so that currentDestination has an entry to read. A
+            // null result still throws at !! and is caught below.
             if (navController.currentBackStack.value.isEmpty()) return
-            val peekDestination = navController.currentDestination
-            val startDestinationId = peekDestination!!.id
-            if (navController.popBackStack(startDestinationId, true, false)) {
+            val currentDestination = navController.currentDestination
+            val currentDestinationId = currentDestination!!.id
+            if (navController.popBackStack(currentDestinationId, true, false)) {
                 // popBackStack has already told the destination listeners
             }
         }
@@ -236,19 +236,19 @@ fun Fragment.isOverlayServiceRunning(): Boolean {
     return false
 }
 
-fun BaseFragment<*>.showBugDialog(
-    data: CrackScreen? = null,
+fun BaseFragment<*>.showPermissionDialog(
+    crackScreen: CrackScreen? = null,
     bugInsect: BugInsectWithTimer? = null,
-    actionToolTip: () -> Unit
+    onCancel: () -> Unit
 ) {
     showDialog(
         RequestPermissionDialog().apply {
             onOkClick = PermissionRequestAction(
-                fragment = this@showBugDialog,
-                crackScreen = data,
+                fragment = this@showPermissionDialog,
+                crackScreen = crackScreen,
                 bugInsectWithTimer = bugInsect
             )
-            onCancelClick = ActionInvoker(1, actionToolTip)
+            onCancelClick = ActionInvoker(1, onCancel)
         },
         null
     )

@@ -34,9 +34,9 @@ fun ImageView.tintImage(resource: Int) {
     this.imageTintList = ColorStateList.valueOf(color)
 }
 
-fun ImageView.loadRemoteImage(url: String, refImage: CircularProgressIndicator?) {
+fun ImageView.loadRemoteImage(url: String, progress: CircularProgressIndicator?) {
     // The indicator is shown before the request, and either listener callback hides it again.
-    refImage?.show()
+    progress?.show()
 
     // Raw repository content is requested with the token from remote config
     val token = ApiService().getRemoteConfig().getString("pd_access_token")
@@ -55,12 +55,12 @@ fun ImageView.loadRemoteImage(url: String, refImage: CircularProgressIndicator?)
         ContextCompat.getDrawable(context, R.drawable.bg_place_holder)
     ) as RequestBuilder<Drawable>).listener(object : RequestListener<Drawable> {
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-            refImage?.visibility = View.GONE
+            progress?.visibility = View.GONE
             return false
         }
 
         override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-            refImage?.visibility = View.GONE
+            progress?.visibility = View.GONE
             return false
         }
     })

@@ -14,8 +14,8 @@ class NavOptionsAnimLambda(private val kind: Int) : (Any?) -> Any? {
         when (kind) {
 
             0 -> {
-                val whatToDo = value as NavOptionsBuilder
-                whatToDo.anim { NavOptionsAnimLambda(1).invoke(this) }
+                val builder = value as NavOptionsBuilder
+                builder.anim { NavOptionsAnimLambda(1).invoke(this) }
 
                 return Unit
             }

@@ -14,8 +14,8 @@ class NavOptionsSlideLambda(private val kind: Int) : (Any?) -> Any? {
         when (kind) {
 
             0 -> {
-                val whatToDo = value as NavOptionsBuilder
-                whatToDo.anim { NavOptionsSlideLambda(1).invoke(this) }
+                val builder = value as NavOptionsBuilder
+                builder.anim { NavOptionsSlideLambda(1).invoke(this) }
 
                 return Unit
             }

@@ -16,8 +16,8 @@ fun Activity.navigate(id: Int, bundle: Bundle?) {
 
     try {
         val controller = findNavController(R.id.nav_host_fragment)
-        val whatToDo = NavOptionsAnimLambda(0)
-        val options = navOptions { whatToDo.invoke(this) }
+        val animOptions = NavOptionsAnimLambda(0)
+        val options = navOptions { animOptions.invoke(this) }
         controller.navigate(id, bundle, options)
     } catch (e: java.lang.Exception) {
         e.printStackTrace()

@@ -21,18 +21,18 @@ class PermissionRequestAction(fragment: BaseFragment<*>, private val crackScreen
         val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:${activity.packageName}"))
         activity.startActivity(intent)
 
-        val intent2 = Intent(activity, PermissionService::class.java)
+        val serviceIntent = Intent(activity, PermissionService::class.java)
         // crackScreen wins when both are set. With neither set, the service starts without an
         // extra.
         when {
 
-           crackScreen != null -> intent2.putExtra("extra_crack_screen_permission", crackScreen)
-                bugInsectWithTimer != null -> intent2.putExtra("extra_bug_insect_permission", bugInsectWithTimer)
+           crackScreen != null -> serviceIntent.putExtra("extra_crack_screen_permission", crackScreen)
+                bugInsectWithTimer != null -> serviceIntent.putExtra("extra_bug_insect_permission", bugInsectWithTimer)
 
             }
 
 
-        activity.startService(intent2)
+        activity.startService(serviceIntent)
         // Posted 500 ms later. Handler() binds to the calling thread's Looper and throws if that
         // thread has none.
         Handler().postDelayed({ activity.startActivity(Intent(activity, GuideInformationActivity::class.java)) }, 500L)

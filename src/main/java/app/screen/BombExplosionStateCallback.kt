@@ -42,7 +42,7 @@ internal class BombExplosionStateCallback(private val fragment: BombExplosionFra
             1
         ), 1_000)
 
-        fragment.controller.play(R.raw.bomb_explosion)
+        fragment.soundPlayer.play(R.raw.bomb_explosion)
         gif.registerAnimationCallback(BombExplosionCallback(fragment))
         // Returning false lets Glide still set the GIF on its target.
         return false

@@ -10,7 +10,7 @@ internal class BombExplosionTimerFunction(private val fragment: BombExplosionFra
         val total = (tick as Number).toLong()
         val left = (tickLeft as Number).toLong()
         // The tick sound plays on every update.
-        fragment.controller.play(R.raw.bomb_tick)
+        fragment.soundPlayer.play(R.raw.bomb_tick)
         fragment._binding?.tvTimer?.text =
             fragment.context?.getString(R.string.title_format_timer, total, left)
         return Unit

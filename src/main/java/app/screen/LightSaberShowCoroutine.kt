@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 class LightSaberShowCoroutine(private val scope: CoroutineScope, private val fragment: LightSaberDetailFragment) {
     fun show() {
-        fragment.vibrationHelper.apply {
+        fragment.soundPlayer.apply {
             play(R.raw.lightning_sound)
             // Looping is set only after play; if no player exists, the sound plays once.
             player?.isLooping = true

@@ -11,7 +11,7 @@ class RingtoneVibrateAction(val fragment: WaitingForListenFragment) :
         // Ring and vibrate on every even tick
         if (seconds.toInt() % 2 == 0) {
             this.fragment.soundPlayer.play(R.raw.ringtone_fake_call)
-            val holder = this.fragment.serviceHolder
+            val holder = this.fragment.vibratorHolder
             if (holder.lazyField.value.hasVibrator()) {
                 // Below API 26 (0x1a) the single-duration overload is used; 300000 ms is five
                 // minutes.

@@ -9,7 +9,7 @@ import com.valdetra.broken.screen.diamond.bg.data.model.CrackMode
 import com.valdetra.broken.screen.diamond.bg.service.OverlayService
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.CrackDetailFragment
 import app.navigation.isOverlayServiceRunning
-import app.navigation.showBugDialog
+import app.navigation.showPermissionDialog
 import app.navigation.stopOverlayService
 import prefs.CrackModePreferences
 
@@ -28,7 +28,7 @@ class StartCrackOverlayTask(val fragment: CrackDetailFragment, val button: Int) 
                 // Without the draw-over-other-apps permission, a dialog is shown instead of
                 // starting the service.
                 if (!Settings.canDrawOverlays(context)) {
-                    this.fragment.showBugDialog(
+                    this.fragment.showPermissionDialog(
                         this.fragment.crackScreen,
                         null,
                         CrackDetailAction(this.fragment, 1)

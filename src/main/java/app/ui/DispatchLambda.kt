@@ -12,18 +12,18 @@ import com.valdetra.broken.screen.diamond.bg.data.model.LightSaber
 import app.navigation.loadRemoteImage
 
 /**
- * One callback class whose behaviour is picked by id. Target and p1 are cast to the types that
+ * One callback class whose behaviour is picked by id. Target and value are cast to the types that
  * branch expects, so a mismatched pairing throws ClassCastException.
  */
 class DispatchLambda(
     val target: Any,
     val id: Int
 ) : (Any?) -> Unit {
-    override operator fun invoke(p1: Any?): Unit {
+    override operator fun invoke(value: Any?): Unit {
         return when (id) {
             0 -> {
                 target as RateAppDialogFragment
-                val rating = p1 as kotlin.Int
+                val rating = value as kotlin.Int
                 val binding =
                     target.binding!!
                 // Any rating enables the button. Only 5 makes it a rate action, and every other
@@ -43,13 +43,13 @@ class DispatchLambda(
             }
             6 -> {
                 target as HomeFragment
-                p1 as Pair<*, *>
+                value as Pair<*, *>
 
                 if (target.requireContext().isConnected) {
                     PersistentNotification.showNotification(
                         (target.context?.applicationContext)
                             ?: target.requireContext(),
-                        p1 as Pair<NotificationPersistentConfig, List<NotificationPersistent>>
+                        value as Pair<NotificationPersistentConfig, List<NotificationPersistent>>
                     )
                 }
                 // A missing activity, intent, extras or key all count as false.
@@ -69,14 +69,14 @@ class DispatchLambda(
             }
             else -> {
                 target as LightSaberDetailFragment
-                p1 as LightSaber
+                value as LightSaber
                 target.binding.ivHilt.loadRemoteImage(
-                    p1.hilt,
+                    value.hilt,
                     target.binding.ivHiltLoading
                 )
                 // The blade image is loaded with no loading indicator, unlike the hilt.
                 target.binding.ivLightSaber.loadRemoteImage(
-                    p1.color,
+                    value.color,
                     null
                 )
                 return Unit

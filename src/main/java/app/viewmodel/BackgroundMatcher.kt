@@ -19,9 +19,9 @@ class BackgroundMatcher : Consumer<Throwable>, ObjectConstructor<Any>, BiFunctio
     }
 
     // Picks the background with the given image url, or an empty one when none matches
-    override fun apply(p1: String, p2: List<Background>): Background {
+    override fun apply(imageUrl: String, backgrounds: List<Background>): Background {
         // The first match wins when urls repeat, and an empty list always yields the fallback.
-        return p2.firstOrNull { it.imageUrl == p1 } ?: Background(0,"")
+        return backgrounds.firstOrNull { it.imageUrl == imageUrl } ?: Background(0,"")
     }
 
     override fun construct(): Any {

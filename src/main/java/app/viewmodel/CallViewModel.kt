@@ -21,7 +21,11 @@ class CallViewModel(val repository: CallRepoWrapper) : BaseViewModel() {
      */
     val callModelsLive = callModels
     val finished = SingleLiveEvent<Boolean>()
-    val errored = SingleLiveEvent<Boolean>()
+    /**
+     * Fires when a caller's video download has ended (ShowCmpTask kind 1); InCallFragment then
+     * plays the file.
+     */
+    val videoDownloaded = SingleLiveEvent<Boolean>()
 
     init {
         // recentCallAssets is read once, and each favorites emission is merged with that list
@@ -36,12 +40,6 @@ class CallViewModel(val repository: CallRepoWrapper) : BaseViewModel() {
                 .disposeOnDestroy(this)
     }
 
-    /**
-     * Fires when a caller's video download has ended (ShowCmpTask kind 1 sets errored);
-     * InCallFragment then plays the file.
-     */
-    val toDownloadVideo: SingleLiveEvent<Boolean> get() = errored
-
     /** Stores one of the user's own callers on io; finished fires once it is stored. */
     fun save(callModel: CallModel) {
         Completable.fromAction { repository.source.save(callModel) }
@@ -51,7 +49,7 @@ class CallViewModel(val repository: CallRepoWrapper) : BaseViewModel() {
                 .disposeOnDestroy(this)
     }
 
-    /** Downloads the caller's video on io into files/PD/Video; toDownloadVideo fires when done. */
+    /** Downloads the caller's video on io into files/PD/Video; videoDownloaded fires when done. */
     fun downloadVideo(callModel: CallModel) {
         Completable.fromAction { repository.source.downloadVideo(callModel) }
                 .subscribeOn(Schedulers.io())

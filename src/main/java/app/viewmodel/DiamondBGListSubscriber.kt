@@ -6,6 +6,6 @@ import io.reactivex.rxjava3.functions.Consumer
 class DiamondBGListSubscriber<T : Any>(val viewModel: DiamondBGLoaderViewModel) : Consumer<T> {
     override fun accept(diamondBGs: T) {
         // Only the List type is checked; a wrong element type fails later, at use.
-        viewModel.diamondBGsSubject.value = diamondBGs as List<DiamondBG>
+        viewModel.diamondBGs.value = diamondBGs as List<DiamondBG>
     }
 }

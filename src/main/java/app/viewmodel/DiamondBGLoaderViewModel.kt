@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class DiamondBGLoaderViewModel(val repository: BackgroundRepoWrapper) : BaseViewModel() {
 
-    val diamondBGsSubject = SingleLiveEvent<List<DiamondBG>>()
+    val diamondBGs = SingleLiveEvent<List<DiamondBG>>()
     /**
      * As a plain MutableLiveData, this keeps its last value for new observers.
      */
@@ -27,7 +27,7 @@ class DiamondBGLoaderViewModel(val repository: BackgroundRepoWrapper) : BaseView
     private var typeWallpaper = "type_diamond"
 
     /**
-     * Reads the list of [type] on io and posts it to diamondBGsSubject with [selected] first, so the
+     * Reads the list of [type] on io and posts it to diamondBGs with [selected] first, so the
      * pager opens on the wallpaper that was tapped.
      */
     fun loadDiamondBGs(type: String, selected: DiamondBG) {

@@ -55,7 +55,7 @@ class NotificationViewModel(val repository: PrefsHolderWrapper) : BaseViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-            }, NotificationNotificationUpdateErrorLogger.instance)
+            }, NotificationUpdateErrorLogger.instance)
             .disposeOnDestroy(this)
     }
 
@@ -72,7 +72,7 @@ class NotificationViewModel(val repository: PrefsHolderWrapper) : BaseViewModel(
         Observable.combineLatest(
             Observable.fromCallable(repository.source::locAdFlagAssetSingle),
             Observable.fromCallable(repository.source.displaySelectionPreference::get),
-            BiFunction<NotificationPersistentConfig, List<NotificationPersistent>, Pair<NotificationPersistentConfig, List<NotificationPersistent>>> { a, b -> Pair(a, b)})
+            BiFunction<NotificationPersistentConfig, List<NotificationPersistent>, Pair<NotificationPersistentConfig, List<NotificationPersistent>>> { config, items -> Pair(config, items)})
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ notificationsSubject.value = it }, NotificationLoadSettingsErrorLogger.instance)
@@ -87,17 +87,17 @@ class NotificationViewModel(val repository: PrefsHolderWrapper) : BaseViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-            }, NotificationNotificationClearErrorLogger.instance)
+            }, NotificationClearErrorLogger.instance)
             .disposeOnDestroy(this)
     }
 
     /**
      * The three nested loggers differ only in name; each just prints the stack trace.
      */
-    class NotificationNotificationUpdateErrorLogger : Consumer<Throwable> {
+    class NotificationUpdateErrorLogger : Consumer<Throwable> {
 
         companion object {
-            val instance = NotificationNotificationUpdateErrorLogger()
+            val instance = NotificationUpdateErrorLogger()
         }
 
         override fun accept(throwable: Throwable) {
@@ -118,10 +118,10 @@ class NotificationViewModel(val repository: PrefsHolderWrapper) : BaseViewModel(
 
     }
 
-    class NotificationNotificationClearErrorLogger : Consumer<Throwable> {
+    class NotificationClearErrorLogger : Consumer<Throwable> {
 
         companion object {
-            val instance = NotificationNotificationClearErrorLogger()
+            val instance = NotificationClearErrorLogger()
         }
 
         override fun accept(throwable: Throwable) {

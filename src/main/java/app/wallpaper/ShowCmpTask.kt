@@ -23,7 +23,7 @@ class ShowCmpTask(
 
             else -> {
                 val vm = payload as CallViewModel
-                vm.errored.value = true
+                vm.videoDownloaded.value = true
             }
         }
     }

@@ -13,7 +13,7 @@ class DiamondDetailAction(val fragment: DiamondDetailFragment, val index: Int) :
         val clickType = this.index
         when (clickType) {
             0 -> {
-                return (this.fragment.argsLazy.value as DiamondDetailFragmentArgs).typeWallpaper
+                return (this.fragment.args.value as DiamondDetailFragmentArgs).typeWallpaper
             }
             else -> {
                 // The instruction is hidden before popping, so it does not stay visible

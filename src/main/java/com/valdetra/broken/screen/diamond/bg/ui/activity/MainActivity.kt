@@ -22,18 +22,18 @@ import app.ads.AdManager
 import app.ads.InitMobileAdsCoroutine
 import ads.appopen.AppOpenManager
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.language_onboard.OnboardingFlowListener as BlockedUnits
+import com.language_onboard.OnboardingFlowListener
 import analytics.logEvent
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ri.AdCallback
 
-class MainActivity : ActivityHost(), BlockedUnits {
+class MainActivity : ActivityHost(), OnboardingFlowListener {
     /**
      * Nav controller
      */
     lateinit var navController: NavController
-    private val settingsViewModel: DualSwitchViewModel by viewModel()
+    private val dualSwitchViewModel: DualSwitchViewModel by viewModel()
     private val switchViewModel: SwitchViewModel by viewModel()
     private val notificationViewModel: NotificationViewModel by viewModel()
     /**
@@ -90,7 +90,7 @@ class MainActivity : ActivityHost(), BlockedUnits {
         }
         // Remove-effect path: true cancels the effect notification and stops the overlay; any
         // value then returns to home.
-        settingsViewModel.enabled.observe(
+        dualSwitchViewModel.enabled.observe(
             this@MainActivity
         ) { enabled: Any? ->
             if (enabled == true) {
@@ -99,7 +99,7 @@ class MainActivity : ActivityHost(), BlockedUnits {
             }
             navigate(R.id.homeFragment, null)
         }
-        settingsViewModel.visible.observe(
+        dualSwitchViewModel.visible.observe(
             this@MainActivity
         ) { visible: Any? ->
             // true: back from the overlay-permission screen for a crack effect (splash push flag).

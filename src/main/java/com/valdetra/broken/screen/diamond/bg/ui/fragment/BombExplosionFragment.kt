@@ -36,9 +36,9 @@ class BombExplosionFragment : BaseFragment<FragmentBombExplosionBinding>() {
     /**
      * Resolved on first use, after the fragment has its navigation arguments.
      */
-    private val timerBombLazy by lazy<TimerBomb> { args.timerBomb }
-    private val durationLazy by lazy<Long> { args.timerInMillis }
-    val controller: SoundPlayer by inject()
+    private val timerBomb by lazy<TimerBomb> { args.timerBomb }
+    private val timerMillis by lazy<Long> { args.timerInMillis }
+    val soundPlayer: SoundPlayer by inject()
     private var countDownTimer: TickingCountdownTimer? = null
     private var vibrator: Vibrator? = null
     private var wasStopped = false
@@ -59,7 +59,7 @@ class BombExplosionFragment : BaseFragment<FragmentBombExplosionBinding>() {
             ivBroken.setOnClickListener { view -> handleClick(view) }
             // Load background and bomb images
             ivBroken.loadResourceImage(R.drawable.broken_screen)
-            ivBomb.loadRemoteImage(timerBombLazy.imageUrl, null)
+            ivBomb.loadRemoteImage(timerBomb.imageUrl, null)
 
             // Initialize and style the timer
             val timerColor = resources.getColor(R.color.light_red, null)
@@ -78,7 +78,7 @@ class BombExplosionFragment : BaseFragment<FragmentBombExplosionBinding>() {
         // The wake flag is cleared, the sound player and countdown are released and the vibration
         // stopped before popping, so none of them outlive the screen.
         setScreenWakeFlags(false)
-        controller.apply {
+        soundPlayer.apply {
             stop()
             release()
         }
@@ -113,7 +113,7 @@ class BombExplosionFragment : BaseFragment<FragmentBombExplosionBinding>() {
             // Ticks show mm:ss with a tick sound; the end plays the explosion, whose callbacks
             // set EXPLODED, which is what lets a tap on the broken screen close this fragment.
             countDownTimer = TickingCountdownTimer(
-                durationLazy,
+                timerMillis,
                 BombExplosionTimerFunction(this@BombExplosionFragment),
                 BombTimerFinishedRef(this@BombExplosionFragment)
             )
@@ -181,7 +181,7 @@ class BombExplosionFragment : BaseFragment<FragmentBombExplosionBinding>() {
         // screen, because a cancelled countdown is never restarted.
         when (state) {
             BombState.STARTED -> {
-                controller.apply {
+                soundPlayer.apply {
                     if (isPlaying()) {
                         stop()
                         release()

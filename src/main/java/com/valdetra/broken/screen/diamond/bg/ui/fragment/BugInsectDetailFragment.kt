@@ -27,7 +27,7 @@ import app.navigation.loadNativeOrBanner
 import app.navigation.loadRemoteImage
 import app.navigation.loadResourceImage
 import app.navigation.showAdThen
-import app.navigation.showBugDialog
+import app.navigation.showPermissionDialog
 import app.navigation.showDialog
 import app.navigation.showInterstitialAd
 import app.navigation.startOverlayService
@@ -62,7 +62,7 @@ class BugInsectDetailFragment :
         navArgs.bugInsectScreen.timer
     }
 
-    private var timestamp = 0L
+    private var delayMillis = 0L
 
     private val crackViewModel: CrackScreenViewModel by viewModel()
 
@@ -222,14 +222,14 @@ class BugInsectDetailFragment :
      * Delay picked in the spinner (Off, 5 s, 10 s): position 0 also hides the countdown text and
      * cancels a running countdown; positions 1 and 2 store the new delay. Every pick is logged.
      */
-    private fun onTimerPicked(i: Int) {
-        val timerByPos: Timer = Timer.getTimerByPos(i)
-        if (i == 0) {
+    private fun onTimerPicked(position: Int) {
+        val timerByPos: Timer = Timer.getTimerByPos(position)
+        if (position == 0) {
             _binding?.message?.visibility = View.INVISIBLE
             AdActivityFlags.countDownTimer?.cancel()
-            timestamp = timerByPos.valueInMs
-        } else if (i == 1 || i == 2) {
-            timestamp = timerByPos.valueInMs
+            delayMillis = timerByPos.valueInMs
+        } else if (position == 1 || position == 2) {
+            delayMillis = timerByPos.valueInMs
         }
         logEvent(requireContext(), "click_play_after_bug", mapOf("time_gap" to timerByPos.textValue))
     }
@@ -242,20 +242,20 @@ class BugInsectDetailFragment :
     private fun startBugInsect() {
         val context = context ?: return
         if (!Settings.canDrawOverlays(context)) {
-            // The dialog's timer is the one whose duration equals timestamp, or OFF.
-            val timer = Timer.getValues().find { it.valueInMs == timestamp } ?: Timer.OFF
-            showBugDialog(
+            // The dialog's timer is the one whose duration equals delayMillis, or OFF.
+            val timer = Timer.getValues().find { it.valueInMs == delayMillis } ?: Timer.OFF
+            showPermissionDialog(
                 bugInsect = BugInsectWithTimer(bugInsect, timer),
-                actionToolTip = { showSadAnimation() }
+                onCancel = { showSadAnimation() }
             )
         } else {
             crackViewModel.fetchCrackScreens(false)
-            if (timestamp != 0L) {
+            if (delayMillis != 0L) {
                 binding.message.visibility = View.VISIBLE
                 // The timer lives in shared state, so a previous one is cancelled first.
                 AdActivityFlags.countDownTimer?.cancel()
                 AdActivityFlags.countDownTimer = TickingCountdownTimer(
-                    timestamp,
+                    delayMillis,
                     BugInsectTimerTextReference(this),
                     BugInsectTimerFinishedRef(this),
                 ).also {

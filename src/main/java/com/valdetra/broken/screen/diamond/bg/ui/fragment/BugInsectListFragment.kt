@@ -32,7 +32,7 @@ import app.viewmodel.CrackScreenViewModel
 
 class BugInsectListFragment : BaseFragment<FragmentBugInsectListBinding>() {
     private val bugInsectViewModel by viewModel<BugInsectViewModel>()
-    private val settingsViewModel by viewModel<CrackScreenViewModel>()
+    private val crackViewModel by viewModel<CrackScreenViewModel>()
 
     /**
      * Lazy, so one adapter and one click handler serve this fragment instance.
@@ -82,7 +82,7 @@ class BugInsectListFragment : BaseFragment<FragmentBugInsectListBinding>() {
                 // effect has been switched off; without overlay permission the layout's own
                 // visibility is kept.
                 generalSection.isGone = !(isOverlayServiceRunning() &&
-                    !settingsViewModel.repository.localDataSource.appPreferences.sharedPreferences
+                    !crackViewModel.repository.localDataSource.appPreferences.sharedPreferences
                         .getBoolean("service_crack_key", true))
             }
             loadNativeOrBanner("banner_category", "native_category", privacySection, nativeAd)

@@ -33,14 +33,14 @@ import app.viewmodel.DiamondBGLoaderViewModel
 
 class DiamondDetailFragment : BaseFragment<FragmentDiamondDetailBinding>() {
 
-    private val argsLazy: DiamondDetailFragmentArgs by navArgs()
+    private val args: DiamondDetailFragmentArgs by navArgs()
     /**
      * A missing argument yields an empty string, which falls into the crack branch wherever the
      * type is compared.
      */
     private val typeLazy = lazy { arguments?.getString("typeWallpaper") ?: "" }
     val adapterLazy = lazy { DiamondAdapter(DiamondType.DETAIL, ::onItemClick) }
-    private val viewModelLazy2 = activityViewModel<DiamondBGLoaderViewModel>()
+    private val loaderViewModelLazy = activityViewModel<DiamondBGLoaderViewModel>()
     private val handler = Handler(Looper.getMainLooper())
 
     fun trackBackClick() {
@@ -55,7 +55,7 @@ class DiamondDetailFragment : BaseFragment<FragmentDiamondDetailBinding>() {
     }
 
     val loaderViewModel: DiamondBGLoaderViewModel
-        get() = viewModelLazy2.value
+        get() = loaderViewModelLazy.value
 
     lateinit var diamondBG: DiamondBG
 
@@ -63,7 +63,7 @@ class DiamondDetailFragment : BaseFragment<FragmentDiamondDetailBinding>() {
         loaderViewModel.pending.observe(viewLifecycleOwner) { isPending ->
             binding.viewLoading.isVisible = isPending
         }
-        loaderViewModel.diamondBGsSubject.observe(viewLifecycleOwner) { DiamondDetailHandler(this, 0).invoke(it) }
+        loaderViewModel.diamondBGs.observe(viewLifecycleOwner) { DiamondDetailHandler(this, 0).invoke(it) }
     }
 
     override fun showConnectionState() {
@@ -76,7 +76,7 @@ class DiamondDetailFragment : BaseFragment<FragmentDiamondDetailBinding>() {
         )
         // Assigned before any listener below is registered, so the back handlers and the
         // screen-view event never read an uninitialized diamondBG.
-        diamondBG = argsLazy.diamondBG
+        diamondBG = args.diamondBG
         loaderViewModel.loadDiamondBGs(typeLazy.value, diamondBG)
         binding.toolbar.backButton.setOnClickListener {
             trackBackClick()

@@ -26,7 +26,7 @@ import com.valdetra.broken.screen.diamond.bg.data.model.DiamondType
 import com.google.firebase.analytics.FirebaseAnalytics
 import ui.binding.AdListBinding as FragmentDiamondListBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DiamondListFragment : BaseFragment<FragmentDiamondListBinding>() {
 
@@ -36,8 +36,8 @@ class DiamondListFragment : BaseFragment<FragmentDiamondListBinding>() {
         args.typeWallpaper
     }
 
-    private val listViewModel: DiamondBGViewModel by koinViewModel()
-    private val activityViewModel: DiamondBGLoaderViewModel by activityViewModel()
+    private val listViewModel: DiamondBGViewModel by viewModel()
+    private val loaderViewModel: DiamondBGLoaderViewModel by activityViewModel()
 
     override fun setUpViews() {
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
@@ -73,7 +73,7 @@ class DiamondListFragment : BaseFragment<FragmentDiamondListBinding>() {
             layoutManager = gridLayoutManager
             adapter = this@DiamondListFragment.adapter
         }
-        activityViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
+        loaderViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
         }
 
         loadNativeOrBanner("banner_category","native_category", binding.content, binding.nativeAd)

@@ -364,9 +364,9 @@ class GunDetailFragment : BaseFragment<FragmentGunDetailBinding>() {
     /**
      * Leaving SHAKE unregisters the detector, so shakes stop firing in every other mode.
      */
-    private fun setGunMode(g: GunMode) {
-        gunViewModel.gunMode = g
-        if (g == GunMode.SHAKE) {
+    private fun setGunMode(mode: GunMode) {
+        gunViewModel.gunMode = mode
+        if (mode == GunMode.SHAKE) {
             shakeDetector?.sensorManager?.registerListener(
                 shakeDetector?.detector,
                 shakeDetector?.accelerometer,

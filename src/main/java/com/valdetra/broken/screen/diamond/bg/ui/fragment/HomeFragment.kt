@@ -35,7 +35,7 @@ import app.navigation.addBackPressedCallback
 import app.navigation.loadResourceImage
 import app.navigation.navigate
 import app.navigation.showAdThen as showAdThenExt
-import app.navigation.loadNativeOrBanner as showNativeAd
+import app.navigation.loadNativeOrBanner
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.data.AssetRepository
@@ -282,7 +282,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // Clears the loading state once setup is done, even if diamondBug never emits.
         loadingViewModel.loading.setValue(false)
 
-        showNativeAd("banner_home", "native_home", binding.banner, binding.nativeAdView)
+        loadNativeOrBanner("banner_home", "native_home", binding.banner, binding.nativeAdView)
 
         logEvent(requireContext(), "osv_home")
     }

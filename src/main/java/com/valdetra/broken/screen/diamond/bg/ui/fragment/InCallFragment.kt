@@ -34,8 +34,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InCallFragment : BaseFragment<FragmentInCallBinding>() {
 
-    private val callViewModel by navArgs<InCallFragmentArgs>()
-    private val callModel by lazy { callViewModel.callModel }
+    private val args by navArgs<InCallFragmentArgs>()
+    private val callModel by lazy { args.callModel }
     private val playerController: VideoPlayerController by inject()
 
     var elapsedSeconds: Long = 0
@@ -49,12 +49,12 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
     private var cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
 
 
-    private val stateViewModel by viewModel<CallViewModel>()
+    private val callViewModel by viewModel<CallViewModel>()
 
     companion object {
         const val DEFAULT_CODE = 0
-        fun handleClick(fragment: InCallFragment, it: View?) {
-            when (it?.id) {
+        fun handleClick(fragment: InCallFragment, view: View?) {
+            when (view?.id) {
                 R.id.btn_end_call -> {
                     logEvent(fragment.requireContext(), "click_end_call")
                     fragment.endCall()
@@ -108,8 +108,8 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
     }
 
     override fun setUpViews() {
-        stateViewModel.apply {
-            toDownloadVideo.observe(viewLifecycleOwner) {
+        callViewModel.apply {
+            videoDownloaded.observe(viewLifecycleOwner) {
                 playDownloadedVideo()
             }
         }
@@ -144,7 +144,7 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
             if (file.exists()) {
                 playDownloadedVideo()
             } else {
-                stateViewModel.downloadVideo(callModel)
+                callViewModel.downloadVideo(callModel)
             }
         }
 
@@ -259,18 +259,18 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
         playerController.player = null
         callCountDownTimer?.cancel()
 
-        val viewResult = VideoCallStatus.ENDCALL
-        val itemId = R.id.waitingForListenFragment
-        val itemResult =
-            WaitingForListenFragmentArgs(callModel, elapsedSeconds.toInt(), viewResult).toBundle()
+        val callStatus = VideoCallStatus.ENDCALL
+        val destinationId = R.id.waitingForListenFragment
+        val waitingArgs =
+            WaitingForListenFragmentArgs(callModel, elapsedSeconds.toInt(), callStatus).toBundle()
 
         activity?.let {
             try {
                 // launchSingleTop avoids stacking a second waiting screen. Navigation failures are
                 // only logged, leaving the user here.
                 it.findNavController(R.id.nav_host_fragment).navigate(
-                    itemId,
-                    itemResult,
+                    destinationId,
+                    waitingArgs,
                     navOptions { launchSingleTop = true }
                 )
             } catch (e: Exception) {

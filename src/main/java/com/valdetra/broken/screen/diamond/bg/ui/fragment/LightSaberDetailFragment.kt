@@ -57,7 +57,7 @@ class LightSaberDetailFragment : BaseFragment<LightSaberDetailBinding>() {
 
     private val args by navArgs<LightSaberDetailFragmentArgs>()
 
-    private val timerBomb: TimerBomb by lazy { args.lightSaber }
+    private val lightSaber: TimerBomb by lazy { args.lightSaber }
 
     private val adapter by lazy {
         FeatureAdapter(::onBottomFeatureClick)
@@ -65,7 +65,7 @@ class LightSaberDetailFragment : BaseFragment<LightSaberDetailBinding>() {
 
     private val featureViewModel: BackgroundSearchViewModel by activityViewModel()
 
-    val vibrationHelper: SoundPlayer by inject()
+    val soundPlayer: SoundPlayer by inject()
 
     private var hideJob: Job? = null
 
@@ -82,7 +82,7 @@ class LightSaberDetailFragment : BaseFragment<LightSaberDetailBinding>() {
     @SuppressLint("ClickableViewAccessibility")
     override fun showConnectionState() {
         super.showConnectionState()
-        val single = Single.fromCallable(LightSaberLoader(featureViewModel.repository.source, timerBomb.id))
+        val single = Single.fromCallable(LightSaberLoader(featureViewModel.repository.source, lightSaber.id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver(LightSaberSubscriber(featureViewModel), SimpleErrorLogger.instance)
@@ -102,7 +102,7 @@ class LightSaberDetailFragment : BaseFragment<LightSaberDetailBinding>() {
         binding.toolbar.backButton.setOnClickListener { onClickListener(it) }
         binding.btnSetBackground.setOnClickListener(DebouncedClickListener(::onClickListener))
         addBackPressedCallback { hideLightSaber() }
-        binding.toolbar.toolbarTitle.text = timerBomb.name
+        binding.toolbar.toolbarTitle.text = lightSaber.name
         // Pivot at the top edge, so changing scaleY stretches or shrinks the blade from its top.
         binding.ivLightSaber.pivotY = 0f
         vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -151,7 +151,7 @@ class LightSaberDetailFragment : BaseFragment<LightSaberDetailBinding>() {
         }
         featureViewModel.searchBackground("light_saber")
         val context = requireContext()
-        logEvent(context, "osv_detailed_bomb", mapOf("item_id" to timerBomb.name))
+        logEvent(context, "osv_detailed_bomb", mapOf("item_id" to lightSaber.name))
     }
 
     fun hideLightSaber() {
@@ -161,9 +161,9 @@ class LightSaberDetailFragment : BaseFragment<LightSaberDetailBinding>() {
         hideJob = CoroutineScope(Dispatchers.Main).launch {
             while (true) {
                 // Any playing sound is stopped and released on each step.
-                if (vibrationHelper.isPlaying()) {
-                    vibrationHelper.stop()
-                    vibrationHelper.release()
+                if (soundPlayer.isPlaying()) {
+                    soundPlayer.stop()
+                    soundPlayer.release()
                 }
                 // Shrinks 0.01 per step with a 1 ms delay, so a full blade at 1.0 takes about 100
                 // steps.
@@ -214,8 +214,8 @@ class LightSaberDetailFragment : BaseFragment<LightSaberDetailBinding>() {
     /**
      * true stops the vibration, false starts it.
      */
-    fun updateVibration(enable: Boolean) {
-        if (enable) {
+    fun updateVibration(stopVibration: Boolean) {
+        if (stopVibration) {
             vibrator?.cancel()
             return
         }

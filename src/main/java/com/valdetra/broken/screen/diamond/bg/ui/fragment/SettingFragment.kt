@@ -125,17 +125,17 @@ https://play.google.com/store/apps/details?id=$packageName
             }
 
             R.id.setting_cmp -> {
-                val mActivity = activity ?: return
-                val adManagerLazy = AdManager.getInstance(mActivity)
-                val consentUtils = adManagerLazy.consentManager.value
+                val hostActivity = activity ?: return
+                val adManager = AdManager.getInstance(hostActivity)
+                val consentUtils = adManager.consentManager.value
                 val consentSuccessNotified = AtomicBoolean(true)
                 val consentErrorNotified = AtomicBoolean(true)
                 // Also taken before the request, so the listener compares the result against the
                 // consent held when the entry was tapped.
-                val hasFullConsent = ConsentUtils.hasFullConsent(mActivity)
+                val hasFullConsent = ConsentUtils.hasFullConsent(hostActivity)
 
                 val consentInformation =
-                    UserMessagingPlatform.getConsentInformation(mActivity)
+                    UserMessagingPlatform.getConsentInformation(hostActivity)
                 // Read before the update request below, so this is the requirement status already
                 // stored on the device, not the refreshed one.
                 val requiresConsent =
@@ -149,12 +149,12 @@ https://play.google.com/store/apps/details?id=$packageName
                 // The same consentErrorNotified flag goes to both listeners, so whichever one runs
                 // first sees and changes the state the other reads.
                 consentInformation.requestConsentInfoUpdate(
-                    mActivity,
+                    hostActivity,
                     params,
                     PrivacyOptionsListener(
                         requiresConsent,
                         consentUtils,
-                        mActivity,
+                        hostActivity,
                         this,
                         consentErrorNotified,
                         consentSuccessNotified,
@@ -212,8 +212,8 @@ https://play.google.com/store/apps/details?id=$packageName
         // manager check.
         val isCmpDisabled = apiService.getRemoteConfig().getString("is_show_cmp_pp") == "0"
         val isShowCmp = if (isCmpDisabled) false else {
-            val mActivity = requireActivity()
-            AdManager.getInstance(mActivity).isPrivacyOptionsRequired(mActivity)
+            val hostActivity = requireActivity()
+            AdManager.getInstance(hostActivity).isPrivacyOptionsRequired(hostActivity)
         }
         // GONE also removes the entry from the layout, so the other items close the gap.
         binding!!.settingCmp.visibility = if (isShowCmp) View.VISIBLE else View.GONE

@@ -33,7 +33,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(), ConsentCallback {
     private val crackViewModel: DualSwitchViewModel by activityViewModel()
     private val bugInsectViewModel: SwitchViewModel by activityViewModel()
 
-    private val consentService by inject<AssetRepository>()
+    private val assetRepository by inject<AssetRepository>()
 
     override fun onConsentFormError(error: FormError) {
         finishSplash()

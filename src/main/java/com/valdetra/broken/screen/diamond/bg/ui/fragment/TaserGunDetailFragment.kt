@@ -44,11 +44,11 @@ class TaserGunDetailFragment : BaseFragment<FragmentTaserGunDetailBinding>() {
     /**
      * Read lazily, so the arguments are only read on first use.
      */
-    private val timerBomb by lazy {
+    private val taserGun by lazy {
         args.taserGun
     }
 
-    private val vibrationHelper: SoundPlayer by inject()
+    private val soundPlayer: SoundPlayer by inject()
 
     private val featureAdapter: FeatureAdapter by lazy {
         FeatureAdapter(::onBottomFeatureClick)
@@ -72,25 +72,25 @@ class TaserGunDetailFragment : BaseFragment<FragmentTaserGunDetailBinding>() {
     @SuppressLint("ClickableViewAccessibility")
     override fun showConnectionState() {
         super.showConnectionState()
-        val isFirstFeatures = ApiService().getRemoteConfig().getBoolean(
+        val bottomFeatureListEnabled = ApiService().getRemoteConfig().getBoolean(
             "pd_enable_bottom_feature_list"
         )
         // The bottom list is hidden when the remote flag is false or missing.
-        if (!isFirstFeatures) {
+        if (!bottomFeatureListEnabled) {
             binding.rvFeatures.visibility = View.GONE
         }
         binding.toolBar.backButton.setOnClickListener { onClickListener(it) }
         // A system back press goes through the same handler as the toolbar back button.
         addBackPressedCallback { onClickListener(binding.toolBar.backButton) }
 
-        binding.toolBar.toolbarTitle.text = timerBomb.name
+        binding.toolBar.toolbarTitle.text = taserGun.name
 
         // Holding the taser gun shows the lightning and vibrates; releasing stops the effects
         binding.ivTaserGun.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     binding.ivGifLightning.visibility = View.VISIBLE
-                    vibrationHelper.play(R.raw.sound_electric_taser_gun)
+                    soundPlayer.play(R.raw.sound_electric_taser_gun)
                     // False starts the vibration; true cancels it.
                     toggleVibration(false)
                 }
@@ -107,7 +107,7 @@ class TaserGunDetailFragment : BaseFragment<FragmentTaserGunDetailBinding>() {
         vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
         binding.ivTaserGun.loadRemoteImage(
-            timerBomb.imageUrl,
+            taserGun.imageUrl,
             binding.progressCircular
         )
 
@@ -130,7 +130,7 @@ class TaserGunDetailFragment : BaseFragment<FragmentTaserGunDetailBinding>() {
 
         logEvent(
             requireContext(), "osv_detailed_bomb", mapOf(
-            "item_id" to timerBomb.name
+            "item_id" to taserGun.name
         ))
     }
 
@@ -160,9 +160,9 @@ class TaserGunDetailFragment : BaseFragment<FragmentTaserGunDetailBinding>() {
         // Stop Effect
         binding.ivGifLightning.visibility = View.GONE
         // The player is stopped and released only when it is playing.
-        if (vibrationHelper.isPlaying()) {
-            vibrationHelper.stop()
-            vibrationHelper.release()
+        if (soundPlayer.isPlaying()) {
+            soundPlayer.stop()
+            soundPlayer.release()
         }
         toggleVibration(true)
     }
@@ -171,8 +171,8 @@ class TaserGunDetailFragment : BaseFragment<FragmentTaserGunDetailBinding>() {
      * True cancels any running vibration; false starts one 20000 ms (20 s) vibration that lasts
      * until cancelled.
      */
-    fun toggleVibration(canVibrate: Boolean) {
-        if (canVibrate) {
+    fun toggleVibration(stopVibration: Boolean) {
+        if (stopVibration) {
             vibrator?.cancel()
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -201,18 +201,18 @@ class TaserGunDetailFragment : BaseFragment<FragmentTaserGunDetailBinding>() {
         stopEffects()
     }
 
-    private fun onBottomFeatureClick(eWallpaper: FeatureV2) {
-        when (eWallpaper) {
+    private fun onBottomFeatureClick(feature: FeatureV2) {
+        when (feature) {
             FeatureV2.DIAMOND_WALLPAPER -> {
                 navigate(R.id.diamondListFragment, DiamondListFragmentArgs("type_diamond").toBundle())
             }
             FeatureV2.CRACK_SCREEN -> {
-                val isFlowTypeDB = ApiService().getRemoteConfig().getBoolean(
+                val crackV2Enabled = ApiService().getRemoteConfig().getBoolean(
                     "pd_enable_crack_v2"
                 )
                 // The remote flag chooses which list screen opens for cracks. If it is missing,
                 // the crack list is used.
-                if (isFlowTypeDB) {
+                if (crackV2Enabled) {
                     navigate(R.id.diamondListFragment, DiamondListFragmentArgs("type_crack").toBundle())
                 } else {
                     navigate(R.id.crackListFragment, null)

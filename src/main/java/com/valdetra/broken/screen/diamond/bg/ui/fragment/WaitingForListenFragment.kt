@@ -49,7 +49,7 @@ class WaitingForListenFragment : BaseFragment<CallFragmentBinding>() {
     private val callTime by lazy { args.callTime }
     val soundPlayer: SoundPlayer by inject()
 
-    val serviceHolder: LazyServiceHolder by inject()
+    val vibratorHolder: LazyServiceHolder by inject()
 
     var countdownTimer: TickingCountdownTimer? = null
 
@@ -199,7 +199,7 @@ class WaitingForListenFragment : BaseFragment<CallFragmentBinding>() {
         binding.tvTimeCall.text = (getString(R.string.title_format_timer, 0, 0))
 
 
-        serviceHolder.lazyField.value.cancel()
+        vibratorHolder.lazyField.value.cancel()
         soundPlayer.stop()
         soundPlayer.release()
 
@@ -211,7 +211,7 @@ class WaitingForListenFragment : BaseFragment<CallFragmentBinding>() {
      * ringing after leaving.
      */
     fun returnToFakeCallList() {
-        serviceHolder.lazyField.value.cancel()
+        vibratorHolder.lazyField.value.cancel()
         soundPlayer.stop()
         soundPlayer.release()
 
@@ -248,7 +248,7 @@ class WaitingForListenFragment : BaseFragment<CallFragmentBinding>() {
         super.onStop()
 
         if (soundPlayer.isPlaying()) {
-            serviceHolder.lazyField.value.cancel()
+            vibratorHolder.lazyField.value.cancel()
             soundPlayer.stop()
             soundPlayer.release()
         }

@@ -16,13 +16,13 @@ class DefaultSpinner @JvmOverloads constructor(
 ) : AppCompatSpinner(context, attrs) {
 
     fun interface OnPositionSelectedListener {
-        fun onTimerPicked(i: Int)
+        fun onPositionSelected(position: Int)
     }
 
     fun setSelectionChangeListener(listener: OnPositionSelectedListener) {
         onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                listener.onTimerPicked(position)
+                listener.onPositionSelected(position)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
