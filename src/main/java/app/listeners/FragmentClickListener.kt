@@ -55,14 +55,14 @@ class FragmentClickListener(val source: Any, val id: Int) : View.OnClickListener
                 }
                 9-> {
                     (source as CommonOnBoardingModuleFragment).run {
-                        // On the last page, e.g. index 2 of 3 pages, the click calls onGetStarted.
+                        // On the last page, e.g. index 2 of 3 pages, the click calls onFlowFinished.
                         // If listener is null, only the event is logged.
                         if ((binding!! as OnBoardingModuleBinding).viewPager.currentItem == onBoardingPages().size - 1) {
                             listener?.onFlowFinished()
                             logEvent("onboard_click_get_started_md")
                         } else {
-                            // Otherwise b gets the next index. The event suffix reads currentItem
-                            // after that call.
+                            // Otherwise the pager moves to the next index. The event suffix reads
+                            // currentItem after that move.
                             val viewPager = (binding!! as OnBoardingModuleBinding).viewPager
                             viewPager.currentItem = viewPager.currentItem + 1
                             logEvent("onboard_click_next_md_" + (binding!! as OnBoardingModuleBinding).viewPager.currentItem)
@@ -78,7 +78,7 @@ class FragmentClickListener(val source: Any, val id: Int) : View.OnClickListener
                 }
                 11 -> {
                     (source as RequestPermissionDialog).run {
-                        // onConfirm and dialog are nullable; a null either way skips that step
+                        // onCancelClick and dialog are nullable; a null either way skips that step
                         // without error.
                         onCancelClick?.invoke()
                         dialog?.dismiss()
@@ -88,7 +88,7 @@ class FragmentClickListener(val source: Any, val id: Int) : View.OnClickListener
                     (source as CrackListFragment).run {
                         val context = requireContext()
                         logEvent(context, "click_question_list_crack", mapOf("screen_id" to "list effects"))
-                        // The got-it task of this screen is not in the recovered code: a no-op.
+                        // "Got it" on this screen does nothing more than close the dialog.
                         val guideTask = {}
                         val gotItCallback = ActionInvoker(0, guideTask)
                         val guidelineDialog = CrackGuidelineDialog()

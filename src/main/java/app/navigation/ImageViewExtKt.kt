@@ -70,8 +70,7 @@ fun ImageView.loadRemoteImage(url: String, progress: CircularProgressIndicator?)
 fun loadUriImage(uri: Uri, view: ImageView) {
     Glide.with(view.context).asDrawable().run {
         val request = load(uri)
-        // Only android.resource URIs get the extra y() step. Other schemes load the request as
-        // built.
+        // android.resource URIs load the request as built, the same as every other scheme.
         when (uri.scheme) {
             ContentResolver.SCHEME_ANDROID_RESOURCE -> {
                 request

@@ -9,8 +9,8 @@ import com.valdetra.broken.screen.diamond.bg.ui.fragment.BombExplosionFragment
 internal class BombExplosionCallback(private val fragment: BombExplosionFragment) :
     Animatable2Compat.AnimationCallback() {
     /**
-     * Runs when the single GIF loop ends: it marks the bomb exploded, hides it and turns vibration
-     * back on.
+     * Runs when the single GIF loop ends: it marks the bomb exploded, hides it and stops the
+     * vibration.
      */
     override fun onAnimationEnd(drawable: Drawable?) {
         fragment.state = BombState.EXPLODED

@@ -29,7 +29,7 @@ internal class BombExplosionStateCallback(private val fragment: BombExplosionFra
         isFirstResource: Boolean
     ): Boolean {
         val gif = resource
-        // Vibration stays off while the explosion plays; the end callback turns it back on.
+        // The phone vibrates while the explosion plays; the end callback stops it.
         fragment.toggleVibration(false)
 
         fragment.state = BombState.EXPLODING

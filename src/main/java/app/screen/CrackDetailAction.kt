@@ -24,8 +24,7 @@ class CrackDetailAction(val fragment: CrackDetailFragment, val index: Int) : () 
                 // binding!! throws if the view has already been destroyed.
                 val lottieSad = (this.fragment.binding!! as CrackSadBinding).lottieSad
                 lottieSad.visibility = View.VISIBLE
-                // The hide step (CrackDetailRunnable 4 in the recovered code) is posted to run
-                // 2000 ms after the animation becomes visible.
+                // The hide step is posted to run 2000 ms after the animation becomes visible.
                 this.fragment.mainHandler.postDelayed(
                     { this.fragment._binding?.lottieSad?.visibility = View.GONE }, 2000L
                 )

@@ -34,11 +34,12 @@ class AppDatabase_Impl : AppDatabase() {
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openHelperCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
             override fun createAllTables(db: SupportSQLiteDatabase) {
-                // Must match the column checks in g: same seven columns, types and NOT NULL flags.
+                // Must match the column checks in onValidateSchema: same seven columns, types and
+                // NOT NULL flags.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `callModel` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `avatar` TEXT NOT NULL, `video` TEXT NOT NULL, `duration` INTEGER NOT NULL, `location` TEXT NOT NULL, `tracking` TEXT NOT NULL, PRIMARY KEY(`id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-                // This identity hash must equal the first hash passed to o_2 below; a schema
-                // change needs both updated.
+                // This identity hash must equal the first hash passed to RoomOpenHelper below; a
+                // schema change needs both updated.
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '033370e372915f1fe856d7cadd47bb5f')")
             }
 
@@ -65,8 +66,8 @@ class AppDatabase_Impl : AppDatabase() {
             }
 
             override fun onOpen(db: SupportSQLiteDatabase) {
-                // db is stored and passed to k before the callbacks run, so they see an opened
-                // database.
+                // db is stored and passed to internalInitInvalidationTracker before the callbacks
+                // run, so they see an opened database.
                 this@AppDatabase_Impl.mDatabase = db
                 this@AppDatabase_Impl.internalInitInvalidationTracker(db)
                 val callbacks = this@AppDatabase_Impl.mCallbacks
