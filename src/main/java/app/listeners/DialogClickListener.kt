@@ -2,6 +2,7 @@ package app.listeners
 
 import android.content.Intent
 import android.os.Build
+import android.provider.Settings
 import android.view.View
 import analytics.logEvent
 import app.backgroundpicker.ConnectionStateDialog
@@ -25,10 +26,10 @@ class DialogClickListener(val source: Any, val id: Int) : View.OnClickListener {
                         try {
                             // The internet connectivity settings panel exists from API 29. Older
                             // releases open Wi-Fi settings instead.
-                            if (Build.VERSION.SDK_INT >= 29) {
-                                hostActivity.startActivity(Intent("android.settings.panel.action.INTERNET_CONNECTIVITY"))
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                hostActivity.startActivity(Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY))
                             } else {
-                                hostActivity.startActivity(Intent("android.settings.WIFI_SETTINGS"))
+                                hostActivity.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                             }
                             // Dismissed only after startActivity returns. If it throws, for
                             // example when no activity handles the intent, the dialog stays open

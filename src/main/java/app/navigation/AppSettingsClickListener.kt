@@ -3,6 +3,7 @@ package app.navigation
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import androidx.fragment.app.Fragment
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.WaitingForListenFragment
 
@@ -12,7 +13,7 @@ class AppSettingsClickListener(fragment: WaitingForListenFragment) :
     private val fragment: Fragment = fragment
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         // A detached fragment has no context. The click is then ignored and the dialog stays open.
         val context = fragment.context ?: return
         val packageName = context.packageName ?: return

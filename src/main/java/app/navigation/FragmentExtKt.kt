@@ -261,7 +261,7 @@ fun BugInsectDetailFragment.startOverlayService(bugInsect: BugInsect) {
     }
     // The intent is built before the activity finishes, while context is still available.
     val intent = Intent(context, OverlayService::class.java)
-    intent.putExtra("bug_insect", bugInsect)
+    intent.putExtra(OverlayService.EXTRA_BUG_INSECT, bugInsect)
     activity?.finish()
     // From API 26 on, a service started this way must call startForeground within the system time
     // limit.

@@ -3,6 +3,7 @@ package app.navigation
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
+import android.provider.Settings
 import androidx.fragment.app.Fragment
 import app.screen.BaseFragment
 import com.valdetra.broken.screen.diamond.bg.data.model.BugInsectWithTimer
@@ -18,7 +19,7 @@ class PermissionRequestAction(fragment: BaseFragment<*>, private val crackScreen
 
         // Without an attached activity, nothing is started.
         val activity = this.fragment.activity ?: return Unit
-        val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:${activity.packageName}"))
+        val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${activity.packageName}"))
         activity.startActivity(intent)
 
         val serviceIntent = Intent(activity, PermissionService::class.java)
@@ -26,8 +27,8 @@ class PermissionRequestAction(fragment: BaseFragment<*>, private val crackScreen
         // extra.
         when {
 
-           crackScreen != null -> serviceIntent.putExtra("extra_crack_screen_permission", crackScreen)
-                bugInsectWithTimer != null -> serviceIntent.putExtra("extra_bug_insect_permission", bugInsectWithTimer)
+           crackScreen != null -> serviceIntent.putExtra(PermissionService.EXTRA_CRACK_SCREEN, crackScreen)
+                bugInsectWithTimer != null -> serviceIntent.putExtra(PermissionService.EXTRA_BUG_INSECT, bugInsectWithTimer)
 
             }
 

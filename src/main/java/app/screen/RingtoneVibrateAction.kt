@@ -13,9 +13,9 @@ class RingtoneVibrateAction(val fragment: WaitingForListenFragment) :
             this.fragment.soundPlayer.play(R.raw.ringtone_fake_call)
             val holder = this.fragment.vibratorHolder
             if (holder.lazyField.value.hasVibrator()) {
-                // Below API 26 (0x1a) the single-duration overload is used; 300000 ms is five
+                // Below API 26 (O) the single-duration overload is used; 300000 ms is five
                 // minutes.
-                if (Build.VERSION.SDK_INT >= 0x1a) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     holder.lazyField.value.vibrate(VibrationEffect.createOneShot(300000L, VibrationEffect.DEFAULT_AMPLITUDE))
                 } else {
                     holder.lazyField.value.vibrate(300000L)

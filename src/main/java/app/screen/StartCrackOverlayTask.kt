@@ -52,12 +52,12 @@ class StartCrackOverlayTask(val fragment: CrackDetailFragment, val button: Int) 
                     }
                     val intent =
                         Intent(this.fragment.getContext(), OverlayService::class.java)
-                    intent.putExtra("screen", screen)
-                    intent.putExtra("extra_crack_mode", mode as Parcelable)
+                    intent.putExtra(OverlayService.EXTRA_SCREEN, screen)
+                    intent.putExtra(OverlayService.EXTRA_CRACK_MODE, mode as Parcelable)
                     this.fragment.getActivity()?.finish()
                     // From API 26, a service started while the app may be in the background has to
                     // use startForegroundService.
-                    if (Build.VERSION.SDK_INT >= 0x1a) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val startContext = this.fragment.getContext()
                         if (startContext != null) {
                             ContextCompat.startForegroundService(startContext, intent)

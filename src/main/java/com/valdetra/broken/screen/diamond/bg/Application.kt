@@ -48,7 +48,7 @@ class Application : android.app.Application() {
         PersistentNotification.bitmapCache
         // Notification channels exist only from API 26; older versions have no
         // createNotificationChannel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel("persistent", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)

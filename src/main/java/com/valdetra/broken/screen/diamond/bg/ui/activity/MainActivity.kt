@@ -11,6 +11,8 @@ import com.valdetra.broken.screen.diamond.bg.R
 import com.valdetra.broken.screen.diamond.bg.data.model.BugInsectWithTimer
 import com.valdetra.broken.screen.diamond.bg.data.model.CrackScreen
 import com.valdetra.broken.screen.diamond.bg.databinding.ActivityMainBinding
+import com.valdetra.broken.screen.diamond.bg.service.OverlayService
+import com.valdetra.broken.screen.diamond.bg.service.PermissionService
 import app.navigation.navigate
 import app.navigation.stopOverlayService
 import app.viewmodel.DualSwitchViewModel
@@ -94,7 +96,7 @@ class MainActivity : ActivityHost(), OnboardingFlowListener {
             this@MainActivity
         ) { enabled: Any? ->
             if (enabled == true) {
-                (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(null, 101)
+                (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(null, OverlayService.NOTIFICATION_ID)
                 stopOverlayService()
             }
             navigate(R.id.homeFragment, null)
@@ -161,8 +163,8 @@ class MainActivity : ActivityHost(), OnboardingFlowListener {
      */
     fun handlePermissionIntent() {
         try {
-            val crackScreenPermission: CrackScreen? = intent?.extras?.getParcelable("extra_crack_screen_permission")
-            val bugInsectPermission: BugInsectWithTimer? = intent?.extras?.getParcelable("extra_bug_insect_permission")
+            val crackScreenPermission: CrackScreen? = intent?.extras?.getParcelable(PermissionService.EXTRA_CRACK_SCREEN)
+            val bugInsectPermission: BugInsectWithTimer? = intent?.extras?.getParcelable(PermissionService.EXTRA_BUG_INSECT)
 
 
             if (crackScreenPermission != null) {

@@ -3,6 +3,7 @@ package com.valdetra.broken.screen.diamond.bg.ui.fragment
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.AnimationDrawable
@@ -253,7 +254,7 @@ class GunDetailFragment : BaseFragment<FragmentGunDetailBinding>() {
                 // first makes the muzzle flash restart from its first frame on every shot.
                 fireAnimation?.stop()
                 fireAnimation?.start()
-                val vibrator = requireContext().getSystemService("vibrator") as Vibrator
+                val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE))
                 } else {
