@@ -68,7 +68,7 @@ class BugInsectDetailFragment :
 
     override fun showConnectionState() {
         super.showConnectionState()
-        binding!!.run {
+        binding.run {
             with (spinner) {
                 // Only the first three timers are offered. Since the sublist starts at 0, a
                 // spinner position is also the index into Timer.values.

@@ -62,34 +62,34 @@ class CrackDetailFragment : BaseFragment<CrackDetailBinding>(), View.OnClickList
         // The stored mode is reset to DEFAULT whenever this screen is shown, so a choice made on
         // an earlier screen does not carry over.
         CrackModePreferences(requireContext()).saveMode("DEFAULT")
-        binding!!.toolbar.toolbarTitle.text = crackScreen.name
-        binding!!.imageCrackDetail.loadRemoteImage(
+        binding.toolbar.toolbarTitle.text = crackScreen.name
+        binding.imageCrackDetail.loadRemoteImage(
             crackScreen.screenUrl.orEmpty(),
             null
         )
-        binding!!.imagePreviewCrack.loadRemoteImage(
+        binding.imagePreviewCrack.loadRemoteImage(
             crackScreen.previewUrl.orEmpty(),
             null
         )
-        binding!!.btnStartPrank.isActivated = true
-        binding!!.toolbar.backButton.setOnClickListener { navigateBack() }
+        binding.btnStartPrank.isActivated = true
+        binding.toolbar.backButton.setOnClickListener { navigateBack() }
         // System back and the toolbar back button share navigateBack, so the click_back event is
         // logged either way.
         addBackPressedCallback { navigateBack() }
-        binding!!.btnStartPrank.setOnClickListener(this)
-        binding!!.llTouch.setOnClickListener(this)
-        binding!!.llShake.setOnClickListener(this)
-        binding!!.toolbar.guidelineButton.apply {
+        binding.btnStartPrank.setOnClickListener(this)
+        binding.llTouch.setOnClickListener(this)
+        binding.llShake.setOnClickListener(this)
+        binding.toolbar.guidelineButton.apply {
             visibility = View.VISIBLE
             setOnClickListener(this@CrackDetailFragment)
         }
-        binding!!.lottieSad.apply {
+        binding.lottieSad.apply {
             setAnimation(R.raw.sad_emoji)
             playAnimation()
             // INFINITE keeps the sad-emoji animation looping for as long as the view exists.
             repeatCount = ValueAnimator.INFINITE
         }
-        loadBanner(requireActivity(), binding!!.banner, "banner_play")
+        loadBanner(requireActivity(), binding.banner, "banner_play")
         logEvent(
             requireContext(),
             "osv_detailed_crack_screen",
@@ -115,7 +115,7 @@ class CrackDetailFragment : BaseFragment<CrackDetailBinding>(), View.OnClickList
      * and dims the other. Any other mode stores DEFAULT and dims both rows.
      */
     fun setMode(mode: CrackMode) {
-        binding!!.let { binding ->
+        binding.let { binding ->
             val touchLayout = binding.llTouch
             val shakeCheckableIcon = binding.ivShakeCheckable
             val shakeTitle = binding.tvShake

@@ -45,22 +45,22 @@ class FakeCallListFragment : BaseFragment<FragmentFakeCallBinding>() {
     override fun showConnectionState() {
         super.showConnectionState()
 
-        binding!!.toolBar.backButton.setOnClickListener {
+        binding.toolBar.backButton.setOnClickListener {
             popBackStack()
         }
 
         addBackPressedCallback { popBackStack() }
 
-        binding!!.toolBar.toolbarTitle.text = getString(R.string.title_fake_call)
+        binding.toolBar.toolbarTitle.text = getString(R.string.title_fake_call)
 
-        binding!!.rvFakeCall.adapter = adapter
+        binding.rvFakeCall.adapter = adapter
         // Three columns per row.
-        binding!!.rvFakeCall.layoutManager = GridLayoutManager(requireContext(), 3)
+        binding.rvFakeCall.layoutManager = GridLayoutManager(requireContext(), 3)
 
         // Analytics event for opening the list
         logEvent(requireContext(), "osv_list_model")
 
-        loadNativeOrBanner("banner_category", "native_category", binding!!.banner, binding!!.nativeAdView)
+        loadNativeOrBanner("banner_category", "native_category", binding.banner, binding.nativeAdView)
     }
 
     override fun onCreateView(
@@ -68,7 +68,7 @@ class FakeCallListFragment : BaseFragment<FragmentFakeCallBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The other methods read binding with !!, so they rely on it being set here first.
+        // The other methods read binding, so they rely on it being set here first.
         val fakeCallBinding = FragmentFakeCallBinding.inflate(layoutInflater)
         binding = fakeCallBinding
         return fakeCallBinding.root

@@ -17,15 +17,15 @@ import app.screen.BaseFragment
 class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
     override fun showConnectionState() {
         super.showConnectionState()
-        binding!!.toolbarWrapper.toolbarTitle.text = getString(R.string.feedback_setting_text)
-        binding!!.toolbarWrapper.backButton.setOnClickListener(DialogClickListener(this, 9))
+        binding.toolbarWrapper.toolbarTitle.text = getString(R.string.feedback_setting_text)
+        binding.toolbarWrapper.backButton.setOnClickListener(DialogClickListener(this, 9))
         // The toolbar arrow and the system back action both pop one entry.
         addBackPressedCallback { popBackStack(null) }
 
         // Send posts the trimmed text, then closes the screen; blank text only shows a toast.
-        binding!!.btnSend.setOnClickListener(ViewClickDispatcher(this, 10))
+        binding.btnSend.setOnClickListener(ViewClickDispatcher(this, 10))
 
-        binding!!.edtFeedBack.addTextChangedListener(object :
+        binding.edtFeedBack.addTextChangedListener(object :
             android.text.TextWatcher {
             // Only afterTextChanged is used; the other two callbacks are empty because TextWatcher
             // requires them.
@@ -48,7 +48,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
             override fun afterTextChanged(editable: Editable?) {
                 // Whitespace-only input counts as empty and leaves the button inactive. Only the
                 // activated state changes; the click listener is set regardless.
-                binding!!.btnSend.isActivated = !(binding!!.edtFeedBack.text.isNullOrBlank())
+                binding.btnSend.isActivated = !(binding.edtFeedBack.text.isNullOrBlank())
             }
         })
 
@@ -61,7 +61,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // binding must be assigned here because showConnectionState reads it with !!.
+        // binding must be assigned here because showConnectionState reads it.
         val feedbackBinding = FragmentFeedbackBinding.inflate(layoutInflater)
         binding = feedbackBinding
         return feedbackBinding.root

@@ -53,17 +53,17 @@ class GunListFragment : BaseFragment<FragmentGunListBinding>() {
         super.showConnectionState()
         // The toolbar button and system back share onBackClicked, so both paths log the same event
         // and navigate the same way.
-        binding!!.toolBar.backButton.setOnClickListener {
+        binding.toolBar.backButton.setOnClickListener {
             onBackClicked()
         }
         addBackPressedCallback {
             onBackClicked()
         }
-        binding!!.toolBar.toolbarTitle.text = getString(R.string.title_gun)
+        binding.toolBar.toolbarTitle.text = getString(R.string.title_gun)
         // Two columns.
-        binding!!.rvGuns.layoutManager = GridLayoutManager(requireContext(), 2)
-        binding!!.rvGuns.adapter = gunAdapter
-        loadNativeOrBanner("banner_category", "native_category", binding!!.banner, binding!!.nativeAdView)
+        binding.rvGuns.layoutManager = GridLayoutManager(requireContext(), 2)
+        binding.rvGuns.adapter = gunAdapter
+        loadNativeOrBanner("banner_category", "native_category", binding.banner, binding.nativeAdView)
 
         logEvent(requireContext(), "osv_list_gun_sound")
     }

@@ -61,18 +61,18 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
                 }
 
                 R.id.btn_speaker -> {
-                    fragment.binding!!.apply {
+                    fragment.binding.apply {
                         val isActive = btnSpeaker.isActivated.not()
                         btnSpeaker.isActivated = isActive
                     }
                     // An activated speaker button means sound on. It starts activated, so the
                     // first tap mutes.
-                    val muted = !fragment.binding!!.btnSpeaker.isActivated
+                    val muted = !fragment.binding.btnSpeaker.isActivated
                     fragment.playerController.player?.volume = if (muted) 0f else 1f
                 }
 
                 R.id.btn_show_camera -> {
-                    fragment.binding!!.apply {
+                    fragment.binding.apply {
                         val isShow = pvCamera.isVisible.not()
                         pvCamera.visibility =
                             if (isShow) View.VISIBLE else View.GONE
@@ -118,19 +118,19 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
     override fun showConnectionState() {
         super.showConnectionState()
         addBackPressedCallback { endCall() }
-        loadNativeAd(binding!!.nativeAdView, "native_calling")
-        loadNativeAd(binding!!.nativeAdView2, "native_play_2")
+        loadNativeAd(binding.nativeAdView, "native_calling")
+        loadNativeAd(binding.nativeAdView2, "native_play_2")
         // The spinner stays up for remote videos until the file is played. Local videos hide it
         // immediately.
-        binding!!.loading.isVisible = true
+        binding.loading.isVisible = true
         // Set before any playback starts, so errors from the first video also reach onError.
         playerController.onReady = ::onError
         if (callModel.location == CallModel.LOCAL) {
-            binding!!.loading.isVisible = false
+            binding.loading.isVisible = false
 
             playerController.playVideo(
                 callModel.video,
-                binding!!.vvBackground
+                binding.vvBackground
             )
 
             startCountdownTimer()
@@ -159,7 +159,7 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
             }
         }, ContextCompat.getMainExecutor(requireContext()))
 
-        with(binding!!) {
+        with(binding) {
             btnShowCamera.setOnClickListener { handleClick(this@InCallFragment, it) }
             btnSpeaker.setOnClickListener { handleClick(this@InCallFragment, it) }
             btnSwitchCamera.setOnClickListener { handleClick(this@InCallFragment, it) }
@@ -168,8 +168,8 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
 
 
         // Initial state matches sound on and camera shown. The click handlers toggle from here.
-        binding!!.btnSpeaker.isActivated = true
-        binding!!.btnShowCamera.isActivated = true
+        binding.btnSpeaker.isActivated = true
+        binding.btnShowCamera.isActivated = true
 
 
         logEvent(requireContext(), "osv_in_call")
@@ -182,7 +182,7 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
 
         // Set up the preview use case
         val preview = Preview.Builder().build()
-        preview.setSurfaceProvider(binding!!.pvCamera.surfaceProvider)
+        preview.setSurfaceProvider(binding.pvCamera.surfaceProvider)
 
         try {
             // Unbind any bound use cases before rebinding
@@ -211,10 +211,10 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
             callModel.duration - (elapsedSeconds * 1000),
             onTick = { minutes, seconds ->
                 val formattedTime = formatSecondsToHHMMSS(minutes * 60 + seconds)
-                binding!!.tvTimeCall.text = formattedTime
+                binding.tvTimeCall.text = formattedTime
                 elapsedSeconds++
             }, onFinish = {
-                binding!!.tvTimeCall.text = "00:00:00"
+                binding.tvTimeCall.text = "00:00:00"
             })
         // Stored in the session so onStop and endCall can cancel whichever timer is current.
         callCountDownTimer = timer
@@ -232,7 +232,7 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
      * found.
      */
     private fun playDownloadedVideo() {
-        binding!!.loading.hide()
+        binding.loading.hide()
 
         val folder =
             File(requireContext().filesDir.absolutePath + "/PD/Video")
@@ -243,7 +243,7 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
         val file = File(folder.absolutePath, callModel.video)
         playerController.playVideo(
             file.absolutePath,
-            binding!!.vvBackground
+            binding.vvBackground
         )
         startCountdownTimer()
     }

@@ -197,7 +197,7 @@ https://play.google.com/store/apps/details?id=$packageName
 
     override fun showConnectionState() {
         super.showConnectionState()
-        binding!!.toolbar.apply {
+        binding.toolbar.apply {
             toolbarTitle.text = getString(R.string.text_setting)
             backButton.setOnClickListener(FragmentClickListener(this@SettingFragment, 20))
         }
@@ -216,17 +216,17 @@ https://play.google.com/store/apps/details?id=$packageName
             AdManager.getInstance(hostActivity).isPrivacyOptionsRequired(hostActivity)
         }
         // GONE also removes the entry from the layout, so the other items close the gap.
-        binding!!.settingCmp.visibility = if (isShowCmp) View.VISIBLE else View.GONE
+        binding.settingCmp.visibility = if (isShowCmp) View.VISIBLE else View.GONE
 
         // All five entries share one handler that branches on the view id; btn_back is not wired
         // here and gets its own listener in the toolbar block.
-        binding!!.settingFeedbackContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
-        binding!!.settingPolicyContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
-        binding!!.settingRateContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
-        binding!!.settingShareContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
-        binding!!.settingCmp.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
+        binding.settingFeedbackContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
+        binding.settingPolicyContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
+        binding.settingRateContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
+        binding.settingShareContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
+        binding.settingCmp.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
         logEvent(requireContext(), "osv_setting")
-        loadNativeAd(binding!!.nativeAd, "native_setting")
+        loadNativeAd(binding.nativeAd, "native_setting")
     }
 
     override fun onCreateView(

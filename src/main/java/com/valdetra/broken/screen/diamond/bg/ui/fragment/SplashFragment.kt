@@ -83,7 +83,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(), ConsentCallback {
         val barColor = Color.parseColor("#364F6B")
         activity?.window?.statusBarColor = barColor
         activity?.window?.navigationBarColor = barColor
-        binding!!.tvVersion.text = requireContext().getString(R.string.version_text_format, "1.5.8")
+        binding.tvVersion.text = requireContext().getString(R.string.version_text_format, "1.5.8")
         binding.ivIcon.loadResourceImage(R.mipmap.ic_launcher)
         // Daily reminders: store the remote config and schedule the next one (or cancel them).
         scheduleDailyNotification(requireContext())
