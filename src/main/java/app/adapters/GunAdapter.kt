@@ -66,9 +66,7 @@ class GunAdapter(
         val binding = viewHolder.binding
 
         binding.label.text = item.name
-        val imageView = binding.image
-        val imageUrl = item.imageUrl
-        imageView.loadRemoteImage(imageUrl, binding.progress)
+        binding.image.loadRemoteImage(item.imageUrl, binding.progress)
         // Rotation is absolute, in clockwise degrees. 270 is a quarter turn counter-clockwise, and
         // rebinding a recycled view does not stack it.
         binding.image.rotation = 270f

@@ -4,7 +4,6 @@ import android.view.View
 import analytics.logEvent
 import com.valdetra.broken.screen.diamond.bg.R
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.FeedbackFragment
-import databinding.FragmentFeedbackBinding
 import app.backgroundpicker.DiscardChangesDialog
 import app.backgroundpicker.RequestPermissionDialog
 import app.navigation.popBackStack
@@ -24,11 +23,11 @@ class ViewClickDispatcher(val target: Any, val clickType: Int) : View.OnClickLis
             10 -> {
                 val fragment = target as FeedbackFragment
                 logEvent(fragment.requireContext(), "click_send_feedback")
-                val text = (fragment.binding as FragmentFeedbackBinding).edtFeedBack.text
+                val text = fragment.binding.edtFeedBack.text
                 if (text.isNullOrBlank()) {
                     fragment.showToast(fragment.getString(R.string.content_fill_feedback))
                 } else {
-                    val message = (fragment.binding as FragmentFeedbackBinding).edtFeedBack.text.toString().trim()
+                    val message = fragment.binding.edtFeedBack.text.toString().trim()
                     if (fragment.context != null) {
                         FeedbackSender.send(fragment.requireContext(), message)
                     }

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -22,7 +21,7 @@ import remote.ApiService
 fun ImageView.loadResourceImage(resource: Int) {
     val thumbnail = Glide.with(this)
         .asDrawable()
-        .clone() as RequestBuilder<Drawable>
+        .clone()
     val request = Glide.with(this).asDrawable()
     request.load(resource)
         .thumbnail(thumbnail)
@@ -46,14 +45,14 @@ fun ImageView.loadRemoteImage(url: String, progress: CircularProgressIndicator?)
     headerBuilder.addHeader("Authorization", "token $token")
     val headers = headerBuilder.build()
 
-    (Glide.with(this).asDrawable().load(
+    Glide.with(this).asDrawable().load(
         GlideUrl(
             ApiService().getRemoteConfig().getString("asset_base_url") + url,
             headers
         )
     ).placeholder(
         ContextCompat.getDrawable(context, R.drawable.bg_place_holder)
-    ) as RequestBuilder<Drawable>).listener(object : RequestListener<Drawable> {
+    ).listener(object : RequestListener<Drawable> {
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             progress?.visibility = View.GONE
             return false

@@ -3,15 +3,13 @@ package app.screen
 import android.view.View
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.CrackDetailFragment
 import analytics.logEvent
-import ui.binding.CrackDetailBinding as CrackSadBinding
 
 /**
  * An index of 0 logs the "got it" click; any other value shows the sad animation.
  */
 class CrackDetailAction(val fragment: CrackDetailFragment, val index: Int) : () -> Unit {
     override fun invoke() {
-        val clickType = index
-        when (clickType) {
+        when (index) {
             0 -> {
                 logEvent(
                     this.fragment.requireContext(),
@@ -21,8 +19,8 @@ class CrackDetailAction(val fragment: CrackDetailFragment, val index: Int) : () 
                 return Unit
             }
             else -> {
-                // binding!! throws if the view has already been destroyed.
-                val lottieSad = (this.fragment.binding!! as CrackSadBinding).lottieSad
+                // binding throws if the view has already been destroyed.
+                val lottieSad = this.fragment.binding.lottieSad
                 lottieSad.visibility = View.VISIBLE
                 // The hide step is posted to run 2000 ms after the animation becomes visible.
                 this.fragment.mainHandler.postDelayed(

@@ -2,7 +2,6 @@ package app.screen
 
 import com.valdetra.broken.screen.diamond.bg.data.model.DiamondBG
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.DiamondDetailFragment
-import ui.binding.OnboardingBinding
 
 /**
  * An index of 0 observes the wallpaper list (the only use the detail screen makes of it).
@@ -13,10 +12,9 @@ class DiamondDetailHandler(val fragment: DiamondDetailFragment, val index: Int) 
         0 -> {
             val listWallpaper = param1 as List<DiamondBG>?
             if (!listWallpaper.isNullOrEmpty()) {
-                val binding = this.fragment.binding!! as OnboardingBinding
                 // A page limit of size − 1 keeps every page alive. For example, 5 wallpapers give
                 // a limit of 4.
-                binding.pager.setOffscreenPageLimit(listWallpaper.size - 1)
+                this.fragment.binding.pager.setOffscreenPageLimit(listWallpaper.size - 1)
                 this.fragment.adapterLazy.value.submitList(listWallpaper)
             }
             return Unit

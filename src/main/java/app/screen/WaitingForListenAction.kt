@@ -15,7 +15,7 @@ class WaitingForListenAction(val fragment: WaitingForListenFragment, val callCou
                 return Unit
             }
             else -> {
-                return (this.fragment.argsLazy.value as WaitingForListenFragmentArgs).callTime
+                return this.fragment.argsLazy.value.callTime
             }
         }
     }

@@ -23,7 +23,7 @@ class DispatchLambda(
         return when (id) {
             0 -> {
                 target as RateAppDialogFragment
-                val rating = value as kotlin.Int
+                val rating = value as Int
                 val binding =
                     target.binding!!
                 // Any rating enables the button. Only 5 makes it a rate action, and every other

@@ -80,7 +80,7 @@ class RateAppDialogFragment : BottomSheetDialogFragment(),
         if (appName.isNotEmpty()) {
             val title = this.getString(
                 R.string.rate_app_title_app_name,
-                *arrayOf(appName)
+                appName
             )
             this.binding!!.textAppName.text = title
         }

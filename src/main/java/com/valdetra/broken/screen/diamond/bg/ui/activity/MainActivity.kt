@@ -143,7 +143,6 @@ class MainActivity : ActivityHost(), OnboardingFlowListener {
         if (AdManager.instance == null) {
             AdManager.instance = AdManager(this)
         }
-        AdManager.instance!!
         IronSource.onPause(this)
     }
 
@@ -152,7 +151,6 @@ class MainActivity : ActivityHost(), OnboardingFlowListener {
         if (AdManager.instance == null) {
             AdManager.instance = AdManager(this)
         }
-        AdManager.instance!!
         IronSource.onResume(this)
     }
 

@@ -126,7 +126,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 Feature.CRACK_SCREEN -> {
                     logEvent(requireContext(), "click_crack_screen")
                     // The remote flag picks the crack screen version before the ad is shown
-                    if (ApiService().getRemoteConfig().getBoolean("pd_enable_crack_v2") ?: false) {
+                    if (ApiService().getRemoteConfig().getBoolean("pd_enable_crack_v2")) {
                         showAdThen(requireActivity(), "full_home") {
                             HomeCrackGunRunnable(this@HomeFragment, 0).run()
                         }
@@ -193,7 +193,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     logEvent(requireContext(), "click_crack_screen")
                     // The flag is read on every click, not once when the list is set up. A missing
                     // value counts as false and opens the first crack screen.
-                    if (ApiService().getRemoteConfig().getBoolean("pd_enable_crack_v2") ?: false) {
+                    if (ApiService().getRemoteConfig().getBoolean("pd_enable_crack_v2")) {
                         showAdThen(requireActivity(), "full_home") {
                             HomeCrackGunRunnable(this@HomeFragment, 2).run()
                         }
@@ -255,7 +255,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
         // A missing "pd_enable_home_v2" value counts as false, so the Feature list is used. Each
         // adapter is fed its own enum's toListCheckFakeCall() list.
-        if (ApiService().getRemoteConfig().getBoolean("pd_enable_home_v2") ?: false) {
+        if (ApiService().getRemoteConfig().getBoolean("pd_enable_home_v2")) {
             binding.rvFeatures.adapter = featureV2Adapter
             featureV2Adapter.submitList(FeatureV2.toListCheckFakeCall())
         } else {

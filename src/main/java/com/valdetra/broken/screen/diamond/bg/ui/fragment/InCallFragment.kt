@@ -9,7 +9,6 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navOptions
@@ -189,7 +188,7 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
             cameraProvider.unbindAll()
 
             cameraProvider.bindToLifecycle(
-                this as LifecycleOwner,
+                this,
                 cameraSelector,
                 preview
             )

@@ -207,7 +207,7 @@ https://play.google.com/store/apps/details?id=$packageName
             navigateHome()
         }
         // The CMP entry is shown only when remote config allows it and the ad manager reports it is needed
-        val apiService: ApiService = lazy { ApiService() }.value
+        val apiService = ApiService()
         // Only the exact string "0" hides the entry; any other value falls through to the ad
         // manager check.
         val isCmpDisabled = apiService.getRemoteConfig().getString("is_show_cmp_pp") == "0"

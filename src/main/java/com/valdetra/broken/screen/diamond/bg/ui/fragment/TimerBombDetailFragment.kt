@@ -45,7 +45,7 @@ class TimerBombDetailFragment :
        * Starting countdown in milliseconds. The plus and minus buttons change it, and it is passed
        * to the result screen on start.
        */
-      private var timeMillis : kotlin.Long = 5000L
+      private var timeMillis : Long = 5000L
 
 
       private val featureAdapter : FeatureAdapter by lazy {
