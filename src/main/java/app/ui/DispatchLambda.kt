@@ -59,7 +59,7 @@ class DispatchLambda(
                 // enabled receives shouldReset, so a running overlay without the extra sets it to
                 // false. Only when neither holds is the ad flag set back to true.
                 if (shouldReset || target.isOverlayServiceRunning()) {
-                    target.featureViewModel.value.enabled.setValue(
+                    target.dualSwitchViewModel.value.enabled.setValue(
                         shouldReset
                     )
                 } else {

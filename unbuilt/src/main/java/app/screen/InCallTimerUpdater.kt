@@ -14,8 +14,8 @@ class InCallTimerUpdater(private val fragment: InCallFragment) : (Any?, Any?) ->
             (fragment.getCallModel().duration / 1000) - left
 
         // Throws if the view binding has already been cleared.
-        val b = fragment.binding!! as InCallBinding
-        b.timerText.text = fragment.getString(
+        val binding = fragment.binding!! as InCallBinding
+        binding.timerText.text = fragment.getString(
             R.string.title_format_timer,
             total,
             (fragment.getCallModel().duration / 1000) - left

@@ -7,8 +7,8 @@ import com.valdetra.broken.screen.diamond.bg.ui.fragment.TimerBombDetailFragment
  * Adapts onClickListener to the (View) -> Any type and always returns Unit.
  */
 class TimerBombClickReference(private val receiver: TimerBombDetailFragment) : (View) -> Any {
-    override fun invoke(p0: View): Any {
-        receiver.onClickListener(p0)
+    override fun invoke(view: View): Any {
+        receiver.onClickListener(view)
         return Unit
     }
 }

@@ -48,7 +48,7 @@ import app.viewmodel.DualSwitchViewModel
  */
 class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private val loadingViewModel by activityViewModel<DiamondBGLoaderViewModel>()
-    val featureViewModel = activityViewModel<DualSwitchViewModel>()
+    val dualSwitchViewModel = activityViewModel<DualSwitchViewModel>()
     private val preferences by inject<AssetRepository>()
 
     /**

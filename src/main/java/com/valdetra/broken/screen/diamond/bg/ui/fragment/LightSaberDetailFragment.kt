@@ -63,17 +63,17 @@ class LightSaberDetailFragment : BaseFragment<LightSaberDetailBinding>() {
         FeatureAdapter(::onBottomFeatureClick)
     }
 
-    private val featureViewModel: BackgroundSearchViewModel by activityViewModel()
+    private val backgroundViewModel: BackgroundSearchViewModel by activityViewModel()
 
     val soundPlayer: SoundPlayer by inject()
 
     private var hideJob: Job? = null
 
     override fun setUpViews() {
-        featureViewModel.lightSaber.observe(viewLifecycleOwner, {
+        backgroundViewModel.lightSaber.observe(viewLifecycleOwner, {
             DispatchLambda(this, 7).invoke(it)
         })
-        featureViewModel.background.observe(viewLifecycleOwner, {
+        backgroundViewModel.background.observe(viewLifecycleOwner, {
             if (it.imageUrl.isNotEmpty()) binding.ivBackground.loadRemoteImage(it.imageUrl, null)
         })
 
@@ -82,12 +82,12 @@ class LightSaberDetailFragment : BaseFragment<LightSaberDetailBinding>() {
     @SuppressLint("ClickableViewAccessibility")
     override fun showConnectionState() {
         super.showConnectionState()
-        val single = Single.fromCallable(LightSaberLoader(featureViewModel.repository.source, lightSaber.id))
+        val single = Single.fromCallable(LightSaberLoader(backgroundViewModel.repository.source, lightSaber.id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val observer = ConsumerSingleObserver(LightSaberSubscriber(featureViewModel), SimpleErrorLogger.instance)
+        val observer = ConsumerSingleObserver(LightSaberSubscriber(backgroundViewModel), SimpleErrorLogger.instance)
         single.subscribe(observer)
-        observer.disposeOnDestroy(featureViewModel)
+        observer.disposeOnDestroy(backgroundViewModel)
         // A missing value also hides the list; only true keeps it.
         if (ApiService().getRemoteConfig().getBoolean("pd_enable_bottom_feature_list") != true) {
             binding.rvFeatures.visibility = View.GONE
@@ -149,7 +149,7 @@ class LightSaberDetailFragment : BaseFragment<LightSaberDetailBinding>() {
             }
             return@setOnTouchListener true
         }
-        featureViewModel.searchBackground("light_saber")
+        backgroundViewModel.searchBackground("light_saber")
         val context = requireContext()
         logEvent(context, "osv_detailed_bomb", mapOf("item_id" to lightSaber.name))
     }
@@ -191,7 +191,7 @@ class LightSaberDetailFragment : BaseFragment<LightSaberDetailBinding>() {
             R.id.btn_back -> showInterstitialAd(requireActivity(), R.id.timerBombListFragment)
             R.id.btn_set_background -> {
                 val onBackgroundChanged = {
-                    featureViewModel.searchBackground("light_saber")
+                    backgroundViewModel.searchBackground("light_saber")
                 }
 
                 val sheet = BackgroundPickerSheet()

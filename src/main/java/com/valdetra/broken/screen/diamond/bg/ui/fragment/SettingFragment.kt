@@ -97,7 +97,7 @@ https://play.google.com/store/apps/details?id=$packageName
                 // dialog instead.
                 if (!isAdded || isDetached) return
 
-                val feedbackBottomSheet = RateAppDialogFragment().apply {
+                val rateDialog = RateAppDialogFragment().apply {
                     arguments = bundleOf(
                         "email" to "feedback@contact.example",
                         "appName" to appName
@@ -105,7 +105,7 @@ https://play.google.com/store/apps/details?id=$packageName
                 }
                 // The tag is the name under which the fragment manager can look this dialog up
                 // later.
-                feedbackBottomSheet.show(childFragmentManager, "RateAppBottomSheetFragment")
+                rateDialog.show(childFragmentManager, "RateAppBottomSheetFragment")
             }
 
             R.id.setting_policy_container -> {

@@ -30,8 +30,8 @@ import app.viewmodel.SwitchViewModel
 
 class SplashFragment : BaseFragment<FragmentSplashBinding>(), ConsentCallback {
 
-    private val crackViewModel: DualSwitchViewModel by activityViewModel()
-    private val bugInsectViewModel: SwitchViewModel by activityViewModel()
+    private val dualSwitchViewModel: DualSwitchViewModel by activityViewModel()
+    private val switchViewModel: SwitchViewModel by activityViewModel()
 
     private val assetRepository by inject<AssetRepository>()
 
@@ -98,9 +98,9 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(), ConsentCallback {
         // If both push flags are set, the crack one wins. Either push branch skips the consent
         // check and never calls finishSplash here.
         if (fromCrackPushNotify) {
-            crackViewModel.visible.value = true
+            dualSwitchViewModel.visible.value = true
         } else if (fromBugInsectPushNotify) {
-            bugInsectViewModel.state.value = true
+            switchViewModel.state.value = true
         } else {
             val hostActivity = requireActivity()
             // The consent check runs on a TaskExecutor, and every consent outcome except

@@ -49,10 +49,10 @@ class TimerBombListFragment : BaseFragment<TimerBombListBinding>() {
     override fun setUpViews() {
 
         // Observing with viewLifecycleOwner detaches the observer when the view is destroyed.
-        // toList() submits a copy, so later changes to event.data don't alter the submitted list.
+        // toList() submits a copy, so later changes to the live list don't alter the submitted one.
         // Null data is passed on as null.
-        timerBombViewModel.timerBombs.observe(viewLifecycleOwner) { event ->
-            adapter.submitList(event?.toList())
+        timerBombViewModel.timerBombs.observe(viewLifecycleOwner) { timerBombs ->
+            adapter.submitList(timerBombs?.toList())
         }
     }
 
