@@ -14,11 +14,11 @@ import app.navigation.stopOverlayService
 import prefs.CrackModePreferences
 
 /**
- * A button value of 0 starts the crack overlay; any other value only navigates back.
+ * An action of 0 starts the crack overlay; any other value only navigates back.
  */
-class StartCrackOverlayTask(val fragment: CrackDetailFragment, val button: Int) : Runnable {
+class StartCrackOverlayTask(val fragment: CrackDetailFragment, val action: Int) : Runnable {
     override fun run() {
-        when (button) {
+        when (action) {
             0 -> {
                 val context = this.fragment.getContext()
                 // A null context means the fragment is no longer attached, so nothing is started.
