@@ -75,7 +75,7 @@ class ElectricFireAdapter(val onItemClick: ((ElectricFire) -> Unit)? = null) :
         }
 
         // The preview files are served from a repository that requires an access token
-        val apiService by lazy { ApiService() }
+        val apiService = ApiService()
         // A new ApiService is made on each bind, and its token goes only into this request's
         // Authorization header.
         val token = apiService.getToken()

@@ -119,9 +119,7 @@ class TransparentActivity : AppCompatActivity() {
 
             val url: String? = intent?.extras?.getString("url_fire")
             if (url != null) {
-                val apiService: ApiService by lazy {
-                    ApiService()
-                }
+                val apiService = ApiService()
 
                 // The fire animation is fetched from a private repository with a token from remote config
                 val accessToken = apiService.getRemoteConfig().getString("pd_access_token")
