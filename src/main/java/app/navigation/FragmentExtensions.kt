@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.withResumed
+import androidx.lifecycle.whenResumed
 import androidx.lifecycle.lifecycleScope
 
 import ri.AdCallback
@@ -286,4 +287,14 @@ fun SplashFragment.showSplashAd(isTimeOut: Boolean, callback: SplashFragment) {
     // Returns without requesting consent when the fragment is detached.
     val activity = activity ?: return
     AdManager.getInstance(activity).requestConsentInfo(activity, null, isTimeOut, callback)
+}
+
+/**
+ * Waits until the view lifecycle is resumed. Throws if the fragment has no view yet.
+ */
+suspend fun Fragment.launchOnResumed(method: () -> Unit) {
+    val viewLifecycleOwner = viewLifecycleOwner
+    val viewLifecycleRegistry = viewLifecycleOwner.lifecycle
+    viewLifecycleRegistry.whenResumed { method() }
+
 }
