@@ -293,8 +293,6 @@ fun SplashFragment.showSplashAd(isTimeOut: Boolean, callback: SplashFragment) {
  * Waits until the view lifecycle is resumed. Throws if the fragment has no view yet.
  */
 suspend fun Fragment.launchOnResumed(method: () -> Unit) {
-    val viewLifecycleOwner = viewLifecycleOwner
-    val viewLifecycleRegistry = viewLifecycleOwner.lifecycle
-    viewLifecycleRegistry.whenResumed { method() }
+    viewLifecycleOwner.lifecycle.whenResumed { method() }
 
 }

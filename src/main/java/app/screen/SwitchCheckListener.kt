@@ -12,7 +12,6 @@ import app.navigation.stopOverlayService
 class SwitchCheckListener(val owner: BaseFragment<*>, val kind: Int) :
     CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
-        val onLabel = "on"
         when (kind) {
             0 -> {
                 val fragment = owner as BugInsectListFragment
@@ -30,7 +29,7 @@ class SwitchCheckListener(val owner: BaseFragment<*>, val kind: Int) :
                     fragment.requireContext(),
                     "click_switch_bug_screen",
                     mapOf(
-                        "mode" to if (!checked) "off" else onLabel
+                        "mode" to if (!checked) "off" else "on"
                     )
                 )
             }
@@ -47,7 +46,7 @@ class SwitchCheckListener(val owner: BaseFragment<*>, val kind: Int) :
                     fragment.requireContext(),
                     "click_switch_crack_screen",
                     mapOf(
-                        "mode" to if (!checked) "off" else onLabel
+                        "mode" to if (!checked) "off" else "on"
                     )
                 )
             }
