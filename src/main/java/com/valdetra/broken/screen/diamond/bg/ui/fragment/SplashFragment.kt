@@ -33,7 +33,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(), ConsentCallback {
     private val dualSwitchViewModel: DualSwitchViewModel by activityViewModel()
     private val switchViewModel: SwitchViewModel by activityViewModel()
 
-    private val assetRepository by inject<AssetRepository>()
+    private val preferences by inject<AssetRepository>()
 
     override fun onConsentFormError(error: FormError) {
         finishSplash()
