@@ -2,6 +2,7 @@ package app.listeners
 
 import android.content.Intent
 import android.os.Build
+import android.provider.Settings
 import android.view.View
 import analytics.logEvent
 import app.backgroundpicker.ConnectionStateDialog
@@ -11,7 +12,7 @@ import com.valdetra.broken.screen.diamond.bg.ui.fragment.FeedbackFragment
 
 // Shared click listener; id selects which target and action handle the click.
 class DialogClickListener(val source: Any, val id: Int) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // As in FragmentClickListener, an unknown id does nothing. A source of the wrong type
         // throws ClassCastException.
         when(id){
@@ -25,10 +26,10 @@ class DialogClickListener(val source: Any, val id: Int) : View.OnClickListener {
                         try {
                             // The internet connectivity settings panel exists from API 29. Older
                             // releases open Wi-Fi settings instead.
-                            if (Build.VERSION.SDK_INT >= 29) {
-                                hostActivity.startActivity(Intent("android.settings.panel.action.INTERNET_CONNECTIVITY"))
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                hostActivity.startActivity(Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY))
                             } else {
-                                hostActivity.startActivity(Intent("android.settings.WIFI_SETTINGS"))
+                                hostActivity.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                             }
                             // Dismissed only after startActivity returns. If it throws, for
                             // example when no activity handles the intent, the dialog stays open

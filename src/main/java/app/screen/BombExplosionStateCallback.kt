@@ -29,7 +29,7 @@ internal class BombExplosionStateCallback(private val fragment: BombExplosionFra
         isFirstResource: Boolean
     ): Boolean {
         val gif = resource
-        // Vibration stays off while the explosion plays; the end callback turns it back on.
+        // The phone vibrates while the explosion plays; the end callback stops it.
         fragment.toggleVibration(false)
 
         fragment.state = BombState.EXPLODING
@@ -42,7 +42,7 @@ internal class BombExplosionStateCallback(private val fragment: BombExplosionFra
             1
         ), 1_000)
 
-        fragment.controller.play(R.raw.bomb_explosion)
+        fragment.soundPlayer.play(R.raw.bomb_explosion)
         gif.registerAnimationCallback(BombExplosionCallback(fragment))
         // Returning false lets Glide still set the GIF on its target.
         return false

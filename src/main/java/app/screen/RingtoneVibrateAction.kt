@@ -11,11 +11,11 @@ class RingtoneVibrateAction(val fragment: WaitingForListenFragment) :
         // Ring and vibrate on every even tick
         if (seconds.toInt() % 2 == 0) {
             this.fragment.soundPlayer.play(R.raw.ringtone_fake_call)
-            val holder = this.fragment.serviceHolder
+            val holder = this.fragment.vibratorHolder
             if (holder.vibrator.value.hasVibrator()) {
-                // Below API 26 (0x1a) the single-duration overload is used; 300000 ms is five
+                // Below API 26 (O) the single-duration overload is used; 300000 ms is five
                 // minutes.
-                if (Build.VERSION.SDK_INT >= 0x1a) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     holder.vibrator.value.vibrate(VibrationEffect.createOneShot(300000L, VibrationEffect.DEFAULT_AMPLITUDE))
                 } else {
                     holder.vibrator.value.vibrate(300000L)

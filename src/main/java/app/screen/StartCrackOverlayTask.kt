@@ -9,16 +9,16 @@ import com.valdetra.broken.screen.diamond.bg.data.model.CrackMode
 import com.valdetra.broken.screen.diamond.bg.service.OverlayService
 import com.valdetra.broken.screen.diamond.bg.ui.fragment.CrackDetailFragment
 import app.navigation.isOverlayServiceRunning
-import app.navigation.showBugDialog
+import app.navigation.showPermissionDialog
 import app.navigation.stopOverlayService
 import prefs.CrackModePreferences
 
 /**
- * A button value of 0 starts the crack overlay; any other value only navigates back.
+ * An action of 0 starts the crack overlay; any other value only navigates back.
  */
-class StartCrackOverlayTask(val fragment: CrackDetailFragment, val button: Int) : Runnable {
+class StartCrackOverlayTask(val fragment: CrackDetailFragment, val action: Int) : Runnable {
     override fun run() {
-        when (button) {
+        when (action) {
             0 -> {
                 val context = this.fragment.getContext()
                 // A null context means the fragment is no longer attached, so nothing is started.
@@ -28,7 +28,7 @@ class StartCrackOverlayTask(val fragment: CrackDetailFragment, val button: Int) 
                 // Without the draw-over-other-apps permission, a dialog is shown instead of
                 // starting the service.
                 if (!Settings.canDrawOverlays(context)) {
-                    this.fragment.showBugDialog(
+                    this.fragment.showPermissionDialog(
                         this.fragment.crackScreen,
                         null,
                         CrackDetailAction(this.fragment, 1)
@@ -52,12 +52,12 @@ class StartCrackOverlayTask(val fragment: CrackDetailFragment, val button: Int) 
                     }
                     val intent =
                         Intent(this.fragment.getContext(), OverlayService::class.java)
-                    intent.putExtra("screen", screen)
-                    intent.putExtra("extra_crack_mode", mode as Parcelable)
+                    intent.putExtra(OverlayService.EXTRA_SCREEN, screen)
+                    intent.putExtra(OverlayService.EXTRA_CRACK_MODE, mode as Parcelable)
                     this.fragment.getActivity()?.finish()
                     // From API 26, a service started while the app may be in the background has to
                     // use startForegroundService.
-                    if (Build.VERSION.SDK_INT >= 0x1a) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val startContext = this.fragment.getContext()
                         if (startContext != null) {
                             ContextCompat.startForegroundService(startContext, intent)

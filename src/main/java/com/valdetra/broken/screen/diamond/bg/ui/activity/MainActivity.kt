@@ -11,6 +11,8 @@ import com.valdetra.broken.screen.diamond.bg.R
 import com.valdetra.broken.screen.diamond.bg.data.model.BugInsectWithTimer
 import com.valdetra.broken.screen.diamond.bg.data.model.CrackScreen
 import com.valdetra.broken.screen.diamond.bg.databinding.ActivityMainBinding
+import com.valdetra.broken.screen.diamond.bg.service.OverlayService
+import com.valdetra.broken.screen.diamond.bg.service.PermissionService
 import app.navigation.navigate
 import app.navigation.stopOverlayService
 import app.viewmodel.DualSwitchViewModel
@@ -22,18 +24,18 @@ import app.ads.AdManager
 import app.ads.MobileAdsInitializer
 import ads.appopen.AppOpenManager
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.language_onboard.OnboardingFlowListener as BlockedUnits
+import com.language_onboard.OnboardingFlowListener
 import analytics.logEvent
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ads.AdCallback
 
-class MainActivity : AppCompatActivity(), BlockedUnits {
+class MainActivity : AppCompatActivity(), OnboardingFlowListener {
     /**
      * Nav controller
      */
     lateinit var navController: NavController
-    private val settingsViewModel: DualSwitchViewModel by viewModel()
+    private val dualSwitchViewModel: DualSwitchViewModel by viewModel()
     private val switchViewModel: SwitchViewModel by viewModel()
     private val notificationViewModel: NotificationViewModel by viewModel()
     /**
@@ -90,16 +92,16 @@ class MainActivity : AppCompatActivity(), BlockedUnits {
         }
         // Remove-effect path: true cancels the effect notification and stops the overlay; any
         // value then returns to home.
-        settingsViewModel.enabled.observe(
+        dualSwitchViewModel.enabled.observe(
             this@MainActivity
         ) { enabled: Any? ->
             if (enabled == true) {
-                (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(null, 101)
+                (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(null, OverlayService.NOTIFICATION_ID)
                 stopOverlayService()
             }
             navigate(R.id.homeFragment, null)
         }
-        settingsViewModel.visible.observe(
+        dualSwitchViewModel.visible.observe(
             this@MainActivity
         ) { visible: Any? ->
             // true: back from the overlay-permission screen for a crack effect (splash push flag).
@@ -141,7 +143,6 @@ class MainActivity : AppCompatActivity(), BlockedUnits {
         if (AdManager.instance == null) {
             AdManager.instance = AdManager(this)
         }
-        AdManager.instance!!
         IronSource.onPause(this)
     }
 
@@ -150,7 +151,6 @@ class MainActivity : AppCompatActivity(), BlockedUnits {
         if (AdManager.instance == null) {
             AdManager.instance = AdManager(this)
         }
-        AdManager.instance!!
         IronSource.onResume(this)
     }
 
@@ -161,8 +161,8 @@ class MainActivity : AppCompatActivity(), BlockedUnits {
      */
     fun handlePermissionIntent() {
         try {
-            val crackScreenPermission: CrackScreen? = intent?.extras?.getParcelable("extra_crack_screen_permission")
-            val bugInsectPermission: BugInsectWithTimer? = intent?.extras?.getParcelable("extra_bug_insect_permission")
+            val crackScreenPermission: CrackScreen? = intent?.extras?.getParcelable(PermissionService.EXTRA_CRACK_SCREEN)
+            val bugInsectPermission: BugInsectWithTimer? = intent?.extras?.getParcelable(PermissionService.EXTRA_BUG_INSECT)
 
 
             if (crackScreenPermission != null) {

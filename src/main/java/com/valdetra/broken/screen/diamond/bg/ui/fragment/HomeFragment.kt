@@ -1,6 +1,6 @@
 package com.valdetra.broken.screen.diamond.bg.ui.fragment
 
-import app.adapters.FeatureAdapter2
+import app.adapters.FeatureGridAdapter
 import app.adapters.FeatureV2Adapter
 import app.ads.config.AdFormat
 import app.ads.AdManager
@@ -35,7 +35,7 @@ import app.navigation.addBackPressedCallback
 import app.navigation.loadResourceImage
 import app.navigation.navigate
 import app.navigation.showAdThen as showAdThenExt
-import app.navigation.loadNativeOrBanner as showNativeAd
+import app.navigation.loadNativeOrBanner
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.data.AppPreferences
@@ -48,7 +48,7 @@ import app.viewmodel.DualSwitchViewModel
  */
 class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private val loadingViewModel by activityViewModel<DiamondBGLoaderViewModel>()
-    val featureViewModel = activityViewModel<DualSwitchViewModel>()
+    val dualSwitchViewModel = activityViewModel<DualSwitchViewModel>()
     private val preferences by inject<AppPreferences>()
 
     /**
@@ -107,7 +107,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
      * requireContext() and requireActivity() run at click time, while the fragment is attached.
      */
     private val featureAdapter by lazy {
-        FeatureAdapter2 { feature ->
+        FeatureGridAdapter { feature ->
             when (feature) {
                 Feature.TIMER_BOMB -> {
                     logEvent(requireContext(), "click_timer_bomb")
@@ -126,7 +126,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 Feature.CRACK_SCREEN -> {
                     logEvent(requireContext(), "click_crack_screen")
                     // The remote flag picks the crack screen version before the ad is shown
-                    if (ApiService().getRemoteConfig().getBoolean("pd_enable_crack_v2") ?: false) {
+                    if (ApiService().getRemoteConfig().getBoolean("pd_enable_crack_v2")) {
                         showAdThen(requireActivity(), "full_home") {
                             HomeCrackGunRunnable(this@HomeFragment, 0).run()
                         }
@@ -193,7 +193,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     logEvent(requireContext(), "click_crack_screen")
                     // The flag is read on every click, not once when the list is set up. A missing
                     // value counts as false and opens the first crack screen.
-                    if (ApiService().getRemoteConfig().getBoolean("pd_enable_crack_v2") ?: false) {
+                    if (ApiService().getRemoteConfig().getBoolean("pd_enable_crack_v2")) {
                         showAdThen(requireActivity(), "full_home") {
                             HomeCrackGunRunnable(this@HomeFragment, 2).run()
                         }
@@ -255,7 +255,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
         // A missing "pd_enable_home_v2" value counts as false, so the Feature list is used. Each
         // adapter is fed its own enum's toListCheckFakeCall() list.
-        if (ApiService().getRemoteConfig().getBoolean("pd_enable_home_v2") ?: false) {
+        if (ApiService().getRemoteConfig().getBoolean("pd_enable_home_v2")) {
             binding.rvFeatures.adapter = featureV2Adapter
             featureV2Adapter.submitList(FeatureV2.toListCheckFakeCall())
         } else {
@@ -282,7 +282,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // Clears the loading state once setup is done, even if diamondBug never emits.
         loadingViewModel.loading.setValue(false)
 
-        showNativeAd("banner_home", "native_home", binding.banner, binding.nativeAdView)
+        loadNativeOrBanner("banner_home", "native_home", binding.banner, binding.nativeAdView)
 
         logEvent(requireContext(), "osv_home")
     }

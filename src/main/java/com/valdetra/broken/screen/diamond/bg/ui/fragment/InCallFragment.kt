@@ -9,7 +9,6 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navOptions
@@ -34,8 +33,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InCallFragment : BaseFragment<FragmentInCallBinding>() {
 
-    private val callViewModel by navArgs<InCallFragmentArgs>()
-    private val callModel by lazy { callViewModel.callModel }
+    private val args by navArgs<InCallFragmentArgs>()
+    private val callModel by lazy { args.callModel }
     private val playerController: VideoPlayerController by inject()
 
     var elapsedSeconds: Long = 0
@@ -49,30 +48,30 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
     private var cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
 
 
-    private val stateViewModel by viewModel<CallViewModel>()
+    private val callViewModel by viewModel<CallViewModel>()
 
     companion object {
         const val DEFAULT_CODE = 0
-        fun handleClick(fragment: InCallFragment, it: View?) {
-            when (it?.id) {
+        fun handleClick(fragment: InCallFragment, view: View?) {
+            when (view?.id) {
                 R.id.btn_end_call -> {
                     logEvent(fragment.requireContext(), "click_end_call")
                     fragment.endCall()
                 }
 
                 R.id.btn_speaker -> {
-                    fragment.binding!!.apply {
+                    fragment.binding.apply {
                         val isActive = btnSpeaker.isActivated.not()
                         btnSpeaker.isActivated = isActive
                     }
                     // An activated speaker button means sound on. It starts activated, so the
                     // first tap mutes.
-                    val muted = !fragment.binding!!.btnSpeaker.isActivated
+                    val muted = !fragment.binding.btnSpeaker.isActivated
                     fragment.playerController.player?.volume = if (muted) 0f else 1f
                 }
 
                 R.id.btn_show_camera -> {
-                    fragment.binding!!.apply {
+                    fragment.binding.apply {
                         val isShow = pvCamera.isVisible.not()
                         pvCamera.visibility =
                             if (isShow) View.VISIBLE else View.GONE
@@ -108,8 +107,8 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
     }
 
     override fun setUpViews() {
-        stateViewModel.apply {
-            toDownloadVideo.observe(viewLifecycleOwner) {
+        callViewModel.apply {
+            videoDownloaded.observe(viewLifecycleOwner) {
                 playDownloadedVideo()
             }
         }
@@ -118,19 +117,19 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
     override fun showConnectionState() {
         super.showConnectionState()
         addBackPressedCallback { endCall() }
-        loadNativeAd(binding!!.nativeAdView, "native_calling")
-        loadNativeAd(binding!!.nativeAdView2, "native_play_2")
+        loadNativeAd(binding.nativeAdView, "native_calling")
+        loadNativeAd(binding.nativeAdView2, "native_play_2")
         // The spinner stays up for remote videos until the file is played. Local videos hide it
         // immediately.
-        binding!!.loading.isVisible = true
+        binding.loading.isVisible = true
         // Set before any playback starts, so errors from the first video also reach onError.
         playerController.onReady = ::onError
         if (callModel.location == CallModel.LOCAL) {
-            binding!!.loading.isVisible = false
+            binding.loading.isVisible = false
 
             playerController.playVideo(
                 callModel.video,
-                binding!!.vvBackground
+                binding.vvBackground
             )
 
             startCountdownTimer()
@@ -144,7 +143,7 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
             if (file.exists()) {
                 playDownloadedVideo()
             } else {
-                stateViewModel.downloadVideo(callModel)
+                callViewModel.downloadVideo(callModel)
             }
         }
 
@@ -159,7 +158,7 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
             }
         }, ContextCompat.getMainExecutor(requireContext()))
 
-        with(binding!!) {
+        with(binding) {
             btnShowCamera.setOnClickListener { handleClick(this@InCallFragment, it) }
             btnSpeaker.setOnClickListener { handleClick(this@InCallFragment, it) }
             btnSwitchCamera.setOnClickListener { handleClick(this@InCallFragment, it) }
@@ -168,8 +167,8 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
 
 
         // Initial state matches sound on and camera shown. The click handlers toggle from here.
-        binding!!.btnSpeaker.isActivated = true
-        binding!!.btnShowCamera.isActivated = true
+        binding.btnSpeaker.isActivated = true
+        binding.btnShowCamera.isActivated = true
 
 
         logEvent(requireContext(), "osv_in_call")
@@ -182,14 +181,14 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
 
         // Set up the preview use case
         val preview = Preview.Builder().build()
-        preview.setSurfaceProvider(binding!!.pvCamera.surfaceProvider)
+        preview.setSurfaceProvider(binding.pvCamera.surfaceProvider)
 
         try {
             // Unbind any bound use cases before rebinding
             cameraProvider.unbindAll()
 
             cameraProvider.bindToLifecycle(
-                this as LifecycleOwner,
+                this,
                 cameraSelector,
                 preview
             )
@@ -211,10 +210,10 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
             callModel.duration - (elapsedSeconds * 1000),
             onTick = { minutes, seconds ->
                 val formattedTime = formatSecondsToHHMMSS(minutes * 60 + seconds)
-                binding!!.tvTimeCall.text = formattedTime
+                binding.tvTimeCall.text = formattedTime
                 elapsedSeconds++
             }, onFinish = {
-                binding!!.tvTimeCall.text = "00:00:00"
+                binding.tvTimeCall.text = "00:00:00"
             })
         // Stored in the session so onStop and endCall can cancel whichever timer is current.
         callCountDownTimer = timer
@@ -232,7 +231,7 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
      * found.
      */
     private fun playDownloadedVideo() {
-        binding!!.loading.hide()
+        binding.loading.hide()
 
         val folder =
             File(requireContext().filesDir.absolutePath + "/PD/Video")
@@ -243,7 +242,7 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
         val file = File(folder.absolutePath, callModel.video)
         playerController.playVideo(
             file.absolutePath,
-            binding!!.vvBackground
+            binding.vvBackground
         )
         startCountdownTimer()
     }
@@ -259,18 +258,18 @@ class InCallFragment : BaseFragment<FragmentInCallBinding>() {
         playerController.player = null
         callCountDownTimer?.cancel()
 
-        val viewResult = VideoCallStatus.ENDCALL
-        val itemId = R.id.waitingForListenFragment
-        val itemResult =
-            WaitingForListenFragmentArgs(callModel, elapsedSeconds.toInt(), viewResult).toBundle()
+        val callStatus = VideoCallStatus.ENDCALL
+        val destinationId = R.id.waitingForListenFragment
+        val waitingArgs =
+            WaitingForListenFragmentArgs(callModel, elapsedSeconds.toInt(), callStatus).toBundle()
 
         activity?.let {
             try {
                 // launchSingleTop avoids stacking a second waiting screen. Navigation failures are
                 // only logged, leaving the user here.
                 it.findNavController(R.id.nav_host_fragment).navigate(
-                    itemId,
-                    itemResult,
+                    destinationId,
+                    waitingArgs,
                     navOptions { launchSingleTop = true }
                 )
             } catch (e: Exception) {

@@ -57,23 +57,23 @@ class LightSaberDetailFragment : BaseFragment<FragmentLightSaberDetailBinding>()
 
     private val args by navArgs<LightSaberDetailFragmentArgs>()
 
-    private val timerBomb: TimerBomb by lazy { args.lightSaber }
+    private val lightSaber: TimerBomb by lazy { args.lightSaber }
 
     private val adapter by lazy {
         FeatureAdapter(::onBottomFeatureClick)
     }
 
-    private val featureViewModel: BackgroundSearchViewModel by activityViewModel()
+    private val backgroundViewModel: BackgroundSearchViewModel by activityViewModel()
 
-    val vibrationHelper: SoundPlayer by inject()
+    val soundPlayer: SoundPlayer by inject()
 
     private var hideJob: Job? = null
 
     override fun setUpViews() {
-        featureViewModel.lightSaber.observe(viewLifecycleOwner, {
+        backgroundViewModel.lightSaber.observe(viewLifecycleOwner, {
             DispatchLambda(this, 7).invoke(it)
         })
-        featureViewModel.background.observe(viewLifecycleOwner, {
+        backgroundViewModel.background.observe(viewLifecycleOwner, {
             if (it.imageUrl.isNotEmpty()) binding.ivBackground.loadRemoteImage(it.imageUrl, null)
         })
 
@@ -82,12 +82,12 @@ class LightSaberDetailFragment : BaseFragment<FragmentLightSaberDetailBinding>()
     @SuppressLint("ClickableViewAccessibility")
     override fun showConnectionState() {
         super.showConnectionState()
-        val single = Single.fromCallable(LightSaberLoader(featureViewModel.repository.source, timerBomb.id))
+        val single = Single.fromCallable(LightSaberLoader(backgroundViewModel.repository.source, lightSaber.id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val observer = ConsumerSingleObserver(LightSaberSubscriber(featureViewModel), SimpleErrorLogger.instance)
+        val observer = ConsumerSingleObserver(LightSaberSubscriber(backgroundViewModel), SimpleErrorLogger.instance)
         single.subscribe(observer)
-        observer.disposeOnDestroy(featureViewModel)
+        observer.disposeOnDestroy(backgroundViewModel)
         // A missing value also hides the list; only true keeps it.
         if (ApiService().getRemoteConfig().getBoolean("pd_enable_bottom_feature_list") != true) {
             binding.rvFeatures.visibility = View.GONE
@@ -102,7 +102,7 @@ class LightSaberDetailFragment : BaseFragment<FragmentLightSaberDetailBinding>()
         binding.toolbar.backButton.setOnClickListener { onClickListener(it) }
         binding.btnSetBackground.setOnClickListener(DebouncedClickListener(::onClickListener))
         addBackPressedCallback { hideLightSaber() }
-        binding.toolbar.toolbarTitle.text = timerBomb.name
+        binding.toolbar.toolbarTitle.text = lightSaber.name
         // Pivot at the top edge, so changing scaleY stretches or shrinks the blade from its top.
         binding.ivLightSaber.pivotY = 0f
         vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -149,9 +149,9 @@ class LightSaberDetailFragment : BaseFragment<FragmentLightSaberDetailBinding>()
             }
             return@setOnTouchListener true
         }
-        featureViewModel.searchBackground("light_saber")
+        backgroundViewModel.searchBackground("light_saber")
         val context = requireContext()
-        logEvent(context, "osv_detailed_bomb", mapOf("item_id" to timerBomb.name))
+        logEvent(context, "osv_detailed_bomb", mapOf("item_id" to lightSaber.name))
     }
 
     fun hideLightSaber() {
@@ -161,9 +161,9 @@ class LightSaberDetailFragment : BaseFragment<FragmentLightSaberDetailBinding>()
         hideJob = CoroutineScope(Dispatchers.Main).launch {
             while (true) {
                 // Any playing sound is stopped and released on each step.
-                if (vibrationHelper.isPlaying()) {
-                    vibrationHelper.stop()
-                    vibrationHelper.release()
+                if (soundPlayer.isPlaying()) {
+                    soundPlayer.stop()
+                    soundPlayer.release()
                 }
                 // Shrinks 0.01 per step with a 1 ms delay, so a full blade at 1.0 takes about 100
                 // steps.
@@ -191,7 +191,7 @@ class LightSaberDetailFragment : BaseFragment<FragmentLightSaberDetailBinding>()
             R.id.btn_back -> showInterstitialAd(requireActivity(), R.id.timerBombListFragment)
             R.id.btn_set_background -> {
                 val onBackgroundChanged = {
-                    featureViewModel.searchBackground("light_saber")
+                    backgroundViewModel.searchBackground("light_saber")
                 }
 
                 val sheet = BackgroundPickerSheet()
@@ -214,8 +214,8 @@ class LightSaberDetailFragment : BaseFragment<FragmentLightSaberDetailBinding>()
     /**
      * true stops the vibration, false starts it.
      */
-    fun updateVibration(enable: Boolean) {
-        if (enable) {
+    fun updateVibration(stopVibration: Boolean) {
+        if (stopVibration) {
             vibrator?.cancel()
             return
         }

@@ -97,7 +97,7 @@ https://play.google.com/store/apps/details?id=$packageName
                 // dialog instead.
                 if (!isAdded || isDetached) return
 
-                val feedbackBottomSheet = RateAppDialogFragment().apply {
+                val rateDialog = RateAppDialogFragment().apply {
                     arguments = bundleOf(
                         "email" to "feedback@contact.example",
                         "appName" to appName
@@ -105,7 +105,7 @@ https://play.google.com/store/apps/details?id=$packageName
                 }
                 // The tag is the name under which the fragment manager can look this dialog up
                 // later.
-                feedbackBottomSheet.show(childFragmentManager, "RateAppBottomSheetFragment")
+                rateDialog.show(childFragmentManager, "RateAppBottomSheetFragment")
             }
 
             R.id.setting_policy_container -> {
@@ -125,17 +125,17 @@ https://play.google.com/store/apps/details?id=$packageName
             }
 
             R.id.setting_cmp -> {
-                val mActivity = activity ?: return
-                val adManagerLazy = AdManager.getInstance(mActivity)
-                val consentUtils = adManagerLazy.consentManager.value
+                val hostActivity = activity ?: return
+                val adManager = AdManager.getInstance(hostActivity)
+                val consentUtils = adManager.consentManager.value
                 val consentSuccessNotified = AtomicBoolean(true)
                 val consentErrorNotified = AtomicBoolean(true)
                 // Also taken before the request, so the listener compares the result against the
                 // consent held when the entry was tapped.
-                val hasFullConsent = ConsentUtils.hasFullConsent(mActivity)
+                val hasFullConsent = ConsentUtils.hasFullConsent(hostActivity)
 
                 val consentInformation =
-                    UserMessagingPlatform.getConsentInformation(mActivity)
+                    UserMessagingPlatform.getConsentInformation(hostActivity)
                 // Read before the update request below, so this is the requirement status already
                 // stored on the device, not the refreshed one.
                 val requiresConsent =
@@ -149,12 +149,12 @@ https://play.google.com/store/apps/details?id=$packageName
                 // The same consentErrorNotified flag goes to both listeners, so whichever one runs
                 // first sees and changes the state the other reads.
                 consentInformation.requestConsentInfoUpdate(
-                    mActivity,
+                    hostActivity,
                     params,
                     PrivacyOptionsListener(
                         requiresConsent,
                         consentUtils,
-                        mActivity,
+                        hostActivity,
                         this,
                         consentErrorNotified,
                         consentSuccessNotified,
@@ -197,7 +197,7 @@ https://play.google.com/store/apps/details?id=$packageName
 
     override fun showConnectionState() {
         super.showConnectionState()
-        binding!!.toolbar.apply {
+        binding.toolbar.apply {
             toolbarTitle.text = getString(R.string.text_setting)
             backButton.setOnClickListener(FragmentClickListener(this@SettingFragment, 20))
         }
@@ -207,26 +207,26 @@ https://play.google.com/store/apps/details?id=$packageName
             navigateHome()
         }
         // The CMP entry is shown only when remote config allows it and the ad manager reports it is needed
-        val apiService: ApiService = lazy { ApiService() }.value
+        val apiService = ApiService()
         // Only the exact string "0" hides the entry; any other value falls through to the ad
         // manager check.
         val isCmpDisabled = apiService.getRemoteConfig().getString("is_show_cmp_pp") == "0"
         val isShowCmp = if (isCmpDisabled) false else {
-            val mActivity = requireActivity()
-            AdManager.getInstance(mActivity).isPrivacyOptionsRequired(mActivity)
+            val hostActivity = requireActivity()
+            AdManager.getInstance(hostActivity).isPrivacyOptionsRequired(hostActivity)
         }
         // GONE also removes the entry from the layout, so the other items close the gap.
-        binding!!.settingCmp.visibility = if (isShowCmp) View.VISIBLE else View.GONE
+        binding.settingCmp.visibility = if (isShowCmp) View.VISIBLE else View.GONE
 
         // All five entries share one handler that branches on the view id; btn_back is not wired
         // here and gets its own listener in the toolbar block.
-        binding!!.settingFeedbackContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
-        binding!!.settingPolicyContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
-        binding!!.settingRateContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
-        binding!!.settingShareContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
-        binding!!.settingCmp.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
+        binding.settingFeedbackContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
+        binding.settingPolicyContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
+        binding.settingRateContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
+        binding.settingShareContainer.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
+        binding.settingCmp.setOnClickListener(DebouncedClickListener(::onSettingItemClick))
         logEvent(requireContext(), "osv_setting")
-        loadNativeAd(binding!!.nativeAd, "native_setting")
+        loadNativeAd(binding.nativeAd, "native_setting")
     }
 
     override fun onCreateView(

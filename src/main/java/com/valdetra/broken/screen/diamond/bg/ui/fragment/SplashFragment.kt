@@ -30,10 +30,10 @@ import app.viewmodel.SwitchViewModel
 
 class SplashFragment : BaseFragment<FragmentSplashBinding>(), ConsentCallback {
 
-    private val crackViewModel: DualSwitchViewModel by activityViewModel()
-    private val bugInsectViewModel: SwitchViewModel by activityViewModel()
+    private val dualSwitchViewModel: DualSwitchViewModel by activityViewModel()
+    private val switchViewModel: SwitchViewModel by activityViewModel()
 
-    private val consentService by inject<AppPreferences>()
+    private val preferences by inject<AppPreferences>()
 
     override fun onConsentFormError(error: FormError) {
         finishSplash()
@@ -83,7 +83,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(), ConsentCallback {
         val barColor = Color.parseColor("#364F6B")
         activity?.window?.statusBarColor = barColor
         activity?.window?.navigationBarColor = barColor
-        binding!!.tvVersion.text = requireContext().getString(R.string.version_text_format, "1.5.8")
+        binding.tvVersion.text = requireContext().getString(R.string.version_text_format, "1.5.8")
         binding.ivIcon.loadResourceImage(R.mipmap.ic_launcher)
         // Daily reminders: store the remote config and schedule the next one (or cancel them).
         scheduleDailyNotification(requireContext())
@@ -98,9 +98,9 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(), ConsentCallback {
         // If both push flags are set, the crack one wins. Either push branch skips the consent
         // check and never calls finishSplash here.
         if (fromCrackPushNotify) {
-            crackViewModel.visible.value = true
+            dualSwitchViewModel.visible.value = true
         } else if (fromBugInsectPushNotify) {
-            bugInsectViewModel.state.value = true
+            switchViewModel.state.value = true
         } else {
             val hostActivity = requireActivity()
             // The consent check runs on a TaskExecutor, and every consent outcome except

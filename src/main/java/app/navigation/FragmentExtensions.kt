@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.withResumed
+import androidx.lifecycle.whenResumed
 import androidx.lifecycle.lifecycleScope
 
 import app.ads.AdCallback
@@ -90,8 +91,8 @@ fun Fragment.navigate(id: Int, bundle: Bundle? = null) {
 }
 
 /**
- * Both branches call b() only when k(...) returns true. Any exception, including requireActivity
- * on a detached fragment, is printed and swallowed.
+ * Both branches leave telling the destination listeners to popBackStack. Any exception, including
+ * requireActivity on a detached fragment, is printed and swallowed.
  */
 fun Fragment.popBackStack(destinationId: Int? = null) {
     try {
@@ -101,12 +102,12 @@ fun Fragment.popBackStack(destinationId: Int? = null) {
                 // popBackStack has already told the destination listeners
             }
         } else {
-            // Returns early on an empty g so that f() has an entry to read. A null result still
-            // throws at !! and is caught below.
+            // Returns early on an empty back stack so that currentDestination has an entry to read. A
+            // null result still throws at !! and is caught below.
             if (navController.currentBackStack.value.isEmpty()) return
-            val peekDestination = navController.currentDestination
-            val startDestinationId = peekDestination!!.id
-            if (navController.popBackStack(startDestinationId, true, false)) {
+            val currentDestination = navController.currentDestination
+            val currentDestinationId = currentDestination!!.id
+            if (navController.popBackStack(currentDestinationId, true, false)) {
                 // popBackStack has already told the destination listeners
             }
         }
@@ -234,19 +235,19 @@ fun Fragment.isOverlayServiceRunning(): Boolean {
     return false
 }
 
-fun BaseFragment<*>.showBugDialog(
-    data: CrackScreen? = null,
+fun BaseFragment<*>.showPermissionDialog(
+    crackScreen: CrackScreen? = null,
     bugInsect: BugInsectWithTimer? = null,
-    actionToolTip: () -> Unit
+    onCancel: () -> Unit
 ) {
     showDialog(
         RequestPermissionDialog().apply {
             onOkClick = PermissionRequestAction(
-                fragment = this@showBugDialog,
-                crackScreen = data,
+                fragment = this@showPermissionDialog,
+                crackScreen = crackScreen,
                 bugInsectWithTimer = bugInsect
             )
-            onCancelClick = ActionInvoker(1, actionToolTip)
+            onCancelClick = ActionInvoker(1, onCancel)
         },
         null
     )
@@ -259,7 +260,7 @@ fun BugInsectDetailFragment.startOverlayService(bugInsect: BugInsect) {
     }
     // The intent is built before the activity finishes, while context is still available.
     val intent = Intent(context, OverlayService::class.java)
-    intent.putExtra("bug_insect", bugInsect)
+    intent.putExtra(OverlayService.EXTRA_BUG_INSECT, bugInsect)
     activity?.finish()
     // From API 26 on, a service started this way must call startForeground within the system time
     // limit.
@@ -284,4 +285,12 @@ fun SplashFragment.showSplashAd(isTimeOut: Boolean, callback: SplashFragment) {
     // Returns without requesting consent when the fragment is detached.
     val activity = activity ?: return
     AdManager.getInstance(activity).requestConsentInfo(activity, null, isTimeOut, callback)
+}
+
+/**
+ * Waits until the view lifecycle is resumed. Throws if the fragment has no view yet.
+ */
+suspend fun Fragment.launchOnResumed(method: () -> Unit) {
+    viewLifecycleOwner.lifecycle.whenResumed { method() }
+
 }

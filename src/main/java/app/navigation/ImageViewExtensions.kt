@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -22,7 +21,7 @@ import remote.ApiService
 fun ImageView.loadResourceImage(resource: Int) {
     val thumbnail = Glide.with(this)
         .asDrawable()
-        .clone() as RequestBuilder<Drawable>
+        .clone()
     val request = Glide.with(this).asDrawable()
     request.load(resource)
         .thumbnail(thumbnail)
@@ -34,9 +33,9 @@ fun ImageView.tintImage(resource: Int) {
     this.imageTintList = ColorStateList.valueOf(color)
 }
 
-fun ImageView.loadRemoteImage(url: String, refImage: CircularProgressIndicator?) {
+fun ImageView.loadRemoteImage(url: String, progress: CircularProgressIndicator?) {
     // The indicator is shown before the request, and either listener callback hides it again.
-    refImage?.show()
+    progress?.show()
 
     // Raw repository content is requested with the token from remote config
     val token = ApiService().getRemoteConfig().getString("pd_access_token")
@@ -46,21 +45,21 @@ fun ImageView.loadRemoteImage(url: String, refImage: CircularProgressIndicator?)
     headerBuilder.addHeader("Authorization", "token $token")
     val headers = headerBuilder.build()
 
-    (Glide.with(this).asDrawable().load(
+    Glide.with(this).asDrawable().load(
         GlideUrl(
             ApiService().getRemoteConfig().getString("asset_base_url") + url,
             headers
         )
     ).placeholder(
         ContextCompat.getDrawable(context, R.drawable.bg_place_holder)
-    ) as RequestBuilder<Drawable>).listener(object : RequestListener<Drawable> {
+    ).listener(object : RequestListener<Drawable> {
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-            refImage?.visibility = View.GONE
+            progress?.visibility = View.GONE
             return false
         }
 
         override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-            refImage?.visibility = View.GONE
+            progress?.visibility = View.GONE
             return false
         }
     })
@@ -70,8 +69,7 @@ fun ImageView.loadRemoteImage(url: String, refImage: CircularProgressIndicator?)
 fun loadUriImage(uri: Uri, view: ImageView) {
     Glide.with(view.context).asDrawable().run {
         val request = load(uri)
-        // Only android.resource URIs get the extra y() step. Other schemes load the request as
-        // built.
+        // android.resource URIs load the request as built, the same as every other scheme.
         when (uri.scheme) {
             ContentResolver.SCHEME_ANDROID_RESOURCE -> {
                 request
