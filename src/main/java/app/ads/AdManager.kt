@@ -717,18 +717,17 @@ class AdManager(context: Context) {
             val isSplashNativeLoaded = isNativeAdLoaded(this, "splash")
             val isNativeBackupLoaded = isNativeAdLoaded(this, null, "splash_native_backup")
             if (!isSplashLoaded && !isSplashNativeLoaded && !isBackupLoaded && !isNativeBackupLoaded) {
-                callback?.run() // Proceed if no ads are loaded
+                callback.run() // Proceed if no ads are loaded
                 return
             }
 
-            val nativeCallback = Runnable { callback?.run() }
             // The placement's active flag chooses showWithLoading over a plain show.
             if (isAutoShowEnabled(activity, adKey)) {
                 val loaderInter = getInterstitialLoader()
-                loaderInter.showAllAdsSequentiallyDirect(activity, adKey, nativeCallback)
+                loaderInter.showAllAdsSequentiallyDirect(activity, adKey, callback)
             } else {
                 val loaderInter = getInterstitialLoader()
-                loaderInter.show(activity, adKey, nativeCallback)
+                loaderInter.show(activity, adKey, callback)
             }
         } else if (adType == AdFormat.OPEN) {
             val callback = onCompleteCallback

@@ -13,6 +13,5 @@ class RequestConfiguration private constructor(val tagForChildDirectedTreatment:
     companion object {
         const val TAG_FOR_CHILD_DIRECTED_TREATMENT_UNSPECIFIED = -1
         const val TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE = 0
-        const val TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE = 1
     }
 }
